@@ -1,0 +1,11 @@
+package app.welrolio.api;
+
+public class ApiConstants
+{
+    /**
+     * No fields or methods; building an instance does nothing.
+     */
+    public ApiConstants()
+    {
+    }
+}

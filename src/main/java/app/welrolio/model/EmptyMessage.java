@@ -1,0 +1,8 @@
+package app.welrolio.model;
+
+/**
+ * Empty model class.
+ */
+class EmptyMessage
+{
+}

@@ -1,0 +1,9 @@
+package app.welrolio.response;
+
+/**
+ * Basic WELROLIO response without additional fields.
+ *
+ */
+public class BasicResponse extends WelrolioResponse
+{
+}

@@ -1,0 +1,9 @@
+package app.wisp.model;
+
+/**
+ * Server-side account status for this device.
+ */
+public enum AuthorisationState {
+	ASAuthorised,
+    ASNotAuthorised
+};

@@ -1,0 +1,8 @@
+package app.wisp.model;
+
+/**
+ * Has no message constructor.
+ */
+public class GenericLibraryException extends Exception
+{
+}

@@ -1,0 +1,7 @@
+package app.wisp.model;
+
+/**
+ * Declares no members.
+ */
+public class LibraryMarker {
+}

@@ -1,0 +1,20 @@
+package app.wisp.model;
+
+/**
+ * Runs local unregistering off the caller's thread.
+ */
+class UnregisterTask implements Runnable
+{
+	final WelrolioLibrary library;
+	
+	UnregisterTask(WelrolioLibrary library) {
+		this.library = library;
+	}
+	
+	@Override
+	public void run()
+	{
+		library.unregisterLocally();
+	}
+	
+}

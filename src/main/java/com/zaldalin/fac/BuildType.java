@@ -1,0 +1,10 @@
+package com.zaldalin.fac;
+
+/**
+ * Chooses the build label in AppSettings.getBuildLabel.
+ */
+public enum BuildType {
+	ALPHA,
+	BETA,
+	LIVE
+}

@@ -1,0 +1,7 @@
+package com.zaldalin.fac.connect;
+
+/**
+ * Has no members; nothing in the package is kept here.
+ */
+class ConnectHelper {
+}

@@ -1,0 +1,8 @@
+package com.zaldalin.fac.connect;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker {
+
+}

@@ -1,0 +1,7 @@
+package com.zaldalin.fac.connect.models;
+
+/**
+ * Public class with no members.
+ */
+public class ConnectionStub {
+}

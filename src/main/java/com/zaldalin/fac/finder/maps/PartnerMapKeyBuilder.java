@@ -1,0 +1,91 @@
+package com.zaldalin.fac.finder.maps;
+
+import com.zaldalin.fac.BaseActivity;
+import com.zaldalin.fac.finder.SiteIconResolver;
+import com.zaldalin.fac.finder.SiteTypeComparator;
+import com.zaldalin.fac.finder.LibraryNotReadyException;
+import com.zaldalin.fac.finder.maps.list.RowEntry;
+import com.zaldalin.fac.finder.maps.list.RowType;
+import com.zaldalin.fac.settings.SettingsManager;
+import com.zaldalin.fac.utils.lookup.SiteTypeNames;
+import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFSiteType;
+import com.zaldalin.hsflibrary.PublicClasses.HSFTransferException;
+import com.cablevision.optimum.hsf.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+
+/**
+ * Same key as the base builder but with a partner hotspot row in place of the overlay rows.
+ */
+public class PartnerMapKeyBuilder extends MapKeyBuilder {
+
+	public PartnerMapKeyBuilder(BaseActivity activity) {
+		super(activity);
+	}
+
+	@Override
+	public ArrayList<RowEntry>getKeyItems() {
+		ArrayList<RowEntry> rows = new ArrayList<RowEntry>();
+		ArrayList<HSFSiteType> siteTypes;
+
+		// "Map Pin Key" Header
+		rows.add(new RowEntry(
+				activity.getString(R.string.map_pins_map_key_header).toUpperCase(Locale.UK),
+				RowType.HEADER, -1));
+
+		// "Individual Hotspot" row
+		rows.add(new RowEntry(
+				activity.getString(R.string.individual_hotspot_about_text),
+				RowType.ROW, R.drawable.map_icon));
+
+		// "Clustered Hotspot" row
+		rows.add(new RowEntry(
+				activity.getString(R.string.clustered_hotspot_about_text),
+				RowType.ROW, R.drawable.map_icon_5));
+		
+		// "Coverage Overlay" row
+		if (SettingsManager.getInstance(activity).isShowGradientCoverage()) {
+			rows.add(new RowEntry(activity.getString(
+					R.string.coverage_overlay_about_text),
+					RowType.ROW, R.drawable.radius_circle_transparent));
+		}
+		
+		// "Partner Hotspot" row
+		rows.add(new RowEntry(activity.getString(R.string.map_key_header_partner_hotspot),
+		                      RowType.ROW, R.drawable.map_icon_partner));
+
+		// A header and row for each site type
+		siteTypes = null;
+		
+		// A transfer failure just drops the site types section; a library that isn't ready also
+		// tells the user, and the key is still returned without that section.
+		try {
+			siteTypes = activity.getPublicClasses().getSiteTypes();
+		} catch (HSFTransferException e) {
+			// ignore error
+		} catch (LibraryNotReadyException e) {
+			// Fatal error, tell user
+			activity.showMessage(activity.getString(R.string.error_mesage_library_fatal_error));
+		}
+		
+		// Null and empty lists are treated alike, so no site types header is shown with nothing
+		// under it.
+		if (siteTypes == null || siteTypes.size() == 0) {
+			// no site types so skip the site types section
+		} else {
+			rows.add(new RowEntry(activity.getString(R.string.site_types_map_key_header).toUpperCase(Locale.UK),
+					RowType.HEADER, -1));
+
+			// Sorts the list returned by the library in place before the rows are built.
+			Collections.sort(siteTypes, new SiteTypeComparator(activity, activity));
+			for (HSFSiteType siteType : siteTypes) {
+				rows.add(new RowEntry(SiteTypeNames.getSiteTypeName(siteType
+						.getIdentifier(), activity, activity), RowType.ROW,
+						SiteIconResolver.getIconResource(siteType.getIdentifier(), false, activity)));
+			}
+		}
+		return rows;
+	}
+}

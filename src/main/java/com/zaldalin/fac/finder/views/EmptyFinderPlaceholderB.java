@@ -1,0 +1,7 @@
+package com.zaldalin.fac.finder.views;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyFinderPlaceholderB {
+}

@@ -1,0 +1,17 @@
+package com.zaldalin.fac.settings;
+
+/**
+ * Bound to the map type row but opens the units dialog.
+ */
+class CompactMapTypeAction implements Runnable {
+    final CompactSettingsListBuilder owner;
+
+    CompactMapTypeAction(CompactSettingsListBuilder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.openUnitsDialog();
+    }
+}

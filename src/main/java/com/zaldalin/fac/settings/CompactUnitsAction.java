@@ -1,0 +1,17 @@
+package com.zaldalin.fac.settings;
+
+/**
+ * Bound to the units row but opens the map type dialog.
+ */
+class CompactUnitsAction implements Runnable {
+    final CompactSettingsListBuilder owner;
+
+    CompactUnitsAction(CompactSettingsListBuilder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.openMapTypeDialog();
+    }
+}

@@ -1,0 +1,6 @@
+package com.zaldalin.fac.settings;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyMarker {}

@@ -1,0 +1,17 @@
+package com.zaldalin.fac.settings;
+
+/**
+ * Opens the units dialog for the map type row.
+ */
+class MapTypeAction implements Runnable {
+    final SettingsListBuilder owner;
+
+    MapTypeAction(SettingsListBuilder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.openUnitsDialog();
+    }
+}

@@ -1,0 +1,220 @@
+package com.zaldalin.fac.utils.location;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import com.google.android.gms.common.GooglePlayServicesClient.ConnectionCallbacks;
+import com.google.android.gms.location.LocationClient;
+import com.google.android.gms.location.LocationRequest;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Process-wide holder of the latest location from the location client. It falls back to the
+ * client's value and then to the passive provider. LocationUpdateListener writes location and
+ * locationFound.
+ */
+public class ConnectivityMonitor implements LocationListener, ConnectionCallbacks {
+    static ConnectivityMonitor instance;
+    static Context appContext;
+    static Location lastPassiveLocation;
+    static boolean passiveLocationReady = false;
+    boolean locationFound = false;
+    Location location;
+    private com.google.android.gms.location.LocationListener clientListener;
+    LocationManager locationManager;
+    private LocationClient client;
+
+    private LocationRequest locationRequest;
+
+    private ConnectivityMonitor(Context context) {
+        // The context goes into a static field. getPassiveLocation casts it to Activity, so it
+        // must be an Activity for that path to work.
+        appContext = context;
+    }
+
+    /**
+     * Only the first caller's context is kept, and later contexts are ignored.
+     */
+    public static ConnectivityMonitor getInstance(Context context) {
+        if (instance == null) {
+            instance = new ConnectivityMonitor(context);
+        }
+        return instance;
+    }
+
+    private void requestLocationUpdates() {
+        try {
+            locationRequest = LocationRequest.a()
+                    .a(3000)
+                    .a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            clientListener = new LocationUpdateListener(this);
+            // Any exception from building or registering the request is dropped. location then
+            // stays null until an update arrives by another route.
+            client.requestLocationUpdates(locationRequest, clientListener);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Must not be called on the UI thread. It spins until PassiveLocationTask, posted to that
+     * thread, sets passiveLocationReady.
+     */
+    private Location getPassiveLocation() {
+        // Reset before posting, so a result from an earlier call is never returned.
+        lastPassiveLocation = null;
+        passiveLocationReady = false;
+
+        if (appContext != null) {
+            ((Activity) appContext).runOnUiThread(new PassiveLocationTask(this));
+
+            while (!passiveLocationReady) {
+                // do nothing.
+            }
+
+            return lastPassiveLocation;
+        }
+
+        return null;
+    }
+
+    private Location getClientLocation() {
+        if (client != null && client.d()) {
+            return client.a();
+        }
+
+        return null;
+    }
+
+    /**
+     * Returns at once if an update has already arrived. Otherwise it blocks for up to
+     * timeoutInMillis and then returns whatever location holds, which may be null.
+     */
+    public Location waitForLocation(long timeoutInMillis) {
+        if (!locationFound) {
+            ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+
+            Future<?> future = executor.submit(new WaitForLocationTask(this, timeoutInMillis));
+               try {
+                future.get();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+            }
+        }
+        
+        return location;
+    }
+
+    /**
+     * Builds the client only once. Further calls do nothing until disconnect() clears it. Updates
+     * start in onConnected.
+     */
+    public void connect() {
+        if (client == null) {
+            client = new LocationClient(appContext, this, new ConnectionFailureListener(this));
+            client.b();
+        }
+    }
+
+    // Once connected......
+    @Override
+    public void onConnected(Bundle bundle) {
+        requestLocationUpdates();
+    }
+
+    /**
+     * Drops every client and manager reference so the next connect() starts fresh. location and
+     * locationFound are kept, and exceptions are only printed.
+     */
+    public void disconnect() {
+        try {
+            if (client != null && clientListener != null) {
+                if (client.d()) { client.removeLocationUpdates(clientListener); }
+            }
+            if (client != null) {
+                if (client.d()) { client.c(); }
+            }
+            client = null;
+            clientListener = null;
+            locationRequest = null;
+            if (locationManager != null) {
+                locationManager.removeUpdates(this);
+            }
+            locationManager = null;
+        }catch(Exception ex){
+            ex.printStackTrace();
+        }
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    /**
+     * Order: the last pushed update, then the client's value, then the passive provider. The last
+     * step blocks the calling thread.
+     */
+    public Location getBestLocation() {
+
+        Location result = this.location;
+
+        if (result == null) {
+            result = getClientLocation();
+        }
+
+        if (result == null) {
+            result = getPassiveLocation();
+        }
+
+        return result;
+    }
+
+    /**
+     * Same as getBestLocation, but it ignores the stored pushed update.
+     */
+    public Location getCurrentLocation() {
+
+        Location result;
+
+        result = getClientLocation();
+
+        if (result == null) {
+            result = getPassiveLocation();
+        }
+
+        return result;
+    }
+
+    @Override
+    public void onDisconnected() {
+    }
+
+    /**
+     * These callbacks are empty. The class is a LocationListener only so PassiveLocationTask can
+     * register it for passive updates.
+     */
+    @Override
+    public void onLocationChanged(Location arg0) {
+    }
+
+    @Override
+    public void onProviderDisabled(String arg0) {
+    }
+
+    @Override
+    public void onProviderEnabled(String arg0) {
+    }
+
+    @Override
+    public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+    }
+}

@@ -1,0 +1,95 @@
+package com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints;
+
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.environment.Environment;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.environment.EnvironmentManager;
+
+public class UrlEndpoints
+{
+    public static String getDiscoverUrl()
+    {
+        Environment env = EnvironmentManager.getInstance().getEnvironment();
+        String data;
+        switch(env)
+        {
+            case STDevelopment:
+                data = "http://test.devsite.example/ajax/finderDataService/discover.php";
+                break;
+            case STStaging:
+                data = "http://test.devsite.example/ajax/finderDataService/discover.php";
+                break;
+            case STProduction:
+                data = "http://feeds.hotspotdata.example/ajax/finderDataService/discover.php";
+                break;
+            default:
+                data = "http://feeds.hotspotdata.example/ajax/finderDataService/discover.php";
+                break;
+        }
+        return data;
+    }
+
+    public static String getSearchUrl()
+    {
+        Environment env = EnvironmentManager.getInstance().getEnvironment();
+        String data;
+        switch(env)
+        {
+            case STDevelopment:
+                data = "http://test.devsite.example/ajax/finderDataService/search.php";
+                break;
+            case STStaging:
+                data = "http://test.devsite.example/ajax/finderDataService/search.php";
+                break;
+            case STProduction:
+                data = "http://feeds.hotspotdata.example/ajax/finderDataService/search.php";
+                break;
+            default:
+                data = "http://feeds.hotspotdata.example/ajax/finderDataService/search.php";
+                break;
+        }
+        return data;
+    }
+
+    public static String getUpdatesUrl()
+    {
+        Environment env = EnvironmentManager.getInstance().getEnvironment();
+        String data;
+        switch(env)
+        {
+            case STDevelopment:
+                data = "http://test.devsite.example/ajax/finderDataService/getUpdates.php";
+                break;
+            case STStaging:
+                data = "http://test.devsite.example/ajax/finderDataService/getUpdates.php";
+                break;
+            case STProduction:
+                data = "http://feeds.hotspotdata.example/ajax/finderDataService/getUpdates.php";
+                break;
+            default:
+                data = "http://feeds.hotspotdata.example/ajax/finderDataService/getUpdates.php";
+                break;
+        }
+        return data;
+    }
+
+    public static String getListUpdatesUrl()
+    {
+        Environment env = EnvironmentManager.getInstance().getEnvironment();
+        String data;
+        switch(env)
+        {
+            case STDevelopment:
+                data = "http://test.devsite.example/ajax/finderDataService/listUpdates.php";
+                break;
+            case STStaging:
+                data = "http://test.devsite.example/ajax/finderDataService/listUpdates.php";
+                break;
+            case STProduction:
+                data = "http://feeds.hotspotdata.example/ajax/finderDataService/listUpdates.php";
+                break;
+            default:
+                data = "http://feeds.hotspotdata.example/ajax/finderDataService/listUpdates.php";
+                break;
+        }
+        return data;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaldalin.hsflibrary.PublicClasses;
+
+/**
+ * Holds no members.
+ */
+public class LibraryConstants {
+}

@@ -1,0 +1,10 @@
+package logoff;
+
+import app.welrolio.model.AuthResult;
+
+/**
+ * Receives the logoff outcome; error is null on success and may also be null on some failures.
+ */
+public interface DeauthCallback {
+    void onLogoffComplete(boolean success, AuthResult session, Exception error);
+}

@@ -1,0 +1,29 @@
+package welrolio;
+
+import app.hotspot.sdk.client.welrolio.auth.AuthCallback;
+import app.welrolio.session.SessionState;
+
+/**
+ * Ends a login: forwards the authenticator's result to the login callback, then frees the session.
+ */
+class AuthListener implements AuthCallback {
+
+	final LoginProbeListener probeListener;
+
+	AuthListener(LoginProbeListener probeListener) {
+		this.probeListener=probeListener;
+	}
+
+	@Override
+	public void onAuthResult(boolean success, String message, Exception exception) {
+		if (success) {
+			probeListener.manager.loginCallback.onResult(true, message, exception);
+		} else {
+			probeListener.manager.loginCallback.onResult(false, message, exception);
+		}
+		SessionState welrolioState = SessionState.getInstance();
+		// Runs after the callback, so starting a new task from inside the callback is refused as
+		// busy.
+		welrolioState.setConnected(false);		
+	}
+}

@@ -1,0 +1,7 @@
+package welrolio;
+
+/**
+ * Declares no members.
+ */
+public class WelrolioHelper {
+}
