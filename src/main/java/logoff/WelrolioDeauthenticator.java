@@ -63,7 +63,7 @@ public class WelrolioDeauthenticator {
                 conn.setRequestMethod("GET");
                 // Needs session set first; logoff assigns it before the task runs, and a null
                 // session fails here with a NullPointerException.
-                final String userAgent = this.session.getUserAgent();
+                final String userAgent = this.session.getUrl();
                 if (userAgent == null || userAgent.isEmpty()) {
                     conn.addRequestProperty("User-Agent", "iPassConnect CSL boingo client");
                 } else {
@@ -101,7 +101,7 @@ public class WelrolioDeauthenticator {
                         Logger.getInstance(this.context).logWelrolioError(this.error.getMessage());
                     }
                 } else {
-                    Logger.getInstance(this.context).logWelrolioInfo("WelroLio Response Detected: \n" + response.describe());
+                    Logger.getInstance(this.context).logWelrolioInfo("WelroLio Response Detected: \n" + response.toDebugString());
                 }
             } catch (SocketTimeoutException ex3) {
                 this.error = new LogoffTimeoutException("The network operation timed out trying to provide a WelroLio response to a logoff request.");

@@ -94,7 +94,7 @@ public class WelrolioProber {
             // unresponsive network.
             res.setConnectTimeout(2000);
             res.setRequestMethod("GET");
-            final String userAgent = this.session.getUserAgent();
+            final String userAgent = this.session.getUrl();
             if (userAgent == null || userAgent.isEmpty()) {
                 res.addRequestProperty("User-Agent", "iPassConnect CSL boingo client");
             } else {
@@ -124,7 +124,7 @@ public class WelrolioProber {
                     parse.fillReport(this.requestState);
                 }
                 if (verbose) {
-                    Logger.getInstance(context).logWelrolioInfo("WelroLio Response Detected: \n" + parse.describe());
+                    Logger.getInstance(context).logWelrolioInfo("WelroLio Response Detected: \n" + parse.toDebugString());
                 }
                 // A Redirect response ends probing either way: loginUrl is set, or an error is
                 // recorded when the URL is unusable.

@@ -1,12 +1,12 @@
 package welrolio;
 
-import app.hotspot.sdk.client.welrolio.auth.AuthCallback;
+import app.welrolio.model.ResultCallback;
 import app.welrolio.session.SessionState;
 
 /**
  * Ends a login: forwards the authenticator's result to the login callback, then frees the session.
  */
-class AuthListener implements AuthCallback {
+class AuthListener implements ResultCallback {
 
 	final LoginProbeListener probeListener;
 
@@ -15,7 +15,7 @@ class AuthListener implements AuthCallback {
 	}
 
 	@Override
-	public void onAuthResult(boolean success, String message, Exception exception) {
+	public void onResult(boolean success, String message, Exception exception) {
 		if (success) {
 			probeListener.manager.loginCallback.onResult(true, message, exception);
 		} else {

@@ -3,10 +3,11 @@ package welrolio;
 import android.content.Context;
 import android.util.Log;
 
+import app.constants.Endpoints;
 import app.hotspot.sdk.client.welrolio.auth.Authenticator;
 import logoff.DeauthCallback;
 import logoff.WelrolioDeauthenticator;
-import app.hotspot.sdk.client.welrolio.model.AuthCallback;
+import app.welrolio.model.AuthCallback;
 import app.welrolio.model.AuthResult;
 import app.welrolio.model.ErrorCallback;
 import app.welrolio.model.NameValuePair;
@@ -35,7 +36,7 @@ public class WelrolioManager{
 
 	ResultCallback loginCallback;
 	AuthCallback logoffCallback;
-	app.hotspot.sdk.client.welrolio.auth.AuthCallback authCallback;
+	ResultCallback authCallback;
 	private ProbeCallback probeCallback;
 	Authenticator authenticator;
 
@@ -108,9 +109,7 @@ public class WelrolioManager{
 		// or the URL of the found login URL
 		try {
 			Log.d(tag, "HotspotWelrolio Starting probe.....");
-			// This is a fixed literal, so the MalformedURLException branch is reached only if the
-			// literal is edited.
-			URL probeUrl = new URL("http://portal-check.example/ping.html");
+			URL probeUrl = new URL(Endpoints.address("probe", "http://portal-check.example/ping.html"));
 			probeCallback = new LoginProbeListener(this,credentials,apnInfo);
 			prober = new WelrolioProber(appContext);
 			prober.startProbe(apnInfo, probeUrl, probeCallback);
@@ -147,7 +146,7 @@ public class WelrolioManager{
 		// Start a probe, that will call back with any exceptions
 		// or the URL of the found login URL
 		try {
-			URL probeUrl = new URL("http://portal-check.example/ping.html");
+			URL probeUrl = new URL(Endpoints.address("probe", "http://portal-check.example/ping.html"));
 			ProbeCallback probeCallback = new ProbeListener(this,listener);
 			// The prober is not kept in a field, unlike the one in startLogin.
 			new WelrolioProber(appContext).startProbe(apnInfo, probeUrl, probeCallback);

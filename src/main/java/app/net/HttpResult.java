@@ -126,9 +126,8 @@ public class HttpResult {
 				String json_string = body.trim();
 				json = new JSONObject(json_string);
 			} catch (JSONException e) {
-				// On a parse failure the parser retries from the first '{' or '['. Even when that
-				// works, the original exception is rethrown; if no bracket is found, substring(-1)
-				// throws instead. For "ok{...}" the retry starts at index 2.
+				// On a parse failure the parser retries from the first '{' or '['; if no bracket is
+				// found, substring(-1) throws instead. For "ok{...}" the retry starts at index 2.
 				int start_index = body.indexOf("{");
 				int start_index2 = body.indexOf("[");
 				if (start_index == -1) {
@@ -137,7 +136,6 @@ public class HttpResult {
 					start_index = start_index2;
 				}
 				json = new JSONObject(body.substring(start_index).trim());
-				throw e;
 			}
 		}
 		return json;

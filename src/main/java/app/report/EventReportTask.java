@@ -5,6 +5,7 @@ import app.db.model.ReportRecord;
 import app.net.HttpResult;
 import app.net.HttpUtil;
 import app.constants.EncodedConstants;
+import app.constants.Endpoints;
 import app.welrolio.api.WelrolioDataStore;
 
 import android.content.Context;
@@ -70,7 +71,7 @@ public class EventReportTask implements Runnable {
 
 			try {
 				result = HttpUtil.postForm("SampleConnect CSL sample client",
-						EncodedConstants.ENCODED_VALUE_8, props, 10000, true);
+						Endpoints.address("reports", EncodedConstants.ENCODED_VALUE_8), props, 10000, true);
 			} catch (Exception e) {
 				tracker.logWarn("Events have not been posted, keeping for next time");
 			}

@@ -2,7 +2,7 @@ package sdk.apikey;
 
 import java.util.HashMap;
 
-import org.jarjar.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * Holds SHA-1 hex digests of accepted API keys rather than the keys, each mapped to an integer
@@ -34,7 +34,7 @@ public class ApiKeyTable {
 	}
 
 	private static String hashKey(String apiKey) {
-		return DigestUtils.shaHex(apiKey);
+		return DigestUtils.sha1Hex(apiKey);
 	}
 	
 }

@@ -1,6 +1,7 @@
 package sdk.connection;
 
 import app.constants.EncodedConstants;
+import app.constants.Endpoints;
 import app.net.HttpResult;
 import app.net.HttpUtil;
 import app.wisp.model.ConnectionState2;
@@ -27,7 +28,7 @@ public class ConnectionCheckTask implements Callable
 	
 	public Boolean runCheck()
 	{
-		String destinationUrl = EncodedConstants.ENCODED_VALUE_6;
+		String destinationUrl = Endpoints.address("check", EncodedConstants.ENCODED_VALUE_6);
 		HttpResult result = null;
 		try
 		{

@@ -1,6 +1,7 @@
 package sdk.logs;
 
 import app.constants.EncodedConstants;
+import app.constants.Endpoints;
 import app.db.model.RegistrationRecord;
 import app.device.DeviceInfo;
 import app.digest.DigestEncoder;
@@ -86,7 +87,7 @@ public class LogUploader {
 			// Exceptions are swallowed; result stays null and becomes the null-response failure
 			// below.
 			result = HttpUtil.postForm("ExampleLink CSL boingo client",
-					EncodedConstants.ENCODED_VALUE_9, properties, 10000, false);
+					Endpoints.address("logs", EncodedConstants.ENCODED_VALUE_9), properties, 10000, false);
 		} catch (Exception exception) {
 		}
 

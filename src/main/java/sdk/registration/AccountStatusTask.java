@@ -1,6 +1,7 @@
 package sdk.registration;
 
 import app.constants.EncodedConstants;
+import app.constants.Endpoints;
 import app.db.model.RegistrationRecord;
 import app.digest.DigestEncoder;
 import app.net.HttpResult;
@@ -22,7 +23,7 @@ public class AccountStatusTask implements Runnable {
 	Exception error;
 	final DeviceRegistrar owner;
 
-	boolean done;
+	volatile boolean done;
 	boolean failed;
 
 	public AccountStatusTask(DeviceRegistrar owner) {
@@ -72,7 +73,7 @@ public class AccountStatusTask implements Runnable {
 		try {
 			HttpResult result = HttpUtil.postForm(
 					"ExampleLink CSL boingo client",
-					EncodedConstants.ENCODED_VALUE_3, properties, 15000, true);
+					Endpoints.address("status", EncodedConstants.ENCODED_VALUE_3), properties, 15000, true);
 			if (result == null) {
 	
 				// Nothing returns here, so the next line throws NullPointerException, which the

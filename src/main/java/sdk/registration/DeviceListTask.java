@@ -21,7 +21,7 @@ public class DeviceListTask implements Runnable {
 	Exception error;
 	final DeviceRegistrar owner;
 
-	boolean done;
+	volatile boolean done;
 	boolean failed;
 
 	public DeviceListTask(DeviceRegistrar owner) {

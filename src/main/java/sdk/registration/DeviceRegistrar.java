@@ -1,17 +1,19 @@
 package sdk.registration;
 
 import app.constants.EncodedConstants;
+import app.constants.Endpoints;
 import app.db.model.RegistrationRecord;
 import app.db.model.SessionRecord;
 import app.device.DeviceInfo;
 import app.net.HttpResult;
 import app.net.HttpUtil;
+import app.util.StringUtils;
 import app.wisp.model.AuthorisationState;
 import app.wisp.model.ConnectionState2;
 import app.wisp.model.LoginInfo;
 import app.wisp.model.RegistrationState;
 import app.welrolio.api.WelrolioDataStore;
-import app.welrolio.auth.LogoffManager;
+import app.welrolio.auth.WelrolioManager;
 import app.worker.DatabaseWorker;
 
 import com.zaldalin.logging.facade.Logger;
@@ -52,7 +54,7 @@ public class DeviceRegistrar {
      * Maps the error code in the server response body to an exception. Known
      * codes are thrown; an unknown response is returned.
      */
-    private Exception parseServerError(HttpResult result) throws Exception {
+    Exception parseServerError(HttpResult result) throws Exception {
         String body = result.getBody();
 
         // Error 1 - 001 - Service ID is invalid or inactive
@@ -129,7 +131,7 @@ public class DeviceRegistrar {
     ArrayList<LoginInfo> queryDevices(Properties properties) throws Exception {
         HttpResult result = HttpUtil.postForm(
                 "ExampleLink CSL boingo client",
-                EncodedConstants.ENCODED_VALUE_5, properties, 10000, true);
+                Endpoints.address("devices", EncodedConstants.ENCODED_VALUE_5), properties, 10000, true);
 
         if (result == null) {
             logger.logError("HTTP Client failed to return a response");
@@ -182,7 +184,7 @@ public class DeviceRegistrar {
         HttpResult result;
         try {
             result = HttpUtil.postForm("ExampleLink CSL boingo client",
-                    EncodedConstants.ENCODED_VALUE_5, properties, 10000, true);
+                    Endpoints.address("devices", EncodedConstants.ENCODED_VALUE_5), properties, 10000, true);
         } catch (IOException e) {
             logger.logError("HTTP Client returned error: "
                     + e.getLocalizedMessage());
@@ -235,8 +237,8 @@ public class DeviceRegistrar {
     final boolean checkCaptivePortal() {
         WifiManager wifiManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
-        // getSSID may return the name in quotes, and it is passed to loadTracks as returned.
-        String ssid = wifiManager.getConnectionInfo().getSSID();
+        // getSSID may return the name in quotes; sessions are stored without them.
+        String ssid = StringUtils.stripQuotes(wifiManager.getConnectionInfo().getSSID());
 
         ArrayList<SessionRecord> recordList = new ArrayList<SessionRecord>();
         try {
@@ -255,7 +257,7 @@ public class DeviceRegistrar {
            
             if (wifiManager.isWifiEnabled()
                     && status == ConnectionState2.CSConnected) {
-                LogoffManager logoffManager = new LogoffManager(context);
+                WelrolioManager logoffManager = new WelrolioManager(context);
                 logoffManager.deauthenticate(ssid,
                         new CaptivePortalResultListener(this));
                 // Valid only if deauthenticate called back before returning; otherwise this is the

@@ -13,6 +13,7 @@ import app.device.DeviceInfo;
 import app.net.HttpResult;
 import app.net.HttpUtil;
 import app.constants.EncodedConstants;
+import app.constants.Endpoints;
 import app.digest.DigestEncoder;
 import com.zaldalin.logging.facade.Logger;
 
@@ -63,7 +64,7 @@ public class UpdateManager
 			// The 60000 is handed to HttpUtil as a timeout and is most likely in milliseconds. Any
 			// transport failure is collapsed into the REQUEST_ERROR name and the cause is
 			// discarded.
-			result = HttpUtil.postForm("SampleConnect CSL sample client", EncodedConstants.ENCODED_VALUE_4, properties, 60000, true);
+			result = HttpUtil.postForm("SampleConnect CSL sample client", Endpoints.address("update", EncodedConstants.ENCODED_VALUE_4), properties, 60000, true);
 		}
 		catch (Exception e)
 		{
@@ -189,8 +190,7 @@ public class UpdateManager
 	}
 	
 	/**
-	 * This is called for the UPD list, yet it calls deleteProfile and counts each successful call
-	 * as an update.
+	 * Applies the UPD list: each record replaces the stored network with the same uid.
 	 */
 	private ConnectionState updateNetworkRecords(JSONArray networks)
 	{
@@ -213,7 +213,7 @@ public class UpdateManager
 											  
 				try
 				{
-					deleted = WelrolioDataStore.getInstance(context).deleteProfile(networkRecord);
+					deleted = WelrolioDataStore.getInstance(context).updateProfile(networkRecord);
 				}
 				catch (Exception e)
 				{
@@ -245,8 +245,8 @@ public class UpdateManager
 	}
 	
 	/**
-	 * This is called for the DEL list, yet it calls updateProfile. Unlike the insert paths, status
-	 * is required here through getInt.
+	 * Applies the DEL list: each record's network is deleted. Unlike the insert paths, status is
+	 * required here through getInt.
 	 */
 	private ConnectionState deleteNetworkRecords(JSONArray networks)
 	{
@@ -269,7 +269,7 @@ public class UpdateManager
 											  
 				try
 				{
-					updated = WelrolioDataStore.getInstance(context).updateProfile(networkRecord);
+					updated = WelrolioDataStore.getInstance(context).deleteProfile(networkRecord);
 				}
 				catch (Exception e)
 				{
@@ -425,15 +425,13 @@ public class UpdateManager
 			{
 				logger.logWarn("Batch Insert Policies Error Occured");
 				
-				// When the fallback is fully active, batchInsertSuccess stays 0, so those records
-				// are never added to insertedRecords.
 				ConnectionState cState = insertNetworks(array);
 				
+				batchInsertSuccess += array.length();
 				if (!cState.active)
 				{
 					logger.logError("Error while inserting policy records individually");
 					
-					batchInsertSuccess += array.length();
 					batchInsertSuccess -= cState.timeout;
 				}
 			}
@@ -620,7 +618,7 @@ public class UpdateManager
 				
 				try
 				{
-					inserted = WelrolioDataStore.getInstance(context).saveChannel(credentialsRecord);
+					inserted = WelrolioDataStore.getInstance(context).saveAccessPoint(credentialsRecord);
 				}
 				catch (Exception e)
 				{
@@ -710,13 +708,11 @@ public class UpdateManager
 				//attempt individually inserting records from array JSONArray
 				ConnectionState success = insertPolicyRecords(array);
 				
+				insertSuccess += array.length();
 				if (!success.active)
 				{
 					logger.logError("Error while inserting policy records individually");
 					
-					// The partial count is assigned here rather than added. If the fallback is
-					// fully active, the chunk contributes nothing.
-					insertSuccess = array.length();
 					insertSuccess -= success.retryCount;
 				}
 			}
@@ -815,7 +811,7 @@ public class UpdateManager
 		
 		// Returns "0" when there is no network record or the read fails, which the task also uses
 		// as the starting value for a full update.
-		return networkRecord != null ? networkRecord.getTimestamp() + "" : "0";
+		return networkRecord != null ? networkRecord.getLastModified() + "" : "0";
 	}
 
 	/**

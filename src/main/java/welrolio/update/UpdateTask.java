@@ -1,6 +1,5 @@
 package welrolio.update;
 
-import app.settings.UpdateSettings;
 import app.wisp.model.DownloadPhase;
 import app.wisp.model.ConnectionState;
 import app.wisp.model.ResultListener;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
 public class UpdateTask implements Runnable
 {
 	final UpdateManager manager;
-	boolean finished, failed;
+	volatile boolean finished, failed;
 	ResultListener listener;
 	Exception error;
 	UpdateType type;
@@ -50,7 +49,7 @@ public class UpdateTask implements Runnable
 			return;
 		}
 		
-		UpdateSettings.getInstance(manager.context).setUpdateInProgress(true);
+		app.update.UpdateManager.getInstance(manager.context).setUpdateInProgress(true);
 
 		String lastupdate = "0";
 		if (type == UpdateType.DUFull)
@@ -83,7 +82,7 @@ public class UpdateTask implements Runnable
 			error = new Exception(UpdateError.WELROLIO_UPD_REQUEST_ERROR.name());
 
 			
-			UpdateSettings.getInstance(manager.context).setUpdateInProgress(false);
+			app.update.UpdateManager.getInstance(manager.context).setUpdateInProgress(false);
 			// On download failure the in-progress flag is cleared and DPFinished is sent. Unlike
 			// the earlier callbacks, this one is not guarded against listener exceptions.
 			listener.onResult(DownloadPhase.DPFinished);
@@ -144,7 +143,7 @@ public class UpdateTask implements Runnable
 
 		manager.logger.logInfo("Update Process Finished");
 		
-		UpdateSettings.getInstance(manager.context).setUpdateInProgress(false);
+		app.update.UpdateManager.getInstance(manager.context).setUpdateInProgress(false);
 		listener.onResult(DownloadPhase.DPFinished);
 		finished = true;
 	}

@@ -12,7 +12,7 @@ public class DeleteTask implements Runnable{
     final DbGateway owner;
     private String table;
     private String whereClause;
-    public boolean finished;
+    public volatile boolean finished;
     int result;
     Exception error;
     boolean failed;

@@ -14,7 +14,7 @@ public class InsertTask implements Runnable{
     private ContentValues values;
     int result;
     Exception error;
-    boolean failed, finished;
+    volatile boolean failed, finished;
 
     InsertTask(DbGateway owner, NetworksDatabaseHelper dbHelper, String table, ContentValues values){
 

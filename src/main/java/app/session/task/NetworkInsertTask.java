@@ -15,7 +15,7 @@ public class NetworkInsertTask implements Runnable{
     private NetworksDatabaseHelper dbHelper;
     final  DbGateway owner;
     private JSONArray networks;
-    boolean finished, failed;
+    volatile boolean finished, failed;
     Exception error;
 
     NetworkInsertTask(DbGateway owner, NetworksDatabaseHelper dbHelper, JSONArray networks){

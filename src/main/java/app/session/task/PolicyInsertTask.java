@@ -17,7 +17,7 @@ public class PolicyInsertTask implements Runnable {
     private NetworksDatabaseHelper dbHelper;
     final DbGateway owner;
     private JSONArray policies;
-    boolean finished, failed;
+    volatile boolean finished, failed;
     Exception error;
 
     PolicyInsertTask(DbGateway owner, NetworksDatabaseHelper dbHelper, JSONArray policies){

@@ -13,7 +13,7 @@ public class QueryTask implements Runnable{
     final DbGateway owner;
     private String query;
     public Cursor cursor;
-    public boolean finished;
+    public volatile boolean finished;
     boolean failed;
     public Exception error;
 

@@ -17,7 +17,7 @@ public class UpdateTask implements Runnable{
     private String whereClause;
     int result;
     Exception error;
-    boolean failed, finished;
+    volatile boolean failed, finished;
 
 
     UpdateTask(DbGateway owner, NetworksDatabaseHelper dbHelper, String table, ContentValues values, String whereClause){

@@ -61,7 +61,7 @@ public class WelrolioDataStore
     }
 
     public LibraryVersionRecord
-        loadSummary() throws DatabaseException, SummaryException
+        loadSummary() throws DatabaseException, ProfileLoadException
     {
         LibraryVersionDao versionDao = new LibraryVersionDao();
         return versionDao.getLibraryVersion();
@@ -112,7 +112,7 @@ public class WelrolioDataStore
     }
 
     public boolean
-        saveProfile ( NetworkRecord p ) throws DatabaseException, EventLoadException, SettingsLoadException
+        saveProfile ( NetworkRecord p ) throws DatabaseException, EventLoadException, ProfileSaveException
     {
         NetworksDao profileDao = new NetworksDao();
         return profileDao.createNetwork(p);
@@ -136,14 +136,14 @@ public class WelrolioDataStore
     }
 
     public boolean
-        deleteProfile ( NetworkRecord p ) throws DatabaseException, AccessPointUpdateException
+        deleteProfile ( NetworkRecord p ) throws DatabaseException, SettingsLoadException
     {
         NetworksDao profilesDao = new NetworksDao();
         return profilesDao.deleteNetwork( p );
     }
 
     public boolean
-        updateProfile ( NetworkRecord p ) throws DatabaseException, ProfileSaveException
+        updateProfile ( NetworkRecord p ) throws DatabaseException, AccessPointUpdateException
     {
         NetworksDao profilesDao = new NetworksDao();
         return profilesDao.updateNetwork(p);

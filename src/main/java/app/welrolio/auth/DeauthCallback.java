@@ -4,7 +4,7 @@ import app.wisp.model.ConnectionState2;
 import sdk.connection.ConnectionChecker;
 import welrolio.TaskBusyException;
 import app.welrolio.model.AuthResult;
-import welrolio.model.LogoffResultCallback;
+import app.welrolio.model.AuthCallback;
 
 import android.util.Log;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.CountDownLatch;
  * Handles one logoff result. When the portal gives no clear success, it checks connectivity; after
  * success it polls until the network drops.
  */
-class DeauthCallback implements LogoffResultCallback {
+class DeauthCallback implements AuthCallback {
 	
 	final WelrolioManager owner;
 	final LogoffCallback listener;

@@ -71,7 +71,7 @@ public class WelrolioManager
 		String result = null;
 		try
 		{
-			result = WelrolioDataStore.getInstance(context).loadSettings().getUserName();
+			result = WelrolioDataStore.getInstance(context).loadSettings().getUuid();
 		}
 		catch (Exception e)
 		{}

@@ -50,7 +50,10 @@ public  class HttpUtils
         try
         {
             String line = null;
-            body_stream = conn.getInputStream();
+            // Error replies (4xx/5xx) carry their body on the error stream.
+            body_stream = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+            if ( body_stream == null )
+                return body;
             // The body is always decoded as UTF-8, whatever charset the server states.
             br = new BufferedReader( new InputStreamReader( body_stream, "UTF-8" ) );
 

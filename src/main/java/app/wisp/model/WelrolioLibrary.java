@@ -99,7 +99,7 @@ public class WelrolioLibrary
 
 		if (!store.isReady()) {
 			dbOK = store.hasConnection();
-			store.close2();
+			store.close();
 		} else {
 			dbOK = true;
 		}
@@ -119,7 +119,7 @@ public class WelrolioLibrary
 		// Deauthentication runs on its own thread, so the clearing below can go ahead before
 		// logoff completes.
 		try {
-			if( hasStoredCredentials(currentSSID) && connectivity.getConnectionState() == ConnectionState2.CSConnected) {
+			if( hasStoredCredentials(currentSSID) && connectivity.checkConnection() == ConnectionState2.CSConnected) {
 				callback = new DeauthCallback(this);
 				deauthenticateFromNetwork(currentSSID, callback);
 			}
@@ -197,7 +197,7 @@ public class WelrolioLibrary
 
 
 		// ------ Check Connection ------
-		if (connectivity.getConnectionState() != app.wisp.model.ConnectionState2.CSConnected) {
+		if (connectivity.checkConnection() != app.wisp.model.ConnectionState2.CSConnected) {
 			throw new ConnectionException("No Internet Connection Available");
 		}
 
@@ -324,7 +324,7 @@ public class WelrolioLibrary
 	 */
 	public boolean unregisterAlternativeDevice(LoginInfo deviceInfo) throws ConnectionException, UnregisterException
 	{
-		if(connectivity.getConnectionState() != ConnectionState2.CSConnected) {
+		if(connectivity.checkConnection() != ConnectionState2.CSConnected) {
 			throw new ConnectionException("No Internet Connection Available");
 		}
 
@@ -351,7 +351,7 @@ public class WelrolioLibrary
 			throw new TimeoutException("Password must not me null or empty");
 		}
 
-		if(connectivity.getConnectionState() != ConnectionState2.CSConnected) {
+		if(connectivity.checkConnection() != ConnectionState2.CSConnected) {
 			throw new ConnectionException("No Internet Connection Available");
 		}
 
@@ -430,12 +430,12 @@ public class WelrolioLibrary
 		if( currentRegistrationState == RegistrationState.RSRegistered) {
 			throw new AlreadyRegisteredException("This device is already registered, multiple registrations not possible");
 		} else if( currentRegistrationState == RegistrationState.RSNotRegistered) {
-			if(connectivity.getConnectionState() != ConnectionState2.CSConnected) {
+			if(connectivity.checkConnection() != ConnectionState2.CSConnected) {
 				throw new ConnectionException("No Internet Connection Available");
 			}
 			DeviceRegistrar regMgr = new DeviceRegistrar(context);
 			try {
-				result = regMgr.registerDevice(username, password, this.serviceId);
+				result = regMgr.registerDevice(this.serviceId, username, password);
 			} catch (Exception e) {
 				// The message is searched in order: bad credentials first, then device limit, and
 				// anything else counts as a generic registration failure.
@@ -460,7 +460,7 @@ public class WelrolioLibrary
 
 	public boolean sendLogs(String fname, String lname, String phone, String email,  String mac) throws ConnectionException, RedirectException, PollException
 	{
-		if(connectivity.getConnectionState() != ConnectionState2.CSConnected) {
+		if(connectivity.checkConnection() != ConnectionState2.CSConnected) {
 			throw new ConnectionException("No Internet Connection Available Via Specified Interface");
 		}
 
@@ -495,7 +495,7 @@ public class WelrolioLibrary
 		try {
 			RegistrationState regStatus = getRegistrationState();
 			if( regStatus == RegistrationState.RSRegistered) {
-				if(connectivity.getConnectionState() != ConnectionState2.CSConnected) {
+				if(connectivity.checkConnection() != ConnectionState2.CSConnected) {
 					throw new ConnectionException("No Internet Connection Available");
 				}
 
@@ -537,7 +537,7 @@ public class WelrolioLibrary
 			throw new TimeoutException("Password must not me null or empty");
 		}
 
-		if(connectivity.getConnectionState() != app.wisp.model.ConnectionState2.CSConnected) {
+		if(connectivity.checkConnection() != app.wisp.model.ConnectionState2.CSConnected) {
 			throw new ConnectionException("No Internet Connection Available");
 		}
 
@@ -545,7 +545,7 @@ public class WelrolioLibrary
 		DeviceRegistrar regMgr = new DeviceRegistrar(context);
 
 		try {
-			devices = regMgr.listDevices(emailaddr, password, this.serviceId);
+			devices = regMgr.listDevices(this.serviceId, emailaddr, password);
 		} catch(Exception e) {
 			if (e.getLocalizedMessage().contains(RegistrationError.WELROLIO_REG_INCORRECT_LOGIN_CREDENTIALS.name())) {
 				throw new ConfigurationException("Incorrect Login Details");
@@ -601,7 +601,7 @@ public class WelrolioLibrary
 		} else if( currentRegistrationState == RegistrationState.RSRegistered) {
 
 			// Check the connection and this device's authorisation before unregistering
-			if(connectivity.getConnectionState() != ConnectionState2.CSConnected) {
+			if(connectivity.checkConnection() != ConnectionState2.CSConnected) {
 				throw new ConnectionException("An active internet connection is needed to un register");
 			}
 
@@ -665,7 +665,7 @@ public class WelrolioLibrary
 			throw new NotRegisteredException("This device is not registered, please use 'getAllLCCRegisteredDevicesForUsername:Password:Error' to obtain list of registered devices for an alternative account");
 		}
 
-		if(connectivity.getConnectionState() != ConnectionState2.CSConnected) {
+		if(connectivity.checkConnection() != ConnectionState2.CSConnected) {
 			throw new ConnectionException("No Internet Connection Available");
 		}
 

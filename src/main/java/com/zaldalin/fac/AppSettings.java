@@ -266,4 +266,11 @@ public class AppSettings {
         }
         return launchMode;
     }
+
+    /**
+     * Product information can be queried by the brands that have the connect part.
+     */
+    public static boolean isProductQuerySupported(){
+        return isSpecialBrand();
+    }
 }

@@ -23,6 +23,7 @@ import com.zaldalin.fac.finder.HsfLibraryHolder;
 import com.zaldalin.fac.finder.LibraryNotReadyException;
 import com.zaldalin.fac.settings.ConnectionStatusMode;
 import com.zaldalin.fac.settings.SettingsManager;
+import com.zaldalin.fac.settings.datasets.DatasetManager;
 import com.zaldalin.fac.utils.LifecycleListener;
 import com.zaldalin.fac.utils.ListenerRegistry;
 import com.zaldalin.fac.utils.MessageDisplayer;
@@ -258,6 +259,22 @@ public class BaseActivity extends ActionBarActivity {
         }
 
         AsyncConnectionCheck.getInstance(this).startCheck();
+    }
+
+    /**
+     * The in-app connection indicator (mode APP_ACTIVE): checks the connection and shows its state.
+     */
+    public void enableAppActiveIndicator() {
+        startConnectionCheck();
+        updateConnectionStatus(AsyncConnectionCheck.getInstance(this).isStateConnected());
+    }
+
+    public void disableAppActiveIndicator() {
+        stopConnectionMonitor();
+    }
+
+    public DatasetManager getDatasetManager() {
+        return DatasetManager.getInstance();
     }
 
     public void stopConnectionMonitor() {

@@ -16,7 +16,7 @@ class InitTask implements Runnable {
 
     @Override
     public void run() {
-        UpgraderFactory.create().execute(screen.getApplicationContext());
+        UpgraderFactory.create().upgrade(screen.getApplicationContext());
     }
 
 }

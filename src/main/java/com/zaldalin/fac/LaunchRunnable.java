@@ -24,9 +24,10 @@ class LaunchRunnable implements Runnable {
     {
         this.screen = screen;
 
-        this.action = action;
+        // A launch without action or data takes the plain route.
+        this.action = action != null ? action : "";
 
-        this.scheme = scheme;
+        this.scheme = scheme != null ? scheme : "";
 
         this.intent = intent;
     }
@@ -34,8 +35,6 @@ class LaunchRunnable implements Runnable {
     @Override
     public void run() {
 
-        // A null action throws NullPointerException here, because action is never checked for
-        // null.
         if (action.equalsIgnoreCase(ConnectActions.DIRECT_LAUNCH_ACTION) || action.equalsIgnoreCase(ConnectActions.DIRECT_RELAUNCH_ACTION)) {
             screen.launchNextScreen(false, null);
         }
@@ -59,8 +58,6 @@ class LaunchRunnable implements Runnable {
             boolean isStartOrRegister =
                     (AppSettings.getRegisterMode() == RegisterMode.REGISTER_ON_STARTUP);
 
-            // A VIEW action with a null scheme or null data throws NullPointerException before any
-            // launch happens.
             if (action.equalsIgnoreCase("android.intent.action.VIEW") &&
                     scheme.equalsIgnoreCase(screen.getString(R.string.url_search_scheme))) {
 

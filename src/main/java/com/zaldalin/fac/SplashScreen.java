@@ -9,7 +9,7 @@ import com.zaldalin.fac.connect.LCCRegisterOnStartupActivity;
 import com.zaldalin.fac.sidemenu.SideMenuContainerActivity;
 import com.zaldalin.fac.utils.ListenerRegistry;
 import com.zaldalin.fac.utils.analytics.AnalyticsTrackers;
-import com.zaldalin.fac.utils.connectivity.ConnectivityMonitor;
+import com.zaldalin.fac.utils.location.ConnectivityMonitor;
 import com.zaldalin.fac.utils.device.ScreenOrientation;
 import com.cablevision.optimum.hsf.R;
 import com.google.android.gms.common.ConnectionResult;
@@ -48,7 +48,7 @@ public class SplashScreen extends BaseTargetActivity {
         AnalyticsTrackers.getInstance(getApplicationContext());
         setContentView(R.layout.splash_screen);
 
-        ScreenOrientation.apply(this);
+        ScreenOrientation.lockPortraitIfNotTablet(this);
 
         // Upgrades run on a background thread, so they may still be running when the next screen
         // starts.
@@ -62,9 +62,9 @@ public class SplashScreen extends BaseTargetActivity {
     @Override
     protected void onPause() {
 
-        // Paired with start() in onResume so the monitor only runs while this screen is in the
+        // Paired with connect() in onResume so the monitor only runs while this screen is in the
         // foreground.
-        connectivityMonitor.stop();
+        connectivityMonitor.disconnect();
 
         resumed = false;
         super.onPause();
@@ -86,7 +86,7 @@ public class SplashScreen extends BaseTargetActivity {
 
         // Started before the Play Services check, so it runs even while the error dialog is
         // showing.
-        connectivityMonitor.start();
+        connectivityMonitor.connect();
 
         int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
         if(status == ConnectionResult.SUCCESS)

@@ -40,6 +40,19 @@ public class ConnectActions {
     public static String connectViewAction      = "launchConnectView";
 
     /**
+     * Names the other screens use for the same launch actions, and the splash screen's direct
+     * launch actions.
+     */
+    public static final String ACTION_CONNECT                = "launchConnectView";
+    public static final String ACTION_PRIMARY                = ACTION_CONNECT;
+    public static final String ACTION_CONNECT_LIST           = "launchNetworkSelectionView";
+    public static final String ACTION_SECONDARY              = ACTION_CONNECT_LIST;
+    public static final String ACTION_OPEN_FROM_NOTIFICATION = "launchDefaultView";
+    public static final String DIRECT_LAUNCH_ACTION          = "directLaunchAction";
+    public static final String DIRECT_RELAUNCH_ACTION        = "directRelaunchAction";
+    public static final String STARTUP_LAUNCH_ACTION         = "startupLaunchAction";
+
+    /**
      * Extra key for the SSID carried by the supported-network notification's intent.
      */
     public static String ssidExtraKey           = "ssidToConnectToo";
@@ -150,7 +163,7 @@ public class ConnectActions {
 
         SettingsManager settings = SettingsManager.getInstance(context);
 
-        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/"  + R.raw.connecting_sound);
+        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.connecting_sound);
 
         if(isAppForeground()){
 
@@ -161,16 +174,16 @@ public class ConnectActions {
 
         } else if(settings.isConnectNotifications()){
             NotificationCompat.Builder notityBuilder = new NotificationCompat.Builder(context)
-                    .a(R.drawable.notification_bar_icon)
-                    .a(context.getString(R.string.notification_connecting_to_dots))
-                    .b(ssid)
-                    .b(false)
-                    .c(false)
-                    .d(true)
-                    .c(context.getString(R.string.notification_connecting_to_, ssid))
-                    .a(true)
-                    .a(System.currentTimeMillis())
-                    .a(sound);
+                    .setSmallIcon(R.drawable.notification_bar_icon)
+                    .setContentTitle(context.getString(R.string.notification_connecting_to_dots))
+                    .setContentText(ssid)
+                    .setOnlyAlertOnce(false)
+                    .setAutoCancel(false)
+                    .setLocalOnly(true)
+                    .setTicker(context.getString(R.string.notification_connecting_to_, ssid))
+                    .setOngoing(true)
+                    .setWhen(System.currentTimeMillis())
+                    .setSound(sound);
 
             Intent notificationIntent = new Intent(context, SplashScreen.class);
             notificationIntent.setAction(connectViewAction);
@@ -178,14 +191,14 @@ public class ConnectActions {
             // action resolve to one PendingIntent, and its extras are replaced by whichever
             // notification is posted last.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            notityBuilder.a(pendingIntent);
+            notityBuilder.setContentIntent(pendingIntent);
 
             Intent deleteIntent = new Intent(context, LCCNotificationClearReceiver.class);
             PendingIntent piDelete = PendingIntent.getBroadcast(context.getApplicationContext(), 0,  deleteIntent , 0 );
-            notityBuilder.b(piDelete);
+            notityBuilder.setDeleteIntent(piDelete);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
-            notificationManager.notify(connectNotificationId, notityBuilder.b());
+            notificationManager.notify(connectNotificationId, notityBuilder.build());
             // Cleared after 5000 ms unless a later scheduleClear replaces this timer first.
             scheduleClear(5000);
         }
@@ -303,35 +316,35 @@ public class ConnectActions {
     protected void showConnectionFailedNotification(){
 
         SettingsManager settings = SettingsManager.getInstance(context);
-        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/"  + R.raw.connection_failed_sound);
+        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.connection_failed_sound);
 
         clearConnectNotification();
         cancelSupportedNotification();
 
         if(!isAppForeground() && settings.isConnectNotifications()){
             NotificationCompat.Builder notityBuilder = new NotificationCompat.Builder(context)
-            .a(R.drawable.notification_bar_icon)
-            .a(context.getString(R.string.notification_connection_attempt_failed))
-            .b(context.getString(R.string.notification_tap_to_attempt_manual_connection))
-            .b(false)
-            .c(true)
-            .d(true)
-            .a(false)
-            .c(context.getString(R.string.notification_connection_attempt_failed))
-            .a(System.currentTimeMillis())
-            .a(sound);
+            .setSmallIcon(R.drawable.notification_bar_icon)
+            .setContentTitle(context.getString(R.string.notification_connection_attempt_failed))
+            .setContentText(context.getString(R.string.notification_tap_to_attempt_manual_connection))
+            .setOnlyAlertOnce(false)
+            .setAutoCancel(true)
+            .setLocalOnly(true)
+            .setOngoing(false)
+            .setTicker(context.getString(R.string.notification_connection_attempt_failed))
+            .setWhen(System.currentTimeMillis())
+            .setSound(sound);
 
             Intent notificationIntent = new Intent(context, SplashScreen.class);
             notificationIntent.setAction(connectViewAction);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            notityBuilder.a(pendingIntent);
+            notityBuilder.setContentIntent(pendingIntent);
 
             Intent deleteIntent = new Intent(context, LCCNotificationClearReceiver.class);
             PendingIntent piDelete = PendingIntent.getBroadcast(context.getApplicationContext(), 0,  deleteIntent , 0 );
-            notityBuilder.b(piDelete);
+            notityBuilder.setDeleteIntent(piDelete);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
-            notificationManager.notify(connectNotificationId, notityBuilder.b());
+            notificationManager.notify(connectNotificationId, notityBuilder.build());
             scheduleClear(5000);
         }
     }
@@ -343,7 +356,7 @@ public class ConnectActions {
     protected void showConnectedNotification(String ssid){
 
         SettingsManager settings = SettingsManager.getInstance(context);
-        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/"  + R.raw.connected_sound);
+        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.connected_sound);
 
         clearConnectNotification();
         cancelSupportedNotification();
@@ -357,28 +370,28 @@ public class ConnectActions {
         } else if(settings.isConnectNotifications()){
 
             NotificationCompat.Builder notityBuilder = new NotificationCompat.Builder(context)
-            .a(R.drawable.notification_bar_icon)
-            .a(context.getString(R.string.notification_connected_to_dots))
-            .b(ssid)
-            .b(false)
-            .c(true)
-            .d(true)
-            .a(false)
-            .c(context.getString(R.string.notification_connected_to_, ssid))
-            .a(System.currentTimeMillis())
-            .a(sound);
+            .setSmallIcon(R.drawable.notification_bar_icon)
+            .setContentTitle(context.getString(R.string.notification_connected_to_dots))
+            .setContentText(ssid)
+            .setOnlyAlertOnce(false)
+            .setAutoCancel(true)
+            .setLocalOnly(true)
+            .setOngoing(false)
+            .setTicker(context.getString(R.string.notification_connected_to_, ssid))
+            .setWhen(System.currentTimeMillis())
+            .setSound(sound);
 
             Intent notificationIntent = new Intent(context, SplashScreen.class);
             notificationIntent.setAction(connectViewAction);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            notityBuilder.a(pendingIntent);
+            notityBuilder.setContentIntent(pendingIntent);
 
             Intent deleteIntent = new Intent(context, LCCNotificationClearReceiver.class);
             PendingIntent piDelete = PendingIntent.getBroadcast(context.getApplicationContext(), 0,deleteIntent , 0);
-            notityBuilder.b(piDelete);
+            notityBuilder.setDeleteIntent(piDelete);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
-            notificationManager.notify(connectNotificationId, notityBuilder.b());
+            notificationManager.notify(connectNotificationId, notityBuilder.build());
             scheduleClear(5000);
 
         }
@@ -446,22 +459,22 @@ public class ConnectActions {
 
 
         SettingsManager settings = SettingsManager.getInstance(context);
-        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/"  + R.raw.connecting_sound);
+        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.connecting_sound);
 
         if(settings.isConnectNotifications()){
 
             cancelSupportedNotification();
             NotificationCompat.Builder notityBuilder = new NotificationCompat.Builder(context)
-            .a(R.drawable.notification_bar_icon)
-            .a(context.getString(R.string.notification_supported_network))
-            .b(context.getString(R.string.notification_tap_to_connect_, connectedSsid))
-            .b(false)
-            .c(true)
-            .d(true)
-            .c(context.getString(R.string.notification_supported_network_tap_to_connect))
-            .a(false)
-            .a(System.currentTimeMillis())
-            .a(sound);
+            .setSmallIcon(R.drawable.notification_bar_icon)
+            .setContentTitle(context.getString(R.string.notification_supported_network))
+            .setContentText(context.getString(R.string.notification_tap_to_connect_, connectedSsid))
+            .setOnlyAlertOnce(false)
+            .setAutoCancel(true)
+            .setLocalOnly(true)
+            .setTicker(context.getString(R.string.notification_supported_network_tap_to_connect))
+            .setOngoing(false)
+            .setWhen(System.currentTimeMillis())
+            .setSound(sound);
 
             Intent notificationIntent = new Intent(context, SplashScreen.class);
             notificationIntent.setAction(connectViewAction);
@@ -470,15 +483,15 @@ public class ConnectActions {
             // this extra leaves the shared PendingIntent without an SSID.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notityBuilder.a(pendingIntent);
+            notityBuilder.setContentIntent(pendingIntent);
 
             Intent deleteIntent = new Intent(context, LCCNotificationClearReceiver.class);
             PendingIntent piDelete = PendingIntent.getBroadcast(context.getApplicationContext(), 0,
                     deleteIntent , 0);
-            notityBuilder.b(piDelete);
+            notityBuilder.setDeleteIntent(piDelete);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
-            notificationManager.notify(connectNotificationId, notityBuilder.b());
+            notificationManager.notify(connectNotificationId, notityBuilder.build());
         }
     }
 
@@ -501,33 +514,33 @@ public class ConnectActions {
     protected void showNetworksAvailableNotification(){
 
         SettingsManager settings = SettingsManager.getInstance(context);
-        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/"  + R.raw.connecting_sound);
+        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.connecting_sound);
 
         if(settings.isConnectNotifications()){
             clearConnectNotification();
             NotificationCompat.Builder notityBuilder = new NotificationCompat.Builder(context)
-                .a(R.drawable.notification_bar_icon)
-                .a(context.getString(R.string.notification_supported_networks_available))
-                .b(context.getString(R.string.notification_tap_to_launch))
-                .b(false)
-                .c(true)
-                .d(true)
-                .c(context.getString(R.string.notification_supported_networks_available))
-                .a(sound);
+                .setSmallIcon(R.drawable.notification_bar_icon)
+                .setContentTitle(context.getString(R.string.notification_supported_networks_available))
+                .setContentText(context.getString(R.string.notification_tap_to_launch))
+                .setOnlyAlertOnce(false)
+                .setAutoCancel(true)
+                .setLocalOnly(true)
+                .setTicker(context.getString(R.string.notification_supported_networks_available))
+                .setSound(sound);
 
 
             Intent notificationIntent = new Intent(context, SplashScreen.class);
             notificationIntent.setAction(networkSelectionAction);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notityBuilder.a(pendingIntent);
+            notityBuilder.setContentIntent(pendingIntent);
 
             Intent deleteIntent = new Intent(context, LCCNotificationClearReceiver.class);
             PendingIntent piDelete = PendingIntent.getBroadcast(context.getApplicationContext(), 0,deleteIntent , 0);
-            notityBuilder.b(piDelete);
+            notityBuilder.setDeleteIntent(piDelete);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
-            notificationManager.notify(supportedNotificationId, notityBuilder.b());
+            notificationManager.notify(supportedNotificationId, notityBuilder.build());
         }
     }
 

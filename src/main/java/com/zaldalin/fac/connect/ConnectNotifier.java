@@ -28,20 +28,15 @@ public class ConnectNotifier {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /**
-     * The short builder method names are called as they stand. Judging by their arguments, they
-     * set the title, the text, the content intent and the small icon. The final b() call produces
-     * the Notification.
-     */
     public Notification buildConnectedNotification(PendingIntent pendingIntent) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(context.getString(R.string.connected))
-                .b(context.getString(R.string.device_has_network_connection))
-                .a(pendingIntent)
-                .a(R.drawable.lcc_notification_connected);
+                .setContentTitle(context.getString(R.string.connected))
+                .setContentText(context.getString(R.string.device_has_network_connection))
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.lcc_notification_connected);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon_transparent));
 
-        return builder.b();
+        return builder.build();
     }
 
     public void showConnectedNotification() {
@@ -61,13 +56,13 @@ public class ConnectNotifier {
 
     public Notification buildDisconnectedNotification(PendingIntent pendingIntent) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(context.getString(R.string.disconnected))
-                .b(context.getString(R.string.device_has_no_network_connection))
-                .a(pendingIntent)
-                .a(R.drawable.lcc_notification_disconnected);
+                .setContentTitle(context.getString(R.string.disconnected))
+                .setContentText(context.getString(R.string.device_has_no_network_connection))
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.lcc_notification_disconnected);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon_transparent));
 
-        return builder.b();
+        return builder.build();
     }
 
     public void showDisconnectedNotification() {
@@ -79,6 +74,15 @@ public class ConnectNotifier {
         notification.flags |= (Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT);
 
         notificationManager.notify(notificationId, notification);
+    }
+
+    // The status indicator of ConnectionStatusIndService.
+    void show() {
+        showConnectedNotification();
+    }
+
+    void hide() {
+        showDisconnectedNotification();
     }
 
     public void cancelNotification() {

@@ -9,6 +9,7 @@ import app.wisp.model.AuthorisationState;
 import app.wisp.model.ConnectionException;
 import app.wisp.model.NotRegisteredException;
 import app.wisp.model.PollException;
+import app.wisp.model.WelrolioLibrary;
 import com.zaldalin.fac.BaseActivity;
 import com.zaldalin.fac.connect.views.BaseConnectFragment;
 import com.cablevision.optimum.hsf.R;
@@ -24,8 +25,8 @@ public class DeauthorisationHandler {
      */
     public static void checkAuthorisation(BaseActivity activity, BaseConnectFragment baseConnectFragment) {
         try {
-            ConnectService.IConnectService connectService = baseConnectFragment.getConnectService();
-            if (connectService.getAuthorisationState() == AuthorisationState.ASNotAuthorised && activity != null)
+            WelrolioLibrary connectService = baseConnectFragment.getConnectService();
+            if (connectService.checkAuthorisation() == AuthorisationState.ASNotAuthorised && activity != null)
                 showDeauthorisedDialog(activity, baseConnectFragment);
 
         } catch (AuthorisationCheckException e) {
@@ -69,7 +70,7 @@ public class DeauthorisationHandler {
         dialogBuilder.setPositiveButton(activity.getString(android.R.string.ok), new DeauthClickListener(activity, baseConnectFragment) );
 
         // Shown through runOnUiThread since this may be called from a background thread.
-        activity.runOnUiThread(new ShowDialogRunnable(dialogBuilder) );
+        activity.runOnUiThread(new ShowDialogRunnable2(dialogBuilder) );
     }
 
 }

@@ -40,7 +40,7 @@ class DeltaUpdateTask implements Runnable {
         owner.inProgress = true;
 
         try {
-            if (client.updateData(UpdateType.DUDelta, new DeltaProgressListener(this)).success) {
+            if (client.updateData(UpdateType.DUDelta, new DeltaProgressListener(this)).active) {
                 AnalyticsLogger.getInstance(context).trackNetworkUpdate(false);
                 DeltaUpdateChecker.clearLastCheck(context);
             }

@@ -42,7 +42,7 @@ public class DeviceListBuilder {
         ArrayList<ListItem> items = new ArrayList<>();
 
         for (LoginInfo device : devices) {
-            if (device.isCurrentDevice) {
+            if (device.success) {
                 items.add(new ListItem(ListItemType.HEADER, context.getString(R.string.device_management_current_device)));
                 items.add(new ListItem(ListItemType.DEVICE, device));
             }
@@ -51,7 +51,7 @@ public class DeviceListBuilder {
         boolean hasLabelForOtherDevices = false;
 
         for (LoginInfo device : devices) {
-            if (!device.isCurrentDevice) {
+            if (!device.success) {
                 if (!hasLabelForOtherDevices) {
                     items.add(new ListItem(ListItemType.HEADER, context.getString(R.string.device_management_other_devices)));
                     hasLabelForOtherDevices = true;

@@ -10,7 +10,7 @@ import com.zaldalin.fac.utils.device.DeviceInfo;
 import com.zaldalin.fac.utils.product.ProductDataLoader;
 import com.zaldalin.fac.utils.networking.HttpResult;
 import com.zaldalin.fac.utils.networking.NetworkRequests;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.strings.BlankStrings;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BlankStrings;
 import com.cablevision.optimum.hsf.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -103,7 +103,7 @@ class ProductQueryTask extends AsyncTask<Void, Void, ProductData> {
             boolean updated = true;
             if (result == null) {
                 updated = false;
-                result = ProductDataLoader.load(SettingsManager.getInstance(owner.getActivity()).getProductInformation());
+                result = ProductDataLoader.parseProductData(SettingsManager.getInstance(owner.getActivity()).getProductInformation());
             }
             owner.listener.onQueryResult(updated, result);
             owner.onQueryFinished();

@@ -19,7 +19,7 @@ import app.wisp.model.ProxyException;
 import app.wisp.model.RegistrationState;
 import app.wisp.model.TimeoutException;
 import app.wisp.model.UpdateType;
-import com.zaldalin.fac.AppConfig;
+import com.zaldalin.fac.AppSettings;
 import com.zaldalin.fac.Brand;
 import com.zaldalin.fac.settings.RemoteSettingsManager;
 import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
@@ -195,7 +195,7 @@ class RegistrationTask extends AsyncTask<Void, Void, Void> {
 			owner.context.startService(intent);
 
 			// Remote settings are fetched only for this brand.
-			if (AppConfig.getBrand() == Brand.DTAG_FAC) {
+			if (AppSettings.getBrand() == Brand.DTAG_FAC) {
 				new RemoteSettingsManager(owner.context).fetchRemoteSettings();
 			}
 		}

@@ -16,6 +16,10 @@ class ShowDialogRunnable2 implements Runnable {
         this.builder = builder;
     }
 
+    ShowDialogRunnable2(AlertDialog.Builder builder){
+        this(null, builder);
+    }
+
     @Override
     public void run() {
         builder.create().show();

@@ -26,18 +26,18 @@ class WifiEventTask implements Runnable {
             handler.cancelSupportedNotification();
         }
 
-        if(intent.getAction() == WifiManager.SUPPLICANT_STATE_CHANGED_ACTION){
+        if(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(intent.getAction())){
             handler.checkConnection();
         }
 
-        if(intent.getAction() == WifiManager.WIFI_STATE_CHANGED_ACTION){
+        if(WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())){
             handler.handleWifiDisabled();
         }
 
         // Scan results are ignored for 60 minutes after the user dismisses a notification.
         if( !handler.isRecentConnection() ) {
 
-            if(intent.getAction() == WifiManager.SCAN_RESULTS_AVAILABLE_ACTION){
+            if(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())){
                 handler.scanForNetworks();
             }
         }

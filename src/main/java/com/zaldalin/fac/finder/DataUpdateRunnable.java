@@ -20,7 +20,7 @@ class DataUpdateRunnable implements Runnable {
         try {
             // Progress and completion are reported through the listener, which updates the
             // fragment's counters.
-            fragment.hsfLibrary.startUpdates(new UpdateProgressListener(this));
+            fragment.hsfLibrary.updateOfflineDatasets(new UpdateProgressListener(this));
         } catch (HSFDataException e) {
             fragment.finishUpdate(false, fragment.getString(R.string.error_message_no_internet_connection_available));
         } catch (HSFSiteException e) {

@@ -93,13 +93,13 @@ public class FinderResults {
 		if(set != null && set.getResults()!= null){
 			try {
 				RefineSelectionState refineState = RefineSelectionState.getInstance();
-				ArrayList<HSFSiteType> selectedSiteTypes = refineState.filterSiteTypes(context.getLibraryState().getSiteTypes());
+				ArrayList<HSFSiteType> selectedSiteTypes = refineState.filterSiteTypes(context.getPublicClasses().getSiteTypes());
 				ArrayList<String> selectedSiteTypeUIDs = new ArrayList<String>();
 				
 				for(HSFSiteType siteType : selectedSiteTypes){
 					selectedSiteTypeUIDs.add(siteType.getIdentifier());
 				}
-				ArrayList<HSFSiteCategory> selectedSiteCategories = refineState.filterCategories(context.getLibraryState().getSiteCategories());
+				ArrayList<HSFSiteCategory> selectedSiteCategories = refineState.filterCategories(context.getPublicClasses().getSiteCategories());
 				
 				ArrayList<String> selectedSiteCategoryUIDs = new ArrayList<String>();
 				
@@ -165,7 +165,7 @@ public class FinderResults {
 			broadcastIntent.setAction("selected_result_changed_action");
 			LocalBroadcastManager broadcast = LocalBroadcastManager.getInstance(context);
 			// Nothing is broadcast while there are no results.
-			broadcast.a(broadcastIntent);
+			broadcast.sendBroadcast(broadcastIntent);
 		}
 	}
 	
@@ -216,7 +216,7 @@ public class FinderResults {
 		broadcastIntent.setAction("result_set_changed_action");
 		
 		LocalBroadcastManager broadcast = LocalBroadcastManager.getInstance(context);
-		broadcast.a(broadcastIntent);
+		broadcast.sendBroadcast(broadcastIntent);
 	}
 	
 	public void setLocations(ArrayList<HSFGeoLocation> locations) {

@@ -26,6 +26,15 @@ public class FinderState {
     private FinderViewMode view;
     private boolean dirty = false;
     private boolean resumable = true;
+    private boolean invalidTermShown = false;
+    private boolean searchPending = false;
+    private float bearing = 0.0f;
+    /**
+     * Set once the cached-maps message has been shown, so it shows once.
+     */
+    private boolean cachedMapsMessageShown = false;
+    private boolean firstRegistration = false;
+    private boolean whatsNewShown = false;
 
     private FinderState() {
     }
@@ -115,4 +124,35 @@ public class FinderState {
         return resumable;
     }
 
+    public boolean isInvalidTermShown() {
+        return invalidTermShown;
+    }
+
+    public void setInvalidTermShown(boolean invalidTermShown) {
+        this.invalidTermShown = invalidTermShown;
+    }
+
+    public void setSearchPending(boolean searchPending) {
+        this.searchPending = searchPending;
+    }
+
+    public float getBearing() {
+        return bearing;
+    }
+
+    public void setCachedMapsMessageShown(boolean shown) {
+        this.cachedMapsMessageShown = shown;
+    }
+
+    public boolean isInitialized() {
+        return cachedMapsMessageShown;
+    }
+
+    public void setFirstRegistration(boolean firstRegistration) {
+        this.firstRegistration = firstRegistration;
+    }
+
+    public void setWhatsNewShown(boolean whatsNewShown) {
+        this.whatsNewShown = whatsNewShown;
+    }
 }

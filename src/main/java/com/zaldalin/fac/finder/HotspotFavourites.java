@@ -77,7 +77,7 @@ public class HotspotFavourites {
         ArrayList<HSFResultSet> resultSets = new ArrayList<HSFResultSet>();
         HSFResultSet resultSet;
         for (ArrayList<String> idBatch : batches) {
-            resultSet = activity.getPublicClasses().search(idBatch, searchSource);
+            resultSet = activity.getPublicClasses().searchByIdentifiers(idBatch, searchSource);
             resultSets.add(resultSet);
         }
 

@@ -37,8 +37,8 @@ public class HsfLibraryHolder {
         HsfLibraryHolder.apiKey = context.getString(R.string.hsf_library_api_key);       
         try {
             library = new HSFLibrary(HsfLibraryHolder.apiKey, Build.VERSION.SDK_INT, context);
-            library.setServerEnvironment(AppSettings.getServerEnvironment());
-            library.setConnectionCheck(AsyncConnectionCheck.getInstance(context.getApplicationContext()));
+            library.setEnvironment(AppSettings.getServerEnvironment());
+            library.setConnectivityListener(AsyncConnectionCheck.getInstance(context.getApplicationContext()));
 
             try {
                 // An interrupted earlier update is reported to the user, but the library stays

@@ -116,7 +116,12 @@ public class RefineSelectionState {
         return false;
     }
 
+    public boolean hasNoRefinements(BaseActivity activity) {
+        return !hasRefinements(activity);
+    }
+
     public boolean isCategorySelected(HSFSiteCategory category) {
+
         return this.selectedCategoryIds.contains(category.getIdentifier());
     }
 

@@ -2,8 +2,8 @@ package com.zaldalin.fac.finder;
 
 import android.util.Log;
 
-import com.zaldalin.hsflibrary.PrivateClasses.data.update.UpdateListener;
-import com.zaldalin.hsflibrary.PrivateClasses.data.update.UpdateState;
+import com.zaldalin.hsflibrary.PrivateClasses.update.UpdateListener;
+import com.zaldalin.hsflibrary.PrivateClasses.update.UpdateState;
 import com.cablevision.optimum.hsf.R;
 
 /**

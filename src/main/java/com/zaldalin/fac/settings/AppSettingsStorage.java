@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zaldalin.fac.settings.models.AppSettingsModel;
-import com.zaldalin.fac.settings.models.AppSettingsModel.Builder;
+import com.zaldalin.fac.settings.models.AppSettingsModel$Builder;
 
 import java.util.Date;
 
@@ -24,7 +24,7 @@ public class AppSettingsStorage {
 	public static AppSettingsModel loadSettings(Context context){
 		
 		// create builder and use all defaults for settings
-		Builder builder = new Builder();
+		AppSettingsModel$Builder builder = new AppSettingsModel$Builder();
 		AppSettingsModel newSettingsModel = builder.build();
 		
 		prefs = context.getSharedPreferences("AppSettingsFile", Context.MODE_PRIVATE);	    

@@ -1,7 +1,7 @@
 package com.zaldalin.fac.settings;
 
 /**
- * Bound to the map type row but opens the units dialog.
+ * Bound to the map type row; opens the map type dialog.
  */
 class CompactMapTypeAction implements Runnable {
     final CompactSettingsListBuilder owner;
@@ -12,6 +12,6 @@ class CompactMapTypeAction implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.openUnitsDialog();
+        owner.fragment.openMapTypeDialog();
     }
 }

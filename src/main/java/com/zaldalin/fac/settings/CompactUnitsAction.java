@@ -1,7 +1,7 @@
 package com.zaldalin.fac.settings;
 
 /**
- * Bound to the units row but opens the map type dialog.
+ * Bound to the units row; opens the units dialog.
  */
 class CompactUnitsAction implements Runnable {
     final CompactSettingsListBuilder owner;
@@ -12,6 +12,6 @@ class CompactUnitsAction implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.openMapTypeDialog();
+        owner.fragment.openUnitsDialog();
     }
 }

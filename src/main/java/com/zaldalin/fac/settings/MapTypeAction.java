@@ -1,7 +1,7 @@
 package com.zaldalin.fac.settings;
 
 /**
- * Opens the units dialog for the map type row.
+ * Opens the map type dialog for the map type row.
  */
 class MapTypeAction implements Runnable {
     final SettingsListBuilder owner;
@@ -12,6 +12,6 @@ class MapTypeAction implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.openUnitsDialog();
+        owner.fragment.openMapTypeDialog();
     }
 }

@@ -33,7 +33,7 @@ public class SearchHistory {
 			Gson gson = new Gson();			
 			// The type token keeps the element type so Gson builds HSFGeoLocation objects; an
 			// empty JSON array still works.
-			history = gson.fromJson(historyAsString, new SearchHistoryTypeToken(this).b());
+			history = gson.fromJson(historyAsString, new SearchHistoryTypeToken(this).getType());
 			
 			ListIterator<HSFGeoLocation> itr = history.listIterator();
 			

@@ -92,7 +92,7 @@ public class SettingsActivity extends BaseTargetActivity implements
     }
     
     @Override
-    public void onUpdatesAvailable(HSFUpdateInfo updateInfo){
+    public void onUpdateInfo(HSFUpdateInfo updateInfo){
     	CheckForUpdatesDialogFragment updateCompleteDialog = new CheckForUpdatesDialogFragment();
     	Bundle b = new Bundle();
     	// Formats the estimated size to two decimals, for example 3.456 becomes "3.46"; the dialog
@@ -101,11 +101,11 @@ public class SettingsActivity extends BaseTargetActivity implements
     			String.format("%.2f", updateInfo.getTotalEstimatedDownloadSize()));
     	b.putInt("arg_upload_count", updateInfo.getNumberOfUpdatesAvailable());
     	updateCompleteDialog.setArguments(b);
-    	updateCompleteDialog.a(e(), "check_for_updates_completion_dialog");
+    	updateCompleteDialog.show(getSupportFragmentManager(), "check_for_updates_completion_dialog");
     }
 
     @Override
-    public void onProductQueryCompleted(boolean expired, ProductData productData){
+    public void onQueryResult(boolean expired, ProductData productData){
     	// Invalid data shows the failure dialog instead, flagged with whether the product has
     	// expired.
     	if (ProductDataLoader.isValid(productData)) {
@@ -113,7 +113,7 @@ public class SettingsActivity extends BaseTargetActivity implements
     		Bundle b = new Bundle();
     		b.putParcelable("product_data", productData);
     		productInformationDialogFragment.setArguments(b);
-    		productInformationDialogFragment.a(e(), "ProductInfoDialog");
+    		productInformationDialogFragment.show(getSupportFragmentManager(), "ProductInfoDialog");
     	}
     	else {
     		LCCProductFailureDialogFragment productInformationFailureDialogFragment = new LCCProductFailureDialogFragment();
@@ -125,13 +125,13 @@ public class SettingsActivity extends BaseTargetActivity implements
     			b.putBoolean("product_expiry", false);
     		}
     		productInformationFailureDialogFragment.setArguments(b);
-    		productInformationFailureDialogFragment.a(e(), "ProductQueryFailureDialog");
+    		productInformationFailureDialogFragment.show(getSupportFragmentManager(), "ProductQueryFailureDialog");
 
     	}
     }
     
     @Override
-	public void onUpdateCompleted(boolean succeeded, String message) {
+	public void onUpdateFinished(boolean succeeded, String message) {
 		showMessage(message);
 		if (succeeded){
 			// The last-update time is saved only on success; the message is shown in either case.
@@ -147,7 +147,7 @@ public class SettingsActivity extends BaseTargetActivity implements
 	}
 
 	@Override
-	public void onUpdateRequired(boolean updateRequired) {}
+	public void onMetadataChecked(boolean updateRequired) {}
     
 	@Override
 	public void onUpdatePromptResult(boolean isChecked) {
@@ -175,7 +175,7 @@ public class SettingsActivity extends BaseTargetActivity implements
 			} else {
 				BaseDatasetManagementFragment managementFragment = new DownloadAllDatasetManagementFragment();
 				managementFragment.setRetainInstance(true);
-				managementFragment.a(e(), "DatasetManagementDialog");
+				managementFragment.show(getSupportFragmentManager(), "DatasetManagementDialog");
 			}
 			break;						
 		case 2:
@@ -194,7 +194,7 @@ public class SettingsActivity extends BaseTargetActivity implements
 			} else {
 				LCCDeviceManagementFragment deviceManagementFragment = new LCCDeviceManagementFragment();
 				deviceManagementFragment.setRetainInstance(true);
-				deviceManagementFragment.a(e(), "DeviceManagementDialog");
+				deviceManagementFragment.show(getSupportFragmentManager(), "DeviceManagementDialog");
 			}
 			break;
 			
@@ -210,7 +210,7 @@ public class SettingsActivity extends BaseTargetActivity implements
 			mapTypeArgs.putInt("arg_current", appSettings.getMapType().ordinal());
 			mapTypeDialog.setArguments(mapTypeArgs);
 		
-			mapTypeDialog.a(e(), "MapTypeSelection");
+			mapTypeDialog.show(getSupportFragmentManager(), "MapTypeSelection");
 			break;
 			
 		case 6:
@@ -223,7 +223,7 @@ public class SettingsActivity extends BaseTargetActivity implements
 			unitsArgs.putInt("arg_current", appSettings.getUnits().ordinal());
 			unitsDialog.setArguments(unitsArgs);
 		
-			unitsDialog.a(e(), "UnitsSelection");
+			unitsDialog.show(getSupportFragmentManager(), "UnitsSelection");
 			break;
 			
 		case 11:
@@ -236,7 +236,7 @@ public class SettingsActivity extends BaseTargetActivity implements
 			connIndTypeArgs.putInt("arg_current", appSettings.getConnectionStatusMode().ordinal());
 			connIndTypeDialog.setArguments(connIndTypeArgs);
 		
-			connIndTypeDialog.a(e(), "ConnectionIndSelection");
+			connIndTypeDialog.show(getSupportFragmentManager(), "ConnectionIndSelection");
 			break;
 
 		default:
@@ -285,7 +285,7 @@ public class SettingsActivity extends BaseTargetActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		FragmentManager manager = e();
+		FragmentManager manager = getSupportFragmentManager();
 
 		appSettings = SettingsManager.getInstance(this);
 		
@@ -293,8 +293,8 @@ public class SettingsActivity extends BaseTargetActivity implements
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		
-		f().b(true);
-		f().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
         
 		setContentView(R.layout.placeholder_activity);
 		
@@ -302,16 +302,16 @@ public class SettingsActivity extends BaseTargetActivity implements
 		
 		// The settings fragment is replaced on every create, so a restored instance gets a fresh
 		// fragment from the factory.
-		manager.a().b(R.id.fragment1, settingsFragment).b();
+		manager.beginTransaction().replace(R.id.fragment1, settingsFragment).commit();
 		
 		if (savedInstanceState != null) {
-        	manager.b();
+        	manager.popBackStack();
 		}
 		
 
         // Headless worker fragments are looked up by tag first, so an existing instance is reused
         // after recreation rather than duplicated.
-        updateFragment = (HSFDataUpdateFragment) manager.a("HSFDataUpdateFragment");
+        updateFragment = (HSFDataUpdateFragment) manager.findFragmentByTag("HSFDataUpdateFragment");
         if (updateFragment == null) {
 			updateFragment = new HSFDataUpdateFragment();
 	    }
@@ -319,16 +319,16 @@ public class SettingsActivity extends BaseTargetActivity implements
         // Adds the fragment only if it is not attached yet, which prevents a second copy under the
         // same tag.
         if (!updateFragment.isAdded()) {
-		    manager.a().a(updateFragment, "HSFDataUpdateFragment").b();
+		    manager.beginTransaction().add(updateFragment, "HSFDataUpdateFragment").commit();
 		}
        
-        productQueryManager = (LCCProductQueryManager) manager.a("LCCProductQueryManager");
+        productQueryManager = (LCCProductQueryManager) manager.findFragmentByTag("LCCProductQueryManager");
         if (productQueryManager == null) {
         	productQueryManager = new LCCProductQueryManager();
         }
         
         if (!productQueryManager.isAdded()) {
-        	manager.a().a(productQueryManager, "LCCProductQueryManager").b();
+        	manager.beginTransaction().add(productQueryManager, "LCCProductQueryManager").commit();
         }
         
 

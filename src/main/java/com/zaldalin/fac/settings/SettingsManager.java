@@ -4,7 +4,9 @@ import android.content.Context;
 import android.text.format.Time;
 
 import com.zaldalin.fac.settings.models.AppSettingsModel;
+import com.zaldalin.fac.settings.models.AppSettingsModel$Builder;
 import com.zaldalin.fac.settings.models.UserSettingsModel;
+import com.zaldalin.fac.settings.models.UserSettingsModel$Builder;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFGeoLocation;
 
 import java.util.ArrayList;
@@ -20,8 +22,8 @@ public class SettingsManager
 	 * Default-built models keep getters from hitting null before getInstance has loaded stored
 	 * values.
 	 */
-	private static UserSettingsModel userSettings = new UserSettingsModel.Builder().build();
-	private static AppSettingsModel appSettings = new AppSettingsModel.Builder().build();
+	private static UserSettingsModel userSettings = new UserSettingsModel$Builder().build();
+	private static AppSettingsModel appSettings = new AppSettingsModel$Builder().build();
 	private static SearchHistory locationStore;
 	private static int appVersionCode;
 

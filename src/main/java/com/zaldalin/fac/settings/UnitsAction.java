@@ -1,7 +1,7 @@
 package com.zaldalin.fac.settings;
 
 /**
- * Opens the map type dialog for the units row.
+ * Opens the units dialog for the units row.
  */
 class UnitsAction implements Runnable {
     final SettingsListBuilder owner;
@@ -12,6 +12,6 @@ class UnitsAction implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.openMapTypeDialog();
+        owner.fragment.openUnitsDialog();
     }
 }

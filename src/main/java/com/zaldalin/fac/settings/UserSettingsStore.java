@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.zaldalin.fac.AppSettings;
 import com.zaldalin.fac.Brand;
 import com.zaldalin.fac.settings.models.UserSettingsModel;
+import com.zaldalin.fac.settings.models.UserSettingsModel$Builder;
 
 public class UserSettingsStore
 {
@@ -20,7 +21,7 @@ public class UserSettingsStore
 
 		if(AppSettings.getBrand() == Brand.COMCAST)
 		{
-			defaultSettings = new UserSettingsModel.Builder()
+			defaultSettings = new UserSettingsModel$Builder()
 					.withUnits(DistanceUnits.IMPERIAL)
 					.withConnectManagementEnabled(true)
 					.withRadioManagementEnabled(true)
@@ -28,34 +29,34 @@ public class UserSettingsStore
 		}
 		else if(AppSettings.getBrand() == Brand.DTAG_FAC)
 		{
-			defaultSettings = new UserSettingsModel.Builder()
+			defaultSettings = new UserSettingsModel$Builder()
 					.withShowGradientCoverage(false)
 					.withConnectIndicatorMode(ConnectionStatusMode.APP_ACTIVE)
 					.build();
 		}
 		else if(AppSettings.getBrand() == Brand.TELUS)
 		{
-			defaultSettings = new UserSettingsModel.Builder()
+			defaultSettings = new UserSettingsModel$Builder()
 					.withAskAnonymousUsage(true)
 					.withShowAnonymousUsage(false)
 					.build();
 		}
 		else if(AppSettings.getBrand() == Brand.SHAW)
 		{
-			defaultSettings = new UserSettingsModel.Builder()
+			defaultSettings = new UserSettingsModel$Builder()
 					.withAskAnonymousUsage(true)
 					.withShowAnonymousUsage(false)
 					.build();
 		}
 		else if(AppSettings.getBrand() == Brand.CABLEVISION)
 		{
-			defaultSettings = new UserSettingsModel.Builder()
+			defaultSettings = new UserSettingsModel$Builder()
 					.withUnits(DistanceUnits.IMPERIAL)
 					.build();
 		}
 		else
 		{
-			defaultSettings = new UserSettingsModel.Builder().build();
+			defaultSettings = new UserSettingsModel$Builder().build();
 		}
 
 		// Load saved settings.

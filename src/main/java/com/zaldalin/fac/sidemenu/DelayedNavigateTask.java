@@ -10,6 +10,6 @@ class DelayedNavigateTask implements Runnable {
     @Override
     public void run() {
         // Closes the drawer frame.
-        parent.activity.drawerLayout.i(parent.activity.drawerFrame);
+        parent.activity.drawerLayout.closeDrawer(parent.activity.drawerFrame);
     }
 }

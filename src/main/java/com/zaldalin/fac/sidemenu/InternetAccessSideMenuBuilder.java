@@ -31,7 +31,7 @@ public class InternetAccessSideMenuBuilder extends BaseSideMenuBuilder {
   private void addFinderItems(ArrayList<SideMenuItem> sideMenuItems) {
     sideMenuItems.add(createHeader(R.string.side_menu_header_hotspot_finder));
     sideMenuItems.add(new SideMenuItem(SideMenuItemType.CHILD, R.string.side_menu_child_finder,
-            R.drawable.side_menu_icon_find_hotspots_selector, R.menu.finder_menu, new InternetAccessFinderAction(
+            R.drawable.side_menu_icon_find_hotspots_selector, R.menu.finder_menu, new HotspotFinderAction(
             this)));
 
     // The AR item appears only when AR is available, which shifts the positions of every later
@@ -39,13 +39,13 @@ public class InternetAccessSideMenuBuilder extends BaseSideMenuBuilder {
     if (AugmentedRealityChecker.isAvailable(activity)) {
       sideMenuItems.add(new SideMenuItem(SideMenuItemType.CHILD, R.string.side_menu_child_augmented_reality,
               R.drawable.side_menu_icon_augmented_reality_selector, R.menu.finder_menu,
-              new InternetAccessAugmentedRealityAction(this)));
+              new AugmentedRealityAction(this)));
     }
 
     sideMenuItems.add(new SideMenuItem(SideMenuItemType.CHILD, R.string.side_menu_child_favourite,
             R.drawable.side_menu_icon_favourites_selector,
             ScreenOrientation.isLandscape(activity) ? R.menu.finder_menu : R.menu.favourites_menu,
-            new InternetAccessFavouritesAction(this)));
+            new FavouritesAction(this)));
   }
 
   /**
@@ -79,11 +79,11 @@ public class InternetAccessSideMenuBuilder extends BaseSideMenuBuilder {
     sideMenuItems.add(createHeader(R.string.side_menu_header_general));
     // Help gets its own menu resource here, while Settings and About have none.
     sideMenuItems.add(new SideMenuItem(SideMenuItemType.CHILD, R.string.side_menu_child_settings,
-        R.drawable.side_menu_icon_settings_selector, -1, new InternetAccessSettingsAction(this)));
+        R.drawable.side_menu_icon_settings_selector, -1, new SettingsAction(this)));
     sideMenuItems.add(new SideMenuItem(SideMenuItemType.CHILD, R.string.side_menu_child_help,
-        R.drawable.side_menu_icon_help_selector, R.menu.help_menu, new InternetAccessHelpAction(this)));
+        R.drawable.side_menu_icon_help_selector, R.menu.help_menu, new HelpAction(this)));
     sideMenuItems.add(new SideMenuItem(SideMenuItemType.CHILD, R.string.side_menu_child_about,
-        R.drawable.side_menu_icon_about_selector, -1, new InternetAccessAboutAction(this)));
+        R.drawable.side_menu_icon_about_selector, -1, new AboutAction(this)));
     // End general options
 
     return sideMenuItems;

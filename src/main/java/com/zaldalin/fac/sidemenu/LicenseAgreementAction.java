@@ -12,7 +12,7 @@ class LicenseAgreementAction implements Runnable {
     @Override
     public void run() {
         // Clearing the resumed flag blocks repeat taps until it is set again.
-        if (builder.activity.isResumed()) {
+        if (builder.activity.isMenuActionAllowed()) {
             builder.activity.setResumed(false);
 
             builder.activity.closeDrawerAfterDelay();

@@ -26,12 +26,12 @@ class LocationResultClickListener implements AdapterView.OnItemClickListener {
         // Finder. Other types are ignored.
         if (location.getType() == HSFGeoLocationType.GLTSearchString) {
             // Search string: put it into the SearchView and submit it
-            activity.searchView.a(location.getUniqueSearchString(), true);
+            activity.searchView.setQuery(location.getUniqueSearchString(), true);
         } else if (location.getType() == HSFGeoLocationType.GLTCoordinate) {
             // Coordinates are passed on only when the Finder is showing.
             if (activity.currentFragment instanceof FinderFragment) {
                 activity.focusMenu();
-                ((FinderFragment) activity.currentFragment).c(location);
+                ((FinderFragment) activity.currentFragment).showGeoLocationResult(location);
             }
         }
     }

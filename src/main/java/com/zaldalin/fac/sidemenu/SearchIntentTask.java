@@ -21,7 +21,7 @@ class SearchIntentTask implements Runnable {
         final String query = intent.getStringExtra(SearchManager.QUERY);
         if (null != query) {
             activity.setRegistrationResult(query);
-            ((FinderFragment) activity.currentFragment).c(query);
+            ((FinderFragment) activity.currentFragment).performTextSearch(query);
             activity.focusMenu();
             // Searching is cleared only when a query was present.
             activity.isSearching = false;

@@ -15,12 +15,12 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
 
         // A null or empty query skips the search, but the searching state is still cleared below.
         if (null != query && !query.isEmpty()) {
             activity.setRegistrationResult(query);
-            ((FinderFragment) activity.currentFragment).c(query);
+            ((FinderFragment) activity.currentFragment).performTextSearch(query);
             activity.focusMenu();
         }
         activity.isSearching = false;
@@ -30,7 +30,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
 
         /*
          * Search autocomplete
@@ -38,7 +38,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
         if (newText.length() > 2) {
             activity.startLocationSearch(newText);
         } else {
-            activity.locationAdapter.onResults((ArrayList) null);
+            activity.locationAdapter.setResults(null);
             activity.isSearching = false;
         }
 

@@ -11,9 +11,9 @@ class SupportAction implements Runnable {
 
     @Override
     public void run() {
-        // isResumed works as a guard against repeat taps: it is cleared here, so further taps do
+        // isMenuActionAllowed works as a guard against repeat taps: it is cleared here, so further taps do
         // nothing until something sets it again.
-        if (builder.activity.isResumed()) {
+        if (builder.activity.isMenuActionAllowed()) {
             builder.activity.setResumed(false);
 
             builder.activity.closeDrawerAfterDelay();

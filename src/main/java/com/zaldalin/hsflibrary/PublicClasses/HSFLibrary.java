@@ -5,30 +5,30 @@ import android.location.Location;
 import android.util.Log;
 
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.ConnectionCheck.ConnectionCheck;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.apikey.ApiKeyProvider;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.apikey.KeyLookup;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.text.BlankStrings;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.keys.ApiKeyProvider;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.keys.KeyLookup;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BlankStrings;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.environment.Environment;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.environment.EnvironmentManager;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.update.UpdateManager;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.update.UpdateStatus;
 import com.zaldalin.hsflibrary.PrivateClasses.ErrorCode;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
-import com.zaldalin.hsflibrary.PrivateClasses.remote.info.UpdateInfoFetcher;
-import com.zaldalin.hsflibrary.PrivateClasses.remote.json.DatasetListFetcher;
+import com.zaldalin.hsflibrary.PrivateClasses.remote.updateinfo.UpdateInfoFetcher;
+import com.zaldalin.hsflibrary.PrivateClasses.c.json.DatasetListFetcher;
 import com.zaldalin.hsflibrary.PrivateClasses.datasets.DatasetFileStore;
 import com.zaldalin.hsflibrary.PrivateClasses.executor.TaskExecutor;
-import com.zaldalin.hsflibrary.PrivateClasses.search.online.OnlineGeocoder;
+import com.zaldalin.hsflibrary.PrivateClasses.geocoding.OnlineGeocoder;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.DatasetInstaller;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.DownloadCallback;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.MetaDatabaseHelper;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.lookup.LookupAccessor;
-import com.zaldalin.hsflibrary.PrivateClasses.search.base.SearchBackend;
+import com.zaldalin.hsflibrary.PrivateClasses.search.SearchBackend;
 import com.zaldalin.hsflibrary.PrivateClasses.search.combined.CombinedSearch;
 import com.zaldalin.hsflibrary.PrivateClasses.search.offline.InstalledSearch;
-import com.zaldalin.hsflibrary.PrivateClasses.remote.update.MetaDatabaseUpdater;
-import com.zaldalin.hsflibrary.PrivateClasses.remote.update.UpdateListener;
-import com.zaldalin.hsflibrary.PrivateClasses.remote.update.UpdateState;
+import com.zaldalin.hsflibrary.PrivateClasses.update.MetaDatabaseUpdater;
+import com.zaldalin.hsflibrary.PrivateClasses.update.UpdateListener;
+import com.zaldalin.hsflibrary.PrivateClasses.update.UpdateState;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFGeoLocation;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFResultSet;
@@ -274,7 +274,7 @@ public class HSFLibrary implements DownloadCallback, UpdateListener {
      * Only the missing-offline-datasets code gets its own exception here; every other
      * LibraryException becomes a GeoSearchException.
      */
-    public ArrayList<HSFGeoLocation> searchGeoLocations(String term, Location location, SearchSource searchSource, String localityId, String metaDatabasePath) throws GeoSearchException, HSFDataException, HSFNetworkException, HSFParseException, HSFSiteException {
+    public ArrayList<HSFGeoLocation> searchGeoLocations(String term, Location location, SearchSource searchSource, String placesApiKey, String languageCode) throws GeoSearchException, HSFDataException, HSFNetworkException, HSFParseException, HSFSiteException {
         //only check the connection when searching online
         if(searchSource == SearchSource.SSOnlineService){
             if(!connectionCheck.isConnected()){
@@ -292,7 +292,7 @@ public class HSFLibrary implements DownloadCallback, UpdateListener {
         }
 
         try {
-            return backend.searchGeoLocations(term,location, localityId,context,metaDatabasePath);
+            return backend.searchGeoLocations(term,location, placesApiKey,context,languageCode);
         }catch (AbstractMethodError e){
             throw new GeoSearchException("An error occured whilst searching for these results");
         }catch (LibraryException e){
@@ -353,7 +353,7 @@ public class HSFLibrary implements DownloadCallback, UpdateListener {
 		// forwards to this listener.
 		this.progressListener = progressListener;
         //start the update
-        new MetaDatabaseUpdater(context).startUpdate(this, isLegacyApi());
+        new MetaDatabaseUpdater(context).start2(this, isLegacyApi());
     }
 
     /**

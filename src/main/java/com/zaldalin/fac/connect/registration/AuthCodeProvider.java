@@ -2,7 +2,9 @@ package com.zaldalin.fac.connect.registration;
 
 import android.content.Context;
 
-import com.zaldalin.fac.utils.digest.DigestEncoder;
+import app.db.model.RegistrationRecord;
+import app.digest.DigestEncoder;
+import app.welrolio.api.WelrolioDataStore;
 
 public class AuthCodeProvider {
 
@@ -11,11 +13,15 @@ public class AuthCodeProvider {
      */
     public static String getAuthCode(Context context) {
 
-        RegistrationDatabase reg = RegistrationDatabase.getInstance(context);
-        RegistrationRecord record = reg.loadRegistration();
+        // The connect library's own registration store, as its device list and log requests use.
         String result = null;
-        if (record != null) {
-            result = DigestEncoder.encode(record.getKey());
+        try {
+            RegistrationRecord record = WelrolioDataStore.getInstance(context).loadSettings();
+            if (record != null && record.getKey() != null) {
+                result = DigestEncoder.digest(record.getKey());
+            }
+        } catch (Exception e) {
+            result = null;
         }
         return result;
     }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Base64;
 import android.util.Log;
 
-import com.zaldalin.fac.utils.crypto.Decryptor;
+import a.a.a.a.b.crypto.AesCrypto;
 
 import java.io.UnsupportedEncodingException;
 
@@ -91,7 +91,7 @@ public class RegistrationDatabase extends SQLiteOpenHelper {
     public String decrypt(String encryptedKey) throws Exception {
         // Null, empty or the literal text "null" count as no key and make the load fail.
         if(encryptedKey==null || encryptedKey.equals("") || encryptedKey.equals("null")) throw new Exception();
-        return Decryptor.decrypt(buildKey(), encryptedKey);
+        return AesCrypto.decrypt(buildKey(), encryptedKey);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.Log;
 import welrolio.TaskBusyException;
 import app.welrolio.auth.LoginCallback;
 import app.wisp.model.AlreadyConnectedException;
-import app.wisp.library.core.connect.model.ConnectState2;
+import app.wisp.model.ConnectionState2;
 import app.wisp.model.NetworkException;
 import app.wisp.model.NotRegisteredException;
 import com.zaldalin.fac.connect.models.ConnectButtonState;
@@ -28,38 +28,38 @@ class ConnectAuthListener implements LoginCallback {
     {
         // The in-progress flag is cleared before anything else, even when the result is ignored,
         // so a new login can start.
-        LCCConnectFragment.authInProgress = false;
+        LCCConnectFragment.connectInProgress = false;
         if (!(error instanceof TaskBusyException)) {
             if (success)
             {
                 Log.d("LCCConnectFragment", "We have authenticated OK");
-                connectFragment.connectionState = ConnectState2.CSConnected;
-                connectFragment.setButtonState(ConnectButtonState.CAN_DISCONNECT);
+                connectFragment.connectionStateInfo = ConnectionState2.CSConnected;
+                connectFragment.setConnectionState(ConnectButtonState.CAN_DISCONNECT);
                 connectFragment.refreshView();
-                connectFragment.helper.clearFailure();
-                if (connectFragment.context != null) {
-                    connectFragment.context.sendBroadcast(new Intent("InternalConnectivityAction"));
+                connectFragment.connectionManager.resetFailures();
+                if (connectFragment.hostActivity != null) {
+                    connectFragment.hostActivity.sendBroadcast(new Intent("InternalConnectivityAction"));
                 }
             }
             else
             {
                 // Every failure shows the failure message and a warning button first. An
                 // AlreadyConnectedException then switches the button to disconnect.
-                connectFragment.helper.showConnectFailure(connectFragment.getActivity());
-                connectFragment.setButtonState(ConnectButtonState.CAN_CONNECT_WARN);
+                connectFragment.connectionManager.recordConnectFailure(connectFragment.getActivity());
+                connectFragment.setConnectionState(ConnectButtonState.CAN_CONNECT_WARN);
                 if (error != null) {
                     if ((error instanceof NotRegisteredException)) {
-                        connectFragment.setButtonState(ConnectButtonState.CAN_CONNECT_WARN);
+                        connectFragment.setConnectionState(ConnectButtonState.CAN_CONNECT_WARN);
                     } else if ((error instanceof NetworkException)) {
-                        connectFragment.helper.showConnectFailure(connectFragment.getActivity());
-                        connectFragment.setButtonState(ConnectButtonState.CAN_CONNECT_WARN);
+                        connectFragment.connectionManager.recordConnectFailure(connectFragment.getActivity());
+                        connectFragment.setConnectionState(ConnectButtonState.CAN_CONNECT_WARN);
                     } else if ((error instanceof AlreadyConnectedException)) {
-                        connectFragment.setButtonState(ConnectButtonState.CAN_DISCONNECT);
+                        connectFragment.setConnectionState(ConnectButtonState.CAN_DISCONNECT);
                     }
                 }
                 // A broadcast goes out on both success and failure so listeners can refresh.
-                if (connectFragment.context != null) {
-                    connectFragment.context.sendBroadcast(new Intent("InternalConnectivityAction"));
+                if (connectFragment.hostActivity != null) {
+                    connectFragment.hostActivity.sendBroadcast(new Intent("InternalConnectivityAction"));
                 }
             }
         }

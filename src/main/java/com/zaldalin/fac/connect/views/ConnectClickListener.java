@@ -14,8 +14,8 @@ class ConnectClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // One button does both actions; the service chooses connect or disconnect from its own
-        // state.
-        fragment.getConnectService().toggleConnection();
+        // One button does both actions; the fragment chooses connect or disconnect from the
+        // state it shows.
+        fragment.toggleConnection();
     }
 }

@@ -5,4 +5,6 @@ package com.zaldalin.fac.connect.views;
  */
 public interface ConnectContainerActions {
     public void showHome();
+
+    public void onRegistrationComplete();
 }

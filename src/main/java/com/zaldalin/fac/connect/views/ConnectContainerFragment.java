@@ -66,6 +66,13 @@ View.OnClickListener{
 
 	public boolean everResumed = false;
 
+	// connectShown: the connect screen is the child shown; sessionActive: a registration or update
+	// was running when this container resumed; upgradeRunning: the forced data update runs.
+	boolean connectShown = false, clearRegistrationOnShow = false, sessionActive = false, upgradeRunning = false;
+
+	// Whether the data update after the last registration succeeded.
+	boolean registrationUpdated = true;
+
 
 	StatusCallbacks connectListener = new UpgradeListener(this);
 
@@ -116,17 +123,17 @@ View.OnClickListener{
 		// References are cleared so later show calls build new children instead of reusing ones
 		// tied to the destroyed view.
 		if(connectFragment!=null) {
-			getChildFragmentManager().a().a(connectFragment).c();
+			getChildFragmentManager().beginTransaction().remove(connectFragment).commitAllowingStateLoss();
 			connectFragment = null;
 		}
 		
 		if(registrationFragment!=null) {
-			getChildFragmentManager().a().a(registrationFragment).c();
+			getChildFragmentManager().beginTransaction().remove(registrationFragment).commitAllowingStateLoss();
 			registrationFragment = null;
 		}
 		
 		if(usernamePasswordFragment!=null) {
-			getChildFragmentManager().a().a(usernamePasswordFragment).c();
+			getChildFragmentManager().beginTransaction().remove(usernamePasswordFragment).commitAllowingStateLoss();
 			usernamePasswordFragment = null;
 		}
 		
@@ -166,7 +173,7 @@ View.OnClickListener{
 	public void onPause() {
 
 
-		progressWheel.b();
+		progressWheel.stopSpinning();
 		progressFrame.setVisibility(View.GONE);
 
 		// Cleared first: showConnecting, onConnectFinished and the fragment switches skip UI work
@@ -265,7 +272,7 @@ View.OnClickListener{
 	final void startDownload() {
 		// Marked first so handleBackPress blocks back and showUpgradeDialog stops prompting during
 		// the download.
-		ConnectSession.setDownloading(true);
+		setUpgradeInProgress(true);
 
 		// Stored for dismissUpgradeDialog, which uses it to clear the forced-update setting.
 		this.context = getActivity().getApplicationContext();
@@ -294,6 +301,64 @@ View.OnClickListener{
 		// Assumes registrationFragment already exists.
 		dismissDeviceManagement();
 		registrationFragment.submitRegistration();
+	}
+
+	public void setRegistered(boolean updated) {
+		registrationUpdated = updated;
+	}
+
+	/**
+	 * Registration done: keeps the credentials and shows the connect screen.
+	 */
+	public void registerCredentials(String username, String password) {
+		ConnectSession.setSavedUsername(username);
+		ConnectSession.setSavedPassword(password);
+		if (getActivity() != null) {
+			getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					onConnectionReady(registrationUpdated);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Device management at registration closed after a device was removed: register again.
+	 */
+	public void continueWithCredentials(String username, String password) {
+		onRegistrationSuccess(null, null);
+	}
+
+	public void continueWithoutCredentials() {
+		dismissDeviceManagement();
+	}
+
+	/**
+	 * Ends whatever the container shows as running (the device is no longer authorised).
+	 */
+	public void stop() {
+		registering = false;
+		ConnectSession.setRegistering(false);
+		ConnectSession.setDownloading(false);
+		ConnectSession.setInProgress(false);
+		onConnectFinished(false);
+	}
+
+	public void showHome() {
+		if (registered) {
+			showConnectScreen();
+		} else {
+			showRegistration();
+		}
+	}
+
+	void setUpgradeInProgress(boolean running) {
+		upgradeRunning = running;
+		ConnectSession.setDownloading(running);
+		if (!running) {
+			onConnectFinished(false);
+		}
 	}
 
 	public void onConnectFinished(boolean success) {
@@ -351,8 +416,9 @@ View.OnClickListener{
 
 			registering = false;
 			registered = false;
+			connectShown = false;
 
-			FragmentTransaction ft = getChildFragmentManager().a();
+			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
 			// Created once and reused while this container lives.
 			if(registrationFragment == null) {
@@ -361,25 +427,25 @@ View.OnClickListener{
 
 			}			
 
-			ft.a(R.anim.fade_in, R.anim.fade_out);
+			ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 
 			// add to back stack
 			if(!registrationFragment.isAdded()) {
-				ft.b(R.id.connect_frame_layout_container, registrationFragment, "LCCRegistrationFragment").e(registrationFragment).a((String) null);
+				ft.replace(R.id.connect_frame_layout_container, registrationFragment, "LCCRegistrationFragment").attach(registrationFragment).addToBackStack((String) null);
 			} else {
-				ft.e(registrationFragment);				
+				ft.attach(registrationFragment);				
 			}
 
 
 			if(connectFragment!=null)
-				ft.a(connectFragment);
+				ft.remove(connectFragment);
 
 			if(usernamePasswordFragment!=null) {
-				ft.a(usernamePasswordFragment);
+				ft.remove(usernamePasswordFragment);
 			}
 
 			if(active)
-				ft.b();
+				ft.commit();
 
 
 			// Leaving network selection; dropped references make the next open build fresh
@@ -467,11 +533,12 @@ View.OnClickListener{
 			connectFragment.attachedToContainer = true;
 			connectFragment.setRegistrationSucceeded(registrationSuccessful);
 			
-			FragmentTransaction ft = getChildFragmentManager().a();
-			ft.a(R.anim.fade_in, R.anim.fade_out);
-			ft.b(R.id.connect_frame_layout_container, connectFragment, "LCCConnectFragment")
-			.e(connectFragment).a((String) null);
-			ft.b();
+			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+			ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+			ft.replace(R.id.connect_frame_layout_container, connectFragment, "LCCConnectFragment")
+			.attach(connectFragment).addToBackStack((String) null);
+			ft.commit();
+			connectShown = true;
 			updateUi();
 		}
 		
@@ -492,23 +559,23 @@ View.OnClickListener{
 
 		}
 
-		FragmentTransaction ft = getChildFragmentManager().a();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
-		ft.a(R.anim.bow_in_from_left, R.anim.slide_right_out_accelldecell);
+		ft.setCustomAnimations(R.anim.bow_in_from_left, R.anim.slide_right_out_accelldecell);
 
 		// hide network sel to show connect view
 
 		if(networkSelectionShown && networkSelectionFragment!=null) {
-			ft.a(networkSelectionFragment);
-			ft.b(networkSelectionFragment);
+			ft.remove(networkSelectionFragment);
+			ft.hide(networkSelectionFragment);
 		}
 
 		if(!connectFragment.isAdded()) {
-			ft.a(R.id.connect_frame_layout_container, connectFragment, "LCCConnectFragment").e(connectFragment).a((String) null);
+			ft.add(R.id.connect_frame_layout_container, connectFragment, "LCCConnectFragment").attach(connectFragment).addToBackStack((String) null);
 		} 
 
-		ft.c(connectFragment);
-		ft.b();
+		ft.show(connectFragment);
+		ft.commit();
 
 		if(hide) {
 			try {
@@ -518,6 +585,7 @@ View.OnClickListener{
 		}
 
 		networkSelectionShown = false;
+		connectShown = true;
 
 		updateUi();
 
@@ -541,8 +609,8 @@ View.OnClickListener{
 				networkSelectionFragment.setRetainInstance(true);
 			}
 
-			networkSelectionFragment.setResultsListener(new ResumeListener(this));
-			networkSelectionFragment.a(getChildFragmentManager(), "LCCNetworkSelectionFragment");
+			networkSelectionFragment.setDismissListener(new ResumeListener(this));
+			networkSelectionFragment.show(getChildFragmentManager(), "LCCNetworkSelectionFragment");
 
 		} else {
 			if(!networkSelectionShown) {
@@ -590,8 +658,8 @@ View.OnClickListener{
 				// alone.
 				if(usernamePasswordFragment == null) {
 					usernamePasswordFragment = new LCCDeviceManagementUsernamePasswordFragment();
-					usernamePasswordFragment.setListener(new ContainerSideMenuListener(this));
-					usernamePasswordFragment.a(getChildFragmentManager(), "LCCDevMgmtUsrnameFrag");
+					usernamePasswordFragment.setDismissListener(new ContainerSideMenuListener(this));
+					usernamePasswordFragment.show(getChildFragmentManager(), "LCCDevMgmtUsrnameFrag");
 
 				}
 
@@ -614,7 +682,7 @@ View.OnClickListener{
 
 		if(usernamePasswordFragment!=null) {
 
-			getChildFragmentManager().a().a(usernamePasswordFragment).c();
+			getChildFragmentManager().beginTransaction().remove(usernamePasswordFragment).commitAllowingStateLoss();
 			usernamePasswordFragment = null;
 
 		}

@@ -26,14 +26,14 @@ class ConnectFragmentSwitcher implements Runnable
         {
             // The connect screen is used only when it is visible and no registration is running.
             // Otherwise the registration fragment is shown.
-            if ((container.connectVisible) && (!container.registering))
+            if ((container.registered) && (!container.registering))
             {
-                if (container.registrationRequested) {
+                if (container.registrationPending) {
                     container.showHome();
                 }
                 // Only shows connect if it is not already shown, so repeated runs do not stack
                 // transactions.
-                if ((!container.registrationRequested) && (!container.connectShown))
+                if ((!container.registrationPending) && (!container.connectShown))
                 {
                     if (container.connectFragment == null)
                     {
@@ -42,20 +42,20 @@ class ConnectFragmentSwitcher implements Runnable
                     }
                     // Set on every show, so the connect fragment tries to connect automatically
                     // each time it appears.
-                    container.connectFragment.autoConnect = true;
+                    container.connectFragment.pendingConnect = true;
 
                     // An already-added fragment is not added a second time. A new fragment is
                     // added under its tag and put on the back stack.
                     if (container.connectFragment.isAdded()) {
-                        localFragmentTransaction.e(container.connectFragment);
+                        localFragmentTransaction.attach(container.connectFragment);
                     } else {
-                        localFragmentTransaction.b(R.id.connect_frame_layout_container, container.connectFragment, "LCCConnectFragment").e(container.connectFragment).addToBackStack((String) null);
+                        localFragmentTransaction.replace(R.id.connect_frame_layout_container, container.connectFragment, "LCCConnectFragment").attach(container.connectFragment).addToBackStack((String) null);
                     }
-                    localFragmentTransaction.c(container.connectFragment);
+                    localFragmentTransaction.show(container.connectFragment);
                     // Commits only when commitAllowed is set, which avoids committing after state
                     // has been saved. Otherwise the built transaction is dropped.
-                    if (container.commitAllowed) {
-                        localFragmentTransaction.b();
+                    if (container.active) {
+                        localFragmentTransaction.commit();
                     }
                 }
             }
@@ -68,18 +68,18 @@ class ConnectFragmentSwitcher implements Runnable
                 }
                 localFragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                 if (container.registrationFragment.isAdded()) {
-                    localFragmentTransaction.e(container.registrationFragment);
+                    localFragmentTransaction.attach(container.registrationFragment);
                 } else {
-                    localFragmentTransaction.b(R.id.connect_frame_layout_container, container.registrationFragment, "LCCRegistrationFragment").e(container.registrationFragment).addToBackStack((String) null);
+                    localFragmentTransaction.replace(R.id.connect_frame_layout_container, container.registrationFragment, "LCCRegistrationFragment").attach(container.registrationFragment).addToBackStack((String) null);
                 }
                 if (container.clearRegistrationOnShow) {
-                    container.clearRegistration();
+                    container.registrationFragment.resetRegistration();
                 }
-                if (container.commitAllowed) {
-                    localFragmentTransaction.b();
+                if (container.active) {
+                    localFragmentTransaction.commit();
                 }
                 // These flags are reset even when the commit was skipped.
-                container.registrationRequested = false;
+                container.registrationPending = false;
                 container.connectShown = false;
             }
         }
@@ -91,7 +91,7 @@ class ConnectFragmentSwitcher implements Runnable
                 // A missing fragment or a wrong type is ignored here, so each field may end up
                 // null.
                 container.connectFragment = ((LCCConnectFragment)container.getChildFragmentManager().findFragmentByTag("LCCConnectFragment"));
-                if ((container.registrationRequested) || (container.connectShown)) {
+                if ((container.registrationPending) || (container.connectShown)) {
                     container.connectFragment.onPause();
                 }
             }
@@ -117,14 +117,14 @@ class ConnectFragmentSwitcher implements Runnable
             }
             try
             {
-                container.deviceManagementFragment = ((LCCDeviceManagementUsernamePasswordFragment)container.getChildFragmentManager().findFragmentByTag("LCCDevMgmtUsrnameFrag"));
+                container.usernamePasswordFragment = ((LCCDeviceManagementUsernamePasswordFragment)container.getChildFragmentManager().findFragmentByTag("LCCDevMgmtUsrnameFrag"));
             }
             catch (Exception localException5) {
             }
         }
         // Runs for both the fresh and restored paths, and then refreshes the connection state on a
         // background thread.
-        container.refreshFragments();
+        container.updateUi();
         new Thread(new ConnectionStateRunnable(this)).start();
     }
 }

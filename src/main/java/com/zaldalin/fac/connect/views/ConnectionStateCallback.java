@@ -18,9 +18,9 @@ class ConnectionStateCallback implements ConnectionStatusListener
     {
         // Stores the state before updating the views, because updateStatusViews reads it from the
         // fragment.
-        this.fragment.connectionState = connectionInfo;
+        this.fragment.connectionStateInfo = connectionInfo;
         this.fragment.updateStatusViews();
-        if (this.fragment.connectionState == ConnectionState2.CSConnected)
-            fragment.onConnected();
+        if (this.fragment.connectionStateInfo == ConnectionState2.CSConnected)
+            fragment.showDeviceInfo();
     }
 }

@@ -27,11 +27,11 @@ class ConnectionStateRunnable implements Runnable
         owner.container.sessionActive = ConnectSession.isActive();
         if(owner.container.sessionActive)
         {
-            owner.container.showSessionInfo(ConnectSession.getSessionInfo());
+            owner.container.showConnecting(ConnectSession.getSessionInfo());
         }
         else
         {
-            owner.container.refreshSessionState(false);
+            owner.container.onConnectFinished(false);
         }
     }
 }

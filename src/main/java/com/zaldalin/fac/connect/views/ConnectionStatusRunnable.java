@@ -30,61 +30,61 @@ class ConnectionStatusRunnable implements Runnable
             if (ConnectionAuthenticator.getInstance(
                     fragment.getActivity()).isAuthenticating())
             {
-                fragment.ssid = StringUtils.unquote(fragment.wifiManager
+                fragment.networkName = StringUtils.unquote(fragment.wifiManager
                         .getConnectionInfo().getSSID());
 
-                LCCConnectFragment.connectingRequested = true;
-                fragment.buttonState = ConnectButtonState.CONNECTING;
-                fragment.applyButtonState(fragment.buttonState);
+                LCCConnectFragment.connectInProgress = true;
+                fragment.connectionState = ConnectButtonState.CONNECTING;
+                fragment.setConnectionState(fragment.connectionState);
             }
             else
             {
                 // Each flag is set again on every run, so it only lasts while the authenticator
                 // reports that state.
-                LCCConnectFragment.connectingRequested = false;
+                LCCConnectFragment.connectInProgress = false;
             }
 
             if (ConnectionAuthenticator.getInstance(
                     fragment.getActivity()).isDeauthenticating())
             {
-                fragment.ssid = StringUtils.unquote(fragment.wifiManager
+                fragment.networkName = StringUtils.unquote(fragment.wifiManager
                         .getConnectionInfo().getSSID());
-                LCCConnectFragment.disconnectingRequested = true;
-                fragment.buttonState = ConnectButtonState.DISCONNECTING;
-                fragment.applyButtonState(fragment.buttonState);
+                LCCConnectFragment.disconnectInProgress = true;
+                fragment.connectionState = ConnectButtonState.DISCONNECTING;
+                fragment.setConnectionState(fragment.connectionState);
             }
             else
             {
-                LCCConnectFragment.disconnectingRequested = false;
+                LCCConnectFragment.disconnectInProgress = false;
             }
 
             // During a connect or disconnect the session state is not applied, so the transition
             // state set above stays shown.
-            if (LCCConnectFragment.connectingRequested)
+            if (LCCConnectFragment.connectInProgress)
                 return;
 
-            if (LCCConnectFragment.disconnectingRequested)
+            if (LCCConnectFragment.disconnectInProgress)
                 return;
 
             // The session is the source of truth for the button when no transition is in progress.
-            if (ConnectSession.getButtonState() != fragment.buttonState)
+            if (ConnectSession.getButtonState() != fragment.connectionState)
             {
-                fragment.buttonState = ConnectSession.getButtonState();
+                fragment.connectionState = ConnectSession.getButtonState();
             }
 
             // Transition states only update the SSID and the button; the signal and product
             // queries are skipped.
-            if (fragment.buttonState == ConnectButtonState.CONNECTING ||
-                    fragment.buttonState == ConnectButtonState.CONNECTING_WARN ||
-                    fragment.buttonState == ConnectButtonState.DISCONNECTING)
+            if (fragment.connectionState == ConnectButtonState.CONNECTING ||
+                    fragment.connectionState == ConnectButtonState.CONNECTING_WARN ||
+                    fragment.connectionState == ConnectButtonState.DISCONNECTING)
             {
-                fragment.ssid = StringUtils.unquote(fragment.wifiManager
+                fragment.networkName = StringUtils.unquote(fragment.wifiManager
                         .getConnectionInfo().getSSID());
-                fragment.applyButtonState(fragment.buttonState);
+                fragment.setConnectionState(fragment.connectionState);
             }
             else
             {
-                fragment.ssid = StringUtils.unquote(fragment.wifiManager
+                fragment.networkName = StringUtils.unquote(fragment.wifiManager
                         .getConnectionInfo().getSSID());
                 // The RSSI is mapped onto levels 0 to 4.
                 fragment.signalLevel = WifiManager.calculateSignalLevel(

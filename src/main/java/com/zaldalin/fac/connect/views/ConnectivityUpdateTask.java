@@ -16,9 +16,9 @@ class ConnectivityUpdateTask implements Runnable
   @Override
   public void run()
   {
-    if (receiver.connectFragment.connectService != null)
+    if (receiver.connectFragment.connectionChecker != null)
     {
-      receiver.connectFragment.connectionState = receiver.connectFragment.connectService.getState();
+      receiver.connectFragment.connectionStateInfo = receiver.connectFragment.connectionChecker.getState();
       receiver.connectFragment.reconnectPending = true;
     }
   }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import app.welrolio.auth.LogoffCallback;
-import app.wisp.library.core.connect.model.ConnectState2;
+import app.wisp.model.ConnectionState2;
 import app.wisp.model.GenericLibraryException;
 import app.wisp.model.PollException;
 import com.zaldalin.fac.connect.models.ConnectButtonState;
@@ -23,24 +23,24 @@ class DeauthListener implements LogoffCallback {
   @Override
   public void onLogoffComplete(boolean succeeded, Exception exception) {
     Log.d("LCCConnectFragment", "Deauthenticate completed");
-    LCCConnectFragment.deauthInProgress = false;
+    LCCConnectFragment.disconnectInProgress = false;
     if (!succeeded) {
-      connectFragment.setButtonState(ConnectButtonState.CAN_DISCONNECT);
-      connectFragment.helper.showDisconnectFailure(connectFragment.getActivity());
+      connectFragment.setConnectionState(ConnectButtonState.CAN_DISCONNECT);
+      connectFragment.connectionManager.recordDisconnectFailure(connectFragment.getActivity());
     } else {
-      connectFragment.connectionState = ConnectState2.CSDisconnected;
-      connectFragment.helper.clearFailure();
-      connectFragment.setButtonState(ConnectButtonState.CAN_CONNECT);
+      connectFragment.connectionStateInfo = ConnectionState2.CSDisconnected;
+      connectFragment.connectionManager.resetFailures();
+      connectFragment.setConnectionState(ConnectButtonState.CAN_CONNECT);
     }
     // Checked after the success branch, so these exceptions override even a reported success.
     if ((exception instanceof GenericLibraryException)) {
-      connectFragment.setButtonState(ConnectButtonState.CAN_DISCONNECT);
-      connectFragment.helper.showDisconnectFailure(connectFragment.getActivity());
+      connectFragment.setConnectionState(ConnectButtonState.CAN_DISCONNECT);
+      connectFragment.connectionManager.recordDisconnectFailure(connectFragment.getActivity());
     }
     if ((exception instanceof PollException))
-      connectFragment.setButtonState(ConnectButtonState.CAN_DISCONNECT);
+      connectFragment.setConnectionState(ConnectButtonState.CAN_DISCONNECT);
     // The connectivity broadcast is sent whatever the outcome, but only if a context is present.
-    if (connectFragment.context != null)
-      connectFragment.context.sendBroadcast(new Intent("InternalConnectivityAction"));
+    if (connectFragment.hostActivity != null)
+      connectFragment.hostActivity.sendBroadcast(new Intent("InternalConnectivityAction"));
   }
 }

@@ -39,11 +39,11 @@ public class DeregisterTask extends AsyncTask<Void, Void, Void>
             // success marks the device this app is running on.
             if(device.success)
             {
-                success = fragment.getConnectService().deregisterCurrentDevice();
+                success = fragment.getConnectService().unregister();
             }
             else
             {
-                success = fragment.getConnectService().deregisterDevice(device);
+                success = fragment.getConnectService().unregisterAlternativeDevice(device);
             }
             if(success)
             {
@@ -141,19 +141,19 @@ public class DeregisterTask extends AsyncTask<Void, Void, Void>
                             String message = fragment.getActivity().getString(R.string.device_was_deauthorised_from_server);
                             // Cancelling this message closes the screen through
                             // DeregisterCancelListener.
-                            fragment.activity.showMessage(message, new DeregisterCancelListener(this));
+                            fragment.activity.showDialog(message, new DeregisterCancelListener(this));
                         }
                         // Returns early and skips super.onPostExecute.
                         return;
                     }
                     else if (error instanceof ConnectionException)
                     {
-                        fragment.activity.showError(fragment.getActivity().getString(R.string.internet_conenction_unavailable));
+                        fragment.activity.showMessage(fragment.getActivity().getString(R.string.internet_conenction_unavailable));
                         return;
                     }
                 }
                 // Used for every other error and for a false result with no exception.
-                fragment.activity.showError(fragment.getActivity().getString(R.string.lcc_device_management_failed));
+                fragment.activity.showMessage(fragment.getActivity().getString(R.string.lcc_device_management_failed));
             }
         }
         super.onPostExecute(aVoid);

@@ -23,7 +23,7 @@ class DeviceCancelListener implements DialogInterface.OnCancelListener
     if (ScreenOrientation.isTablet(fragment.activity))
     {
       paramDialogInterface.dismiss();
-      fragment.reloadModels();
+      fragment.startLoading();
     }
     else
     {

@@ -30,7 +30,7 @@ class DeviceListLoadTask extends AsyncTask<Void, Void, Void>
         fragment.productModels = null;
         try
         {
-            fragment.productModels = fragment.getConnectService().getDevices();
+            fragment.productModels = fragment.getConnectService().listRegisteredDevices();
             // The sort is skipped when the service returns null, and onLoadFinished reports that
             // as a failure.
             if(fragment.productModels != null)

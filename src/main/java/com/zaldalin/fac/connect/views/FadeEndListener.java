@@ -1,8 +1,11 @@
 package com.zaldalin.fac.connect.views;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 import android.view.View;
 
-class FadeEndListener extends com.a.a.c
+class FadeEndListener extends AnimatorListenerAdapter
 {
     final LCCConnectFragment fragment;
 
@@ -14,10 +17,10 @@ class FadeEndListener extends com.a.a.c
     }
 
     @Override
-    public void a(com.a.a.a_2 animation)
+    public void onAnimationEnd(Animator animation)
     {
         // Resets alpha after the fade so the view is fully opaque the next time it is shown.
-        fragment.fadeView.setAlpha(1f);
-        fragment.fadeView.setVisibility(View.GONE);
+        fragment.loadingSpinner.setAlpha(1f);
+        fragment.loadingSpinner.setVisibility(View.GONE);
     }
 }

@@ -28,9 +28,9 @@ class FadeOutAnimation extends Animation
         // instead.
         if (interpolatedTime != 1.0f)
         {
-            runnable.fragment.progressView.setAlpha(1f - interpolatedTime);
+            runnable.fragment.progressFrame.setAlpha(1f - interpolatedTime);
         }
         else
-            runnable.fragment.progressView.setVisibility(View.GONE);
+            runnable.fragment.progressFrame.setVisibility(View.GONE);
     }
 }

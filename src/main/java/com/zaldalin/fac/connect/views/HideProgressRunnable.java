@@ -18,17 +18,17 @@ class HideProgressRunnable implements Runnable
     {
         // The view is hidden before the fade starts, so the fade only affects how the view looks
         // while the animation runs.
-        fragment.progressHelper.hide();
+        fragment.progressWheel.stopSpinning();
 
-        fragment.progressView.setVisibility(View.GONE);
+        fragment.progressFrame.setVisibility(View.GONE);
         if (animate)
         {
             Animation anim = new FadeOutAnimation(this);
             // The fade lasts 500 ms.
             anim.setDuration(500L);
-            fragment.progressView.startAnimation(anim);
+            fragment.progressFrame.startAnimation(anim);
         }
         else
-            fragment.progressView.setVisibility(View.GONE);
+            fragment.progressFrame.setVisibility(View.GONE);
     }
 }

@@ -16,6 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.zaldalin.fac.AppSettings;
 import com.zaldalin.fac.BaseActivity;
 import com.zaldalin.fac.connect.ConnectActions;
@@ -24,6 +28,7 @@ import com.zaldalin.fac.connect.ConnectStateFactory;
 import com.zaldalin.fac.connect.ConnectionAuthenticator;
 import com.zaldalin.fac.connect.ConnectionFailureHandler;
 import com.zaldalin.fac.connect.DeltaUpdateChecker;
+import com.zaldalin.fac.connect.LCCProductQueryManager;
 import com.zaldalin.fac.connect.models.ConnectButtonState;
 import com.zaldalin.fac.connect.models.ConnectSettings;
 import com.zaldalin.fac.settings.SettingsManager;
@@ -61,17 +66,17 @@ public class LCCConnectFragment extends BaseConnectFragment {
 		// No-op while detached.
 		if(getActivity()!=null  ) {
 
-			FragmentManager fm = getActivity().e();
+			FragmentManager fm = getActivity().getSupportFragmentManager();
 
 			// if we have already shown this message, don't create new object
-			LCCProductFailureDialogFragment existingFragment = (LCCProductFailureDialogFragment) fm.a("ProductQueryExpiryDialog");
+			LCCProductFailureDialogFragment existingFragment = (LCCProductFailureDialogFragment) fm.findFragmentByTag("ProductQueryExpiryDialog");
 			// The tag lookup keeps a second expiry dialog from being added.
 			if(existingFragment == null) {
 				LCCProductFailureDialogFragment alert = new LCCProductFailureDialogFragment();
 				Bundle b = new Bundle();
 				b.putBoolean("product_expiry", true);
 				alert.setArguments(b);
-				alert.a(fm, "ProductQueryExpiryDialog");
+				alert.show(fm, "ProductQueryExpiryDialog");
 			}
 
 		}
@@ -86,7 +91,7 @@ public class LCCConnectFragment extends BaseConnectFragment {
 	ImageView networkStatusIcon, signalIcon;
 	FrameLayout networkSelectionButton;
 
-	com.a.a.ag alphaAnimator;
+	ValueAnimator alphaAnimator;
 	View networkInformationView, loadingSpinner;
 
 	private int shortAnimDuration, mediumAnimDuration;
@@ -100,7 +105,7 @@ public class LCCConnectFragment extends BaseConnectFragment {
 	boolean pendingConnect = false;
 	boolean registrationSucceeded = true;
 
-	private void setConnectionState(ConnectButtonState connectionState2) {
+	void setConnectionState(ConnectButtonState connectionState2) {
 		// Also stored in ConnectSession; view-update failures are only logged, and the state
 		// change still stands.
 		connectionState = connectionState2;
@@ -115,7 +120,7 @@ public class LCCConnectFragment extends BaseConnectFragment {
 	private void updateStateView(ConnectButtonState connectionState) {
 
 		// Get the correct settings object for the generic state
-		ConnectSettings newSettings = ConnectStateFactory.getInstance((BaseActivity) getActivity()).getSettings(
+		ConnectSettings newSettings = ConnectStateFactory.create((BaseActivity) getActivity()).buildModel(
 				this.connectionState,
 				networkName,
 				getActivity());
@@ -164,6 +169,94 @@ public class LCCConnectFragment extends BaseConnectFragment {
 
 	}
 
+	/**
+	 * The connect button: connect, disconnect or, on a network that cannot be connected, open the
+	 * network selection. Nothing while a connect or disconnect runs.
+	 */
+	final void toggleConnection() {
+		if (connectSettings == null) {
+			return;
+		}
+		switch (connectSettings.getState()) {
+			case CONNECT:
+				connect(networkName);
+				break;
+			case DISCONNECTED:
+				disconnect(networkName);
+				break;
+			case DISABLED:
+				handleConnectAction();
+				break;
+			default:
+				break;
+		}
+	}
+
+	final void refreshView() {
+		updateStateView(connectionState);
+	}
+
+	/**
+	 * Button state for the checked connection of the current network.
+	 */
+	static ConnectButtonState mapState(boolean wifiEnabled, ConnectionState2 info, boolean supported, boolean storedCredentials) {
+		if (!wifiEnabled || info == null || info == ConnectionState2.CSUnavailable) {
+			return ConnectButtonState.WIFI_UNAVAILABLE;
+		}
+		if (!supported) {
+			return info == ConnectionState2.CSConnected ? ConnectButtonState.NOT_SUPPORTED_CONNECTED : ConnectButtonState.NOT_SUPPORTED_DISCONNECTED;
+		}
+		if (info == ConnectionState2.CSConnected) {
+			return storedCredentials ? ConnectButtonState.CAN_DISCONNECT : ConnectButtonState.CANNOT_DISCONNECT;
+		}
+		return ConnectButtonState.CAN_CONNECT;
+	}
+
+	final void updateStatusViews() {
+		boolean wifiEnabled = wifiManager != null && wifiManager.isWifiEnabled();
+		boolean supported = false, storedCredentials = false;
+		if (wifiEnabled) {
+			networkName = StringUtils.unquote(wifiManager.getConnectionInfo().getSSID());
+			try {
+				supported = getConnectService().isSupportedNetwork(networkName);
+				storedCredentials = supported && getConnectService().hasStoredCredentials(networkName);
+			} catch (Exception e) {
+				supported = false;
+			}
+		}
+		setConnectionState(mapState(wifiEnabled, connectionStateInfo, supported, storedCredentials));
+	}
+
+	/**
+	 * A network joined in the network selection: show it and connect to it.
+	 */
+	final void updateSsidLabel(String ssid) {
+		networkName = ssid;
+		if (ssidText != null) {
+			ssidText.setText(ssid);
+		}
+		ConnectSession.setConnectedNetwork(false, null);
+		connect(ssid);
+	}
+
+	boolean reconnectPending = false;
+
+	final void reconnect() {
+		if (!connectInProgress && !disconnectInProgress) {
+			getConnectService().checkConnection(new ConnectionStateCallback(this));
+		}
+	}
+
+	final LCCProductQueryManager getProductQuery() {
+		FragmentManager fm = getActivity().getSupportFragmentManager();
+		LCCProductQueryManager manager = (LCCProductQueryManager) fm.findFragmentByTag(LCCProductQueryManager.TAG);
+		if (manager == null) {
+			manager = new LCCProductQueryManager();
+			fm.beginTransaction().add(manager, LCCProductQueryManager.TAG).commitAllowingStateLoss();
+		}
+		return manager;
+	}
+
 	final void startConnectionCheck() {
 
 		// Runs off the main thread; onResume uses it when authentication is already in progress.
@@ -193,22 +286,22 @@ public class LCCConnectFragment extends BaseConnectFragment {
 		// Created once and reused until stopPulseAnimation drops it.
 		if(alphaAnimator == null) {
 
-			alphaAnimator = com.a.a.l.a(signalIcon, "alpha", new int[] {255, 95, 255});
-			alphaAnimator.b(1200L); // 1.2 sec
-			alphaAnimator.a(-1); // repeat 
-			alphaAnimator.b(2);
+			alphaAnimator = ObjectAnimator.ofInt(signalIcon, "alpha", new int[] {255, 95, 255});
+			alphaAnimator.setDuration(1200L); // 1.2 sec
+			alphaAnimator.setRepeatCount(ValueAnimator.INFINITE); // repeat 
+			alphaAnimator.setRepeatMode(ValueAnimator.REVERSE);
 		}
 
-		if(!alphaAnimator.e()) {
-			alphaAnimator.a();
+		if(!alphaAnimator.isRunning()) {
+			alphaAnimator.start();
 		}
 
 	}
 
 	final void stopPulseAnimation() {
 		// Only a running animator is stopped and dropped.
-		if(alphaAnimator!=null && alphaAnimator.e()) {
-			alphaAnimator.c();
+		if(alphaAnimator!=null && alphaAnimator.isRunning()) {
+			alphaAnimator.cancel();
 			alphaAnimator = null;
 		}
 	}
@@ -227,10 +320,10 @@ public class LCCConnectFragment extends BaseConnectFragment {
 
 			// Animate the content view to 100% opacity, and clear any animation
 			// listener set on the view.
-			com.a.c.a_2.a(networkInformationView)
-			.c(1f)
-			.a(shortAnimDuration)
-			.a((com.a.a.b) null);
+			ViewPropertyAnimator.animate(networkInformationView)
+			.alpha(1f)
+			.setDuration(shortAnimDuration)
+			.setListener((Animator.AnimatorListener) null);
 
 			// Fade and scale the network selection button in from nothing.
 			networkSelectionButton.setAlpha(0f);
@@ -238,18 +331,18 @@ public class LCCConnectFragment extends BaseConnectFragment {
 			networkSelectionButton.setScaleX(0);
 			networkSelectionButton.setScaleY(0);
 			networkSelectionButton.setVisibility(View.VISIBLE);
-			com.a.c.a_2.a(networkSelectionButton)
-			.c(1f)
-			.a(1f)
-			.b(1f)
-			.a(shortAnimDuration)
-			.a((com.a.a.b) null);
+			ViewPropertyAnimator.animate(networkSelectionButton)
+			.alpha(1f)
+			.scaleX(1f)
+			.scaleY(1f)
+			.setDuration(shortAnimDuration)
+			.setListener((Animator.AnimatorListener) null);
 
 			// Fade the loading spinner out.
-			com.a.c.a_2.a(loadingSpinner)
-			.c(0f)
-			.a(shortAnimDuration)
-			.a(new FadeEndListener(this));
+			ViewPropertyAnimator.animate(loadingSpinner)
+			.alpha(0f)
+			.setDuration(shortAnimDuration)
+			.setListener(new FadeEndListener(this));
 		}
 
 	}
@@ -406,7 +499,7 @@ public class LCCConnectFragment extends BaseConnectFragment {
 				setConnectionState(connectionState);
 
 				// run the real check
-				getConnectService().requestConnectionState(new ConnectionStateCallback(this));
+				getConnectService().checkConnection(new ConnectionStateCallback(this));
 			}
 
 		}
@@ -414,7 +507,7 @@ public class LCCConnectFragment extends BaseConnectFragment {
 
 		SettingsManager settingsManager = SettingsManager.getInstance(getActivity().getApplicationContext());
 
-		if (AppSettings.isProductQuerySupported() && settingsManager.isAllowProductQuery() && getActivity() instanceof SideMenuContainerActivity) {
+		if (AppSettings.supportsProductQuery() && settingsManager.isAllowProductQuery() && getActivity() instanceof SideMenuContainerActivity) {
 			((SideMenuContainerActivity) getActivity()).refreshProducts();
 		}
 
@@ -442,7 +535,7 @@ public class LCCConnectFragment extends BaseConnectFragment {
 
 		// A launch with the network-selection action opens selection; clearing the action keeps
 		// later resumes from reopening it.
-		if (getActivity().getIntent().getAction().contentEquals(ConnectActions.networkSelectionAction)) {
+		if (ConnectActions.networkSelectionAction.equals(getActivity().getIntent().getAction())) {
 			handleConnectAction();
 		}
 

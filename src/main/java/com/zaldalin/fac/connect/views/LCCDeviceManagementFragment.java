@@ -81,7 +81,7 @@ public class LCCDeviceManagementFragment extends BaseConnectDialogFragment imple
      */
     protected void showLoadFailure() {
 		if (resumed && activity != null ) {
-			activity.showErrorDialog(getActivity().getString(R.string.lcc_device_management_failed), new DeviceCancelListener(this));
+			activity.showDialog(getActivity().getString(R.string.lcc_device_management_failed), new DeviceCancelListener(this));
         }
         loading = false;
     }

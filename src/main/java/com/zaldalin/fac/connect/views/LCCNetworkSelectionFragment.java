@@ -49,6 +49,8 @@ public class LCCNetworkSelectionFragment extends BaseConnectDialogFragment imple
     ListView listView;
     boolean visible = true;
     boolean connectPending = false;
+    // The device reaches the internet (the check of ConnectionCheckRunnable).
+    boolean connected = false;
     Timer scanTimer;
 
     boolean scanStarted = false;
@@ -92,7 +94,7 @@ public class LCCNetworkSelectionFragment extends BaseConnectDialogFragment imple
         TextView passwordMessage = (TextView) view.findViewById( R.id.password_message );
         passwordMessage.setText(R.string.password);
         builder.setPositiveButton(R.string.connect_button, new NetworkPasswordClickListener(this, passwordText, itemSelected, selectedRow));
-        builder.setNegativeButton( R.string.cancel_button, new CancelClickListener(this) );
+        builder.setNegativeButton( R.string.cancel_button, new CancelScanClickListener(this) );
         
         getActivity().runOnUiThread( new ShowDialogRunnable(this, builder) );
     }
@@ -170,7 +172,7 @@ public class LCCNetworkSelectionFragment extends BaseConnectDialogFragment imple
         
         if ( visible && wifiManager != null ) {
             //create a list of status items to display to the user based on the current state
-            final ArrayList<ConnectStatusItem> networkList = NetworkListBuilder.create(getActivity()).buildItems(wifiState, scanResults, wifiManager);
+            final ArrayList<ConnectStatusItem> networkList = NetworkListBuilder.create(getActivity()).buildList(wifiState, scanResults, wifiManager);
 
             // A new adapter is made when none exists, the list has none, or it is marked stale;
             // otherwise the rows are replaced in place.
@@ -237,7 +239,7 @@ public class LCCNetworkSelectionFragment extends BaseConnectDialogFragment imple
         startScan();
     }
 
-    private void showToast( String message, int length ) {
+    void showToast( String message, int length ) {
         Toaster.getInstance().show( getActivity(), message, length );
     }
     

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zaldalin.fac.connect.models.product.ProductData;
 import com.zaldalin.fac.connect.models.product.ProductDatum;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.strings.BlankStrings;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BlankStrings;
 import com.cablevision.optimum.hsf.R;
 
 import java.util.List;

@@ -15,10 +15,9 @@ import android.widget.TextView;
 
 import com.zaldalin.fac.BaseActivity;
 import com.zaldalin.fac.connect.ConnectSession;
-import com.zaldalin.fac.connect.ConnectivityMonitor;
 import com.zaldalin.fac.connect.DeauthorisationHandler;
 import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
-import com.zaldalin.fac.utils.ui.ActivityHelper;
+import com.zaldalin.fac.utils.keyboard.ActivityHelper;
 import com.zaldalin.fac.utils.lookup.StringUtils;
 import com.cablevision.optimum.hsf.R;
 
@@ -87,19 +86,19 @@ public class LCCRegistrationFragment
    */
   private void setupViews()
   {
-    usernameBox.addTextChangedListener(new RegistrationUsernameWatcher(this));
+    usernameBox.addTextChangedListener(new SecondaryFieldTextWatcher(this));
     usernameBox.setHint(R.string.username);
     usernameBox.setImeOptions(EditorInfo.IME_ACTION_NEXT);
     usernameBox.setOnEditorActionListener(this);
-    passwordBox.addTextChangedListener(new RegistrationPasswordWatcher(this));
+    passwordBox.addTextChangedListener(new PrimaryFieldTextWatcher(this));
     passwordBox.setHint(R.string.password);
     passwordBox.setImeOptions(EditorInfo.IME_ACTION_DONE);
     passwordBox.setOnEditorActionListener(this);
     
-    passwordBox.setOnFocusChangeListener(new RegistrationPasswordFocusListener(this));
+    passwordBox.setOnFocusChangeListener(new RegistrationFocusListener(this));
     
-    passwordClear.setOnClickListener(new PasswordClearClickListener(this));
-    usernameClear.setOnClickListener(new UsernameClearClickListener(this));
+    passwordClear.setOnClickListener(new RegistrationActionClickListener(this));
+    usernameClear.setOnClickListener(new RegistrationCancelClickListener(this));
     
     // Binding happens after the watchers are added, so the watchers also see the restored text.
     bindValue(username, usernameClear, usernameBox);
@@ -107,7 +106,7 @@ public class LCCRegistrationFragment
     
     registerText.setText(R.string.register);
     
-    registerText.setOnClickListener(new RegisterClickListener(this));
+    registerText.setOnClickListener(new RegistrationSubmitClickListener(this));
   }
   
   private void hideKeyboard()
@@ -136,7 +135,7 @@ public class LCCRegistrationFragment
     {
       submitting = true;
       hideKeyboard();
-      getConnectContainer().showProgress();
+      getConnectContainer().startRegistering();
       // Values are read from the boxes rather than the fields so that the latest edits are the
       // ones sent and later passed to registerCredentials.
       username = usernameBox.getText().toString();
@@ -173,7 +172,7 @@ public class LCCRegistrationFragment
   public void onRegistrationFinished()
   {
     submitting = false;
-    getActivity().runOnUiThread(new RegistrationFinishedRunnable(this));
+    getActivity().runOnUiThread(new RegistrationFailureDelayRunnable(this));
   }
   
   public void onNoInternet()
@@ -236,12 +235,11 @@ public class LCCRegistrationFragment
   public void onResume()
   {
     super.onResume();
-    ConnectivityMonitor.getInstance().addListener(this);
     username = ConnectSession.getUsername();
     password = ConnectSession.getPassword();
     setupViews();
     // Post-resume work is delayed 150 ms, presumably so the restored views are laid out first.
-    new Handler().postDelayed(new PostResumeRunnable(this), 150L);
+    new Handler().postDelayed(new RegistrationMessageRunnable(this), 150L);
   }
   
   public void returnToConnect()
@@ -256,7 +254,7 @@ public class LCCRegistrationFragment
    */
   public void clearCredentials()
   {
-    getActivity().runOnUiThread(new ClearCredentialsRunnable(this));
+    getActivity().runOnUiThread(new ClearFieldsRunnable(this));
     username = null;
     password = null;
     ConnectSession.setPassword("");
@@ -271,7 +269,7 @@ public class LCCRegistrationFragment
   {
     submitting = false;
     if (getActivity() != null) {
-      getActivity().runOnUiThread(new ResetRegistrationRunnable(this));
+      getActivity().runOnUiThread(new DelayedClearRunnable(this));
     }
     username = null;
     password = null;

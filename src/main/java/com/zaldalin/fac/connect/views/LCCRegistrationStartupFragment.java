@@ -20,7 +20,7 @@ import com.zaldalin.fac.connect.LccLibraryProvider;
 import com.zaldalin.fac.connect.models.ConnectResult;
 import com.zaldalin.fac.utils.MessageDisplayer;
 import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
-import com.zaldalin.fac.utils.ui.ActivityHelper;
+import com.zaldalin.fac.utils.keyboard.ActivityHelper;
 import com.cablevision.optimum.hsf.R;
 
 /**
@@ -216,16 +216,16 @@ public class LCCRegistrationStartupFragment extends BaseFragment implements View
         usernameBox.addTextChangedListener(new UsernameTextWatcher(this));
         passwordBox.addTextChangedListener(new PasswordTextWatcher(this));
 
-        usernameBox.setOnEditorActionListener(new UsernameEditorActionListener(this));
-        passwordBox.setOnEditorActionListener(new PasswordEditorActionListener(this));
-        passwordBox.setOnFocusChangeListener(new PasswordFocusChangeListener(this));
+        usernameBox.setOnEditorActionListener(new FocusNextEditorActionListener(this));
+        passwordBox.setOnEditorActionListener(new SubmitEditorActionListener(this));
+        passwordBox.setOnFocusChangeListener(new ClearOnFocusListener(this));
 
         // The global layout listener is given the root view so it can react to size changes, such
         // as the keyboard showing.
         View mainView = v.findViewById(R.id.registration_fragment);
         mainView.getViewTreeObserver().
 
-                addOnGlobalLayoutListener(new RegistrationLayoutListener(this, mainView));
+                addOnGlobalLayoutListener(new KeyboardScrollLayoutListener(this, mainView));
 
         AnalyticsLogger.getInstance(getActivity()).trackScreenView("Startup Registration");
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
 import com.zaldalin.fac.utils.lookup.StringUtils;
-import com.zaldalin.fac.utils.ui.ActivityHelper;
+import com.zaldalin.fac.utils.keyboard.ActivityHelper;
 import com.cablevision.optimum.hsf.R;
 
 /**
@@ -29,6 +29,23 @@ public class LCCSubmitLogs
   EditText locationBox;
   ImageView locationClear;
   boolean submitting;
+  boolean submitted;
+
+  final boolean isSubmitted()
+  {
+    return submitted;
+  }
+
+  /**
+   * Empties the form for another report.
+   */
+  final void resetForm()
+  {
+    submitted = false;
+    emailBox.setText("");
+    locationBox.setText("");
+    descriptionBox.setText("");
+  }
   
   public static boolean isValidEmail(String paramString)
   {
@@ -70,6 +87,7 @@ public class LCCSubmitLogs
   final void showSubmittedDialog()
   {
     submitting = false;
+    submitted = true;
     emailBox.setText("");
     locationBox.setText("");
     descriptionBox.setText("");

@@ -17,6 +17,6 @@ class MaxDevicesOkListener implements DialogInterface.OnClickListener
         // Marks registration as under way before starting it, so checks made during the start see
         // it.
         dialog.fragment.registering = true;
-        dialog.fragment.startRegistration();
+        dialog.fragment.openDeviceManagement();
     }
 }

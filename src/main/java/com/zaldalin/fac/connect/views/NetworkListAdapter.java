@@ -194,7 +194,7 @@ public class NetworkListAdapter extends
                 // connecting wording.
                 if (network.connected && network.configured) {//connected
                     rowView.findViewById(R.id.network_selection_ssid_detail_text).setVisibility(View.VISIBLE);
-                    if (fragment.wifiConnected) {
+                    if (fragment.connected) {
                         if (ConnectionAuthenticator.getInstance(fragment.getActivity()).isAuthenticating())
                             ((TextView) rowView.findViewById(R.id.network_selection_ssid_detail_text)).setText(R.string.connect_connecting);
                         else

@@ -14,7 +14,7 @@ class ReconnectTimerTask extends TimerTask {
 
   @Override
   public void run() {
-    if ((connectFragment.reconnectPending) && (!connectFragment.paused)) {
+    if ((connectFragment.reconnectPending) && (!connectFragment.isPaused)) {
       // The pending flag is cleared before reconnecting, so one request leads to at most one
       // reconnect.
       connectFragment.reconnectPending = false;

@@ -1,6 +1,6 @@
 package com.zaldalin.fac.connect.views;
 
-import com.zaldalin.fac.utils.ui.ActivityHelper;
+import com.zaldalin.fac.utils.keyboard.ActivityHelper;
 
 /**
  * Shows the keyboard on the username box when viewCreated is set, otherwise on the password box.

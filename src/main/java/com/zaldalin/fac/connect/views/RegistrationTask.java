@@ -8,7 +8,7 @@ import app.wisp.model.AlreadyRegisteredException;
 import app.wisp.model.AuthenticationException;
 import app.wisp.model.ConfigurationException;
 import app.wisp.model.ConnectionException;
-import app.wisp.sdk.core.client.model.ConnectionState;
+import app.wisp.model.ConnectionState;
 import app.wisp.model.LogoffException;
 import app.wisp.model.NotAuthorisedException;
 import app.wisp.model.NotRegisteredException;
@@ -47,7 +47,7 @@ class RegistrationTask extends AsyncTask<String, Void, ConnectResult>{
 
         try {
             Log.d(fragment.logTag, "perform Database update");
-            ConnectionState state = fragment.connectManager.updateDatabase(UpdateType.DUFull, new DatabaseProgressListener(this));
+            ConnectionState state = fragment.connectManager.updateData(UpdateType.DUFull, new DatabaseProgressListener(this));
             Log.d(fragment.logTag, "database Update result = " + state.active);
             // An inactive state with no exception still counts as a failure, reported as
             // FAILURE_GENERIC rather than FAILURE_DATABASE_UPDATE.
@@ -83,7 +83,7 @@ class RegistrationTask extends AsyncTask<String, Void, ConnectResult>{
         ConnectResult result = ConnectResult.SUCCESS;
 
         try{
-            if (fragment.connectManager.registerDevice(username, password)){
+            if (fragment.connectManager.register(username, password)){
                 AnalyticsLogger.getInstance(context).trackDeviceRegistration(true);
                 Log.d(fragment.logTag, "Registered device. Now performing database update");
                 // The database update runs only after registration returns true, so a failed

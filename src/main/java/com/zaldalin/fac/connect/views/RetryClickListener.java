@@ -15,6 +15,6 @@ class RetryClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // Either dialog button runs the check again.
-        fragment.retryCheck();
+        fragment.startDownload();
     }
 }

@@ -22,7 +22,7 @@ class ScanResultWaiter implements Runnable {
             if (receiver.fragment.wifiScanner == null)
                 return;
             // The SSID match uses endsWith, so quotes around the scanned SSID still match.
-            ArrayList<WifiNetwork> networks = receiver.fragment.wifiScanner.getNetworks();
+            ArrayList<WifiNetwork> networks = receiver.fragment.wifiScanner.getScanResults();
             if (networks != null && receiver.fragment.associateTimeout != null && networks.size() > 0
                     && networks.get(0).connected && networks.get(0).ssid.endsWith(receiver.fragment.associateTimeout.ssid))
                 break;

@@ -35,16 +35,17 @@ class SendLogsTask extends AsyncTask<Void, Void, Void>
     @Override
     protected Void doInBackground(Void... params)
     {
-        // The location is read before the try block, so a null location throws out of the task
-        // instead of reaching the error handling.
+        // Without a location fix the coordinates are sent empty.
         Location loc = ConnectivityMonitor.getInstance(logs.getActivity()).getLocation();
+        String lat = loc == null ? "" : "" + loc.getLatitude();
+        String lon = loc == null ? "" : "" + loc.getLongitude();
 
         // Starts false so any caught failure leaves the success dialog hidden.
         success = false;
         try
         {
-            success = logs.getConnectService().submitLogs(logTitle, logEmail, logDescription,
-            		"" + loc.getLatitude(), "" + loc.getLongitude());
+            success = logs.getConnectService().sendLogs(logTitle, logEmail, logDescription,
+            		lat, lon);
         } catch (ConnectionException e)
         {
             // Called from the worker thread, so showMessage must be safe to call off the UI

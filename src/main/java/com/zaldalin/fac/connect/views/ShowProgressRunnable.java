@@ -21,15 +21,15 @@ class ShowProgressRunnable implements Runnable
     {
         // Alpha is reset to 1 because a fade-out that was cut short can leave the view partly
         // transparent.
-        fragment.progressView.setAlpha(1f);
-        fragment.progressView.setVisibility(View.VISIBLE);
+        fragment.progressFrame.setAlpha(1f);
+        fragment.progressFrame.setVisibility(View.VISIBLE);
         // Being clickable lets the overlay take touches meant for the views under it while
         // progress is shown.
-        fragment.progressView.setClickable(true);
-        if (!fragment.progressHelper.isShowing())
-            fragment.progressHelper.show();
+        fragment.progressFrame.setClickable(true);
+        if (!fragment.progressWheel.isSpinning())
+            fragment.progressWheel.spin();
 
-        ((TextView) fragment.progressView.findViewById(R.id.progress_text))
+        ((TextView) fragment.progressFrame.findViewById(R.id.progress_text))
                 .setText(message);
         // The message is stored in the session so it can be shown again later.
         ConnectSession.setProgressMessage(message);

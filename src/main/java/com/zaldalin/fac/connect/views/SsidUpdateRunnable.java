@@ -16,8 +16,8 @@ class SsidUpdateRunnable implements Runnable
     public void run()
     {
         // The fragment's field is set first so that later reads match the label.
-        fragment.ssid = ssid;
-        fragment.updateSsidLabel(fragment.ssid);
+        fragment.networkName = ssid;
+        fragment.updateSsidLabel(fragment.networkName);
         // Clears the session progress once the SSID is known.
         ConnectSession.setProgress(false, null);
     }

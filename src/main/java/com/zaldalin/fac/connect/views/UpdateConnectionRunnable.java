@@ -11,7 +11,8 @@ class UpdateConnectionRunnable implements Runnable
 
     public void run()
     {
-        // Only refreshes the dialog host's status display.
-        fragment.dialogHost.refreshStatus();
+        // Only refreshes the host activity's action bar.
+        if (fragment.getActivity() != null)
+            fragment.getActivity().supportInvalidateOptionsMenu();
     }
 }

@@ -22,20 +22,20 @@ class UpgradeListener implements StatusCallbacks
         try
         {
             // Any failure while showing the message is ignored so the upgrade state below is still
-            // set.
-            fragment.showStatusMessage(fragment.context.getString(R.string.upgrade_completed));
+            // cleared.
+            fragment.showConnecting(fragment.context.getString(R.string.upgrade_completed));
         }
         catch (Exception e)
         {
         }
 
-        fragment.setUpgradeInProgress(true);
+        fragment.setUpgradeInProgress(false);
     }
 
     @Override
     public void showMessage(String message)
     {
-        fragment.showStatusMessage(message);
+        fragment.showConnecting(message);
     }
 
     @Override
@@ -47,7 +47,7 @@ class UpgradeListener implements StatusCallbacks
         {
             fragment.setUpgradeInProgress(false);
             // Cancelling this dialog goes back through UpgradeFailureCancelListener.
-            fragment.dialogHost.showDialog(fragment.getActivity().getString(
+            fragment.baseActivity.showDialog(fragment.getActivity().getString(
                     R.string.upgrade_updates_failed),
                     new UpgradeFailureCancelListener(this));
         }

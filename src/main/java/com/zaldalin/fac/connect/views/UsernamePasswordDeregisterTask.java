@@ -41,12 +41,12 @@ public class UsernamePasswordDeregisterTask extends AsyncTask<Void, Void, Void>
         {
             if(device.success)
             {
-                success = fragment.getConnectService().deregisterCurrentDevice();
+                success = fragment.getConnectService().unregister();
             }
             else
             {
                 // Uses the credentials saved by UsernamePasswordLoadTask.
-                success = fragment.getConnectService().deregisterDeviceWithCredentials(device, fragment.username, fragment.password);
+                success = fragment.getConnectService().unregisterAlternativeDeviceWithCredentials(device, fragment.username, fragment.password);
             }
             if(success)
             {
@@ -153,18 +153,18 @@ public class UsernamePasswordDeregisterTask extends AsyncTask<Void, Void, Void>
                             String message = fragment.getActivity().getString(R.string.device_was_deauthorised_from_server);
                             // Cancelling this message closes the screen through
                             // UsernamePasswordCancelListener.
-                            fragment.activity.showMessage(message, new UsernamePasswordCancelListener(this));
+                            fragment.activity.showDialog(message, new UsernamePasswordCancelListener(this));
                         }
                         return;
                     }
                     else if (error instanceof ConnectionException)
                     {
-                        fragment.activity.showError(fragment.getActivity().getString(R.string.internet_conenction_unavailable));
+                        fragment.activity.showMessage(fragment.getActivity().getString(R.string.internet_conenction_unavailable));
                         return;
                     }
                 }
                 // Used for every other error and for a false result with no exception.
-                fragment.activity.showError(fragment.getActivity().getString(R.string.lcc_device_management_failed));
+                fragment.activity.showMessage(fragment.getActivity().getString(R.string.lcc_device_management_failed));
             }
         }
         super.onPostExecute(aVoid);

@@ -34,7 +34,7 @@ class UsernamePasswordLoadTask extends AsyncTask<Void, Void, Void>
             // The credentials are stored on the fragment so later deregistrations can reuse them.
             fragment.username = ConnectSession.getUsername();
             fragment.password = ConnectSession.getPassword();
-            fragment.productModels = fragment.getConnectService().getDevicesWithCredentials(fragment.username, fragment.password);
+            fragment.productModels = fragment.getConnectService().listRegisteredDevicesForAccount(fragment.username, fragment.password);
         }
         catch (UnregisterException e)
         {

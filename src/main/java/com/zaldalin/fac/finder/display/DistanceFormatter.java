@@ -5,16 +5,16 @@ import android.content.Context;
 
 import com.zaldalin.fac.finder.DistanceCalculator;
 import com.zaldalin.fac.finder.DistanceUnit;
-import com.zaldalin.fac.finder.UnitSystem;
+import com.zaldalin.fac.settings.DistanceUnits;
 import com.cablevision.optimum.hsf.R;
 
 /**
- * <p>Formats Distance values to strings conforming to a {@link UnitSystem}</p>
+ * <p>Formats Distance values to strings conforming to a {@link DistanceUnits} system</p>
  */
 @SuppressLint("DefaultLocale")
 public class DistanceFormatter {
 	
-	private UnitSystem unitSystem;
+	private DistanceUnits unitSystem;
 	private DistanceUnit displayUnit;
 	private float distance;
 	private float displayValue;
@@ -23,7 +23,7 @@ public class DistanceFormatter {
 	private void convertDistance(){
 		// With neither system set, the previous unit and value are kept; if none was ever set, the
 		// switch on displayUnit fails.
-		if(unitSystem == UnitSystem.IMPERIAL){
+		if(unitSystem == DistanceUnits.IMPERIAL){
 			displayValue = DistanceCalculator.metersToYards(distance);
 			// The switch is at 250 yards, about 229 m; beyond it the value is shown in miles.
 			if(displayValue > 250){
@@ -32,7 +32,7 @@ public class DistanceFormatter {
 			}else{
 				displayUnit = DistanceUnit.YARDS;
 			}
-		}else if(unitSystem == UnitSystem.METRIC){
+		}else if(unitSystem == DistanceUnits.METRIC){
 			// Up to 1000 m, whole metres are shown; for example 1500 m is shown as 1.50 km.
 			if(distance > 1000){
 				displayValue = DistanceCalculator.metersToKilometers(distance);
@@ -129,7 +129,7 @@ public class DistanceFormatter {
 		this.distance = distance;
 	}
 	
-	public void setUnitSystem(UnitSystem unitSystem){
+	public void setUnitSystem(DistanceUnits unitSystem){
 		this.unitSystem = unitSystem;
 	}
 	

@@ -29,7 +29,7 @@ public class CountryMarkerRenderer extends HotspotClusterRenderer {
 
         String countryCode = hotspot.getCountry();
 
-        String formattedAddress = AddressFormatterFactory.getFormatter(countryCode).formatAddress(hotspot, context);
+        String formattedAddress = AddressFormatterFactory.getFormatter(countryCode).format(hotspot, context);
 
         return formattedAddress;
     }
@@ -39,7 +39,7 @@ public class CountryMarkerRenderer extends HotspotClusterRenderer {
      * the plain icon with their address as the snippet.
      */
     @Override
-    public void configureMarker(MarkerOptions markerOptions, c clusterItem) {
+    public void a(MarkerOptions markerOptions, c clusterItem) {
 
         Context context = contextRef.get();
 

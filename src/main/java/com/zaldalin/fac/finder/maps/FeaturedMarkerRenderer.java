@@ -94,7 +94,7 @@ public class FeaturedMarkerRenderer extends HotspotClusterRenderer {
     }
 
     @Override
-    public void configureMarker(MarkerOptions markerOptions, c clusterItem) {
+    public void a(MarkerOptions markerOptions, c clusterItem) {
 
         Context context = contextRef.get();
 

@@ -7,16 +7,19 @@ import android.util.Log;
 import com.zaldalin.fac.BaseActivity;
 import com.zaldalin.fac.settings.SettingsManager;
 import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
-import com.zaldalin.fac.utils.location.LocationProvider;
+import com.zaldalin.fac.utils.location.ConnectivityMonitor;
 import com.zaldalin.fac.utils.networking.AsyncConnectionCheck;
 import com.zaldalin.fac.utils.networking.HttpResult;
 import com.zaldalin.fac.utils.networking.NetworkRequests;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.strings.BlankStrings;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BlankStrings;
 import com.zaldalin.hsflibrary.PublicClasses.HSFLibrary;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFGeoLocation;
 import com.zaldalin.hsflibrary.PublicClasses.SearchSource;
 import com.cablevision.optimum.hsf.R;
 
+import app.constants.Endpoints;
+
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -46,12 +49,12 @@ class AutocompleteTask extends AsyncTask<String, Void, ArrayList<HSFGeoLocation>
 
                     HSFLibrary library = ((BaseActivity) owner.getActivity()).getPublicClasses();
 
-                    Location searchLocation = LocationProvider.getInstance(owner.getActivity()).getCurrentLocation();
+                    Location searchLocation = ConnectivityMonitor.getInstance(owner.getActivity()).getCurrentLocation();
 
                     // Skips the search when the task was cancelled while setup was running.
                     if (!isCancelled()) {
 
-                        results = library.searchLocations(query, searchLocation, SearchSource.SSInstalledDatasets, owner.placesApiKey, owner.languageCode);
+                        results = library.searchGeoLocations(query, searchLocation, SearchSource.SSInstalledDatasets, owner.placesApiKey, owner.languageCode);
                     }
 
                 } catch (Exception e) {
@@ -62,8 +65,9 @@ class AutocompleteTask extends AsyncTask<String, Void, ArrayList<HSFGeoLocation>
                 String language = owner.getString(R.string.google_place_language_code);
                 Location currentLocation = owner.locationProvider.getCurrentLocation();
 
-                // params[0] goes into the URL without encoding.
-                String url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + params[0] + "&types=geocode";
+                String url = Endpoints.address("places", "https://maps.googleapis.com/maps/api/place/autocomplete/json")
+                        + "?input=" + URLEncoder.encode(params[0]) + "&types=geocode";
+
                 // Skips location biasing for synthetic locations whose provider is "null".
                 if (currentLocation != null && !BlankStrings.isAnyBlank(currentLocation.getProvider()) && !currentLocation.getProvider().equals("null")) {
                     url = url.concat("&location=" + currentLocation.getLatitude() + "," + currentLocation.getLongitude());

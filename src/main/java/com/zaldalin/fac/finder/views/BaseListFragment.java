@@ -31,7 +31,14 @@ public class BaseListFragment extends BaseFragment implements View.OnClickListen
         listView.setSelectionFromTop(savedFirstVisible, savedTopOffset);
     }
 
+    /**
+     * The list shows no searching state of its own.
+     */
+    public void setSearchMode(boolean searchMode) {
+    }
+
     public void setPosition(int positionIn) {
+
         position = positionIn;
     }
 

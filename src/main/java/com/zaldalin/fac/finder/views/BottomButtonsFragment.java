@@ -167,13 +167,13 @@ public class BottomButtonsFragment extends BaseFragment implements
 			break;
 		case R.id.item_map_search_clicked:
 			if (mapSearchEnabled) {
-				getFinderFragment().startMapSearch(false);
+				getFinderFragment().performMapSearch(false);
 			} else {
 				Log.d(getTag(), "Map Search Disabled");
 			}
 			break;
 		case R.id.item_list_expand_button:
-			getFinderFragment().toggleList();
+			getFinderFragment().toggleSideMenu();
 			break;
 		case R.id.item_favourite_clicked:
 			sideMenu.showFavourites();

@@ -18,7 +18,7 @@ public class CheckForUpdatesDialogFragment extends DialogFragment {
 
     private static final String TAG = CheckForUpdatesDialogFragment.class.getSimpleName();
     
-    DataUpdateListener listener;
+    UpdatesDialogListener listener;
     
     private int uploadCount = 0;
     private String uploadSize;
@@ -52,7 +52,7 @@ public class CheckForUpdatesDialogFragment extends DialogFragment {
         try {
             // If the activity does not implement the callback, listener stays null and this is
             // only logged.
-            listener = (DataUpdateListener) activity;
+            listener = (UpdatesDialogListener) activity;
         } catch (ClassCastException e) {
             Log.e(TAG, "Data Update callback not implemented");
         }

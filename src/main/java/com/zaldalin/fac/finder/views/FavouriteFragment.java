@@ -42,7 +42,7 @@ public class FavouriteFragment extends BaseDialogFragment implements View.OnClic
     private FavouritesAdapter adapter;
     FavouritesLoadTask loadTask;
     /**
-     * Created once per fragment instance. It is unregistered and set to null in a().
+     * Created once per fragment instance. It is unregistered and set to null in dismiss().
      */
     private BroadcastReceiver receiver = new FavouritesChangeReceiver(this);
 
@@ -70,7 +70,7 @@ public class FavouriteFragment extends BaseDialogFragment implements View.OnClic
      * 
      * @param hotspot the hotspot to be removed
      */
-    private void removeFavourite(HSFHotspot hotspot) {
+    void removeFavourite(HSFHotspot hotspot) {
         favouritesStore.unmarkAsFavourite(hotspot);
         if (hotspots != null) {
             hotspots.remove(hotspot);
@@ -80,7 +80,7 @@ public class FavouriteFragment extends BaseDialogFragment implements View.OnClic
             Intent i = new Intent();
             i.setAction("invalidate_listviews_action");
             // On tablets other visible lists show favourite state, so they are told to redraw.
-            LocalBroadcastManager.getInstance(getActivity()).b(i);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(i);
         }
     }
 
@@ -98,8 +98,8 @@ public class FavouriteFragment extends BaseDialogFragment implements View.OnClic
      * unregistered twice.
      */
     @Override
-    public void a() {
-        super.a();
+    public void dismiss() {
+        super.dismiss();
         if (receiver != null) {
             try {
                 LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(receiver);
@@ -124,8 +124,8 @@ public class FavouriteFragment extends BaseDialogFragment implements View.OnClic
     protected void applyDialogLayout() {
         // move dialog to bottom right on tablet
         if (isTablet()) {
-            b().getWindow().setGravity(Gravity.BOTTOM | Gravity.RIGHT);
-            WindowManager.LayoutParams params = b().getWindow().getAttributes();
+            getDialog().getWindow().setGravity(Gravity.BOTTOM | Gravity.RIGHT);
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
 
             // Sizes are in dp, converted for screen density. The dialog is 400x600 dp and sits 48
             // dp above the bottom edge.
@@ -138,11 +138,11 @@ public class FavouriteFragment extends BaseDialogFragment implements View.OnClic
             // FLAG_DIM_BEHIND is set but the dim amount is 0, so the map behind stays fully
             // visible.
             params.dimAmount = 0.0f;
-            b().setCanceledOnTouchOutside(true);
-            b().getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+            getDialog().setCanceledOnTouchOutside(true);
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                     WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            b().getWindow().setAttributes(params);
-            b().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            getDialog().getWindow().setAttributes(params);
+            getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
     }
 
@@ -214,7 +214,8 @@ public class FavouriteFragment extends BaseDialogFragment implements View.OnClic
             try {
                 getView().findViewById(R.id.favourites_clear_all).setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                this.getActivity().c();
+                this.getActivity().supportInvalidateOptionsMenu();
+
             }
 
             getView().findViewById(R.id.no_favourites_text).setVisibility(View.GONE);
@@ -222,7 +223,8 @@ public class FavouriteFragment extends BaseDialogFragment implements View.OnClic
             try {
                 getView().findViewById(R.id.favourites_clear_all).setVisibility(View.GONE);
             } catch (Exception e) {
-                this.getActivity().c();
+                this.getActivity().supportInvalidateOptionsMenu();
+
             }
 
             getView().findViewById(R.id.no_favourites_text).setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.zaldalin.fac.finder.views;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -39,10 +40,10 @@ import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
 import com.zaldalin.fac.utils.device.ScreenOrientation;
 import com.zaldalin.fac.utils.fragments.FragmentFactory;
 import com.zaldalin.fac.utils.location.ConnectivityMonitor;
-import com.zaldalin.fac.utils.location.LocationUtils;
+import com.zaldalin.fac.utils.location.GeoUtils;
 import com.zaldalin.fac.utils.lookup.StringUtils;
 import com.zaldalin.fac.utils.networking.AsyncConnectionCheck;
-import com.zaldalin.fac.utils.ui.ActivityHelper;
+import com.zaldalin.fac.utils.keyboard.ActivityHelper;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFGeoLocation;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFGeoLocation.HSFGeoLocationType;
@@ -92,6 +93,9 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
     String pendingSearchTerm = null;
     
     NearMeConnectivityReceiver nearMeReceiver = null;
+
+    final SideMenuController sideMenuController = new SideMenuController(this);
+
     
     /**
      * Accepts letters, decimal digits, dash punctuation, spaces, commas, apostrophes and full
@@ -129,7 +133,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 					.isConnected())
 				return true;
 
-			ArrayList<HSFDataSet> datasets = getHsfLibrary().getInstalledDatasets();
+			ArrayList<HSFDataSet> datasets = getPublicClasses().getOfflineDatasets();
 
 			return datasets != null && !datasets.isEmpty();
 		}
@@ -214,7 +218,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 			{
 				// Waits up to 2000 ms for a fix; a null result stops the augmented reality search
 				// with a dialog.
-				Location userLocation = getConnectivityMonitor().getLocation(2000L);
+				Location userLocation = getConnectivityMonitor().waitForLocation(2000L);
 				
 				if (userLocation == null)
 				{
@@ -222,7 +226,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 							getActivity()
 									.getString(
 											R.string.no_user_location_found_unable_to_continue_to_augmented_reality_),
-							new NoArLocationDialogListener(this));
+							new SideMenuCancelListener(this));
 				}
 				else
 				{
@@ -231,16 +235,16 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 					// also takes the latitude, because a longitude degree covers a different
 					// distance at each latitude.
 					Location bottomLeftLocation = new Location("null");
-					bottomLeftLocation.setLatitude(LocationUtils
+					bottomLeftLocation.setLatitude(GeoUtils
 							.offsetLatitude(userLocation.getLatitude(), -1500));
-					bottomLeftLocation.setLongitude(LocationUtils.offsetLongitude(
+					bottomLeftLocation.setLongitude(GeoUtils.offsetLongitude(
 							userLocation.getLongitude(),
 							userLocation.getLatitude(), -1500));
 		
 					Location topRightLocation = new Location("null");
-					topRightLocation.setLatitude(LocationUtils.offsetLatitude(
+					topRightLocation.setLatitude(GeoUtils.offsetLatitude(
 							userLocation.getLatitude(), 1500));
-					topRightLocation.setLongitude(LocationUtils.offsetLongitude(
+					topRightLocation.setLongitude(GeoUtils.offsetLongitude(
 							userLocation.getLongitude(),
 							userLocation.getLatitude(), 1500));
 		
@@ -294,7 +298,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 
 		((SideMenuContainerActivity)getActivity()).dismissRateDialog();
 		
-		HotspotDetailsLauncher.showDetails(hotspot, (BaseActivity)getActivity(), new HotspotDetailsShownListener(this));
+		HotspotDetailsLauncher.showDetails(hotspot, (BaseActivity)getActivity(), new MapResumeListener(this));
 
 		// Stores the current view mode so it can be restored when the details screen is left.
 		FinderState.getInstance().setView(viewMode);
@@ -380,7 +384,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 		{
 			// While another request is pending the term is only remembered, and a later call for
 			// the same term replaces it.
-			if (FinderState.getInstance().isRequestPending()) {
+			if (FinderState.getInstance().isBusy()) {
 				pendingSearchTerm = searchTerm;
 				return;
 			}
@@ -392,7 +396,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 			activity.lockOrientationToRotation();
 
 			geoLocationSearch = new GeoLocationSearchTask(this, searchTerm,
-					getConnectivityMonitor().getLastLocation(),
+					getConnectivityMonitor().getBestLocation(),
 					SearchSource.SSOnlineService, getString(R.string.google_places_api_key));
 			geoLocationSearch.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					(Void[]) null);
@@ -526,7 +530,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 			activity.lockOrientationToRotation();
 
 			geoLocationSearch = new GeoLocationSearchTask(this, searchTerm,
-					getConnectivityMonitor().getLastLocation(),
+					getConnectivityMonitor().getBestLocation(),
 					SearchSource.SSInstalledDatasets, getString(R.string.google_places_api_key));
 			geoLocationSearch.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					(Void[]) null);
@@ -553,7 +557,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 			((BaseActivity) getActivity()).lockOrientationToRotation();
 
 			hotspotSearch = new HotspotSearchTask(this, searchTerm,
-					getConnectivityMonitor().getLastLocation(),
+					getConnectivityMonitor().getBestLocation(),
 					SearchSource.SSInstalledDatasets);
 			hotspotSearch.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					(Void[]) null);
@@ -576,7 +580,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 			activity.lockOrientationToRotation();
 
 			hotspotSearch = new HotspotSearchTask(this, searchTerm,
-					getConnectivityMonitor().getLastLocation(), SearchSource.SSOnlineService);
+					getConnectivityMonitor().getBestLocation(), SearchSource.SSOnlineService);
 			hotspotSearch.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					(Void[]) null);
 		}
@@ -608,7 +612,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 
 		// Runs only while the fragment is active, between onResume and onPause.
 		if (this.active) {
-			getActivity().c();
+			getActivity().supportInvalidateOptionsMenu();
 		}
 	}
 
@@ -634,14 +638,15 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
             if (sideMenuClosed) {
                 // Opening waits 200 ms, after the keyboard is hidden, before the side menu is
                 // toggled.
-                new Handler().postDelayed(new ToggleSideMenuRunnable(this), 200);        
+                new Handler().postDelayed(new SideMenuSlideRunnable(this), 200);        
             }
             else {
                 // Closing slides the buttons by the menu width over 300 ms and marks the menu as
                 // closed at once.
                 final int deltaWidth = (int) (getResources().getDimension(R.dimen.side_menu_width));
                 
-                Animation animation = new SideMenuSlideAnimation(this, deltaWidth);
+                Animation animation = new SlideInAnimation(this, deltaWidth)
+;
                 
                 animation.setDuration(300);
 
@@ -754,7 +759,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 	public void onPause() {
 		super.onPause();
 		
-		getConnectivityMonitor().stopUpdates();
+		getConnectivityMonitor().disconnect();
 
 		// Cleared before the searches are cancelled, so messages and toasts are not shown while
 		// paused.
@@ -796,7 +801,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 
         this.active = true;
         
-        getConnectivityMonitor().startUpdates();
+        getConnectivityMonitor().connect();
         
         FragmentFactory fragmentFactory = FragmentFactory.getInstance();
         FragmentManager fragmentManager = getChildFragmentManager();
@@ -818,25 +823,25 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
         
         if (mapFragment.isAdded())
         {
-            transaction.e(mapFragment);
+            transaction.show(mapFragment);
         }
         else {
-        	transaction.b(R.id.map_content_frame, mapFragment, mapFragmentTag).e(mapFragment).addToBackStack((String) null);
+        	transaction.replace(R.id.map_content_frame, mapFragment, mapFragmentTag).show(mapFragment).addToBackStack((String) null);
         }
 
         listFragment = (BaseListFragment) fragmentManager.findFragmentByTag(listFragmentTag);
         if (listFragment == null)
         {
         	listFragment = fragmentFactory.getListFragment();
-        	listFragment.setPosition(finderState.getListPosition());
+        	listFragment.setPosition(finderState.getSelectedIndex());
         }
 		
 		if (listFragment.isAdded())
 		{
-		    transaction.e(listFragment);
+		    transaction.show(listFragment);
 		}
 		else {
-            transaction.b(R.id.list_content_frame, listFragment, listFragmentTag).e(listFragment).addToBackStack((String) null);
+            transaction.replace(R.id.list_content_frame, listFragment, listFragmentTag).show(listFragment).addToBackStack((String) null);
         }
 		
         bottomButtonsFragment = (BottomButtonsFragment) fragmentManager.findFragmentByTag(buttonFragmentTag);
@@ -848,16 +853,16 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 		
 		if (bottomButtonsFragment.isAdded())
         {
-            transaction.e(bottomButtonsFragment);
+            transaction.show(bottomButtonsFragment);
         }
         else {
-            transaction.b(R.id.bottom_buttons_content_frame, bottomButtonsFragment, buttonFragmentTag).e(bottomButtonsFragment).addToBackStack((String) null);
+            transaction.replace(R.id.bottom_buttons_content_frame, bottomButtonsFragment, buttonFragmentTag).show(bottomButtonsFragment).addToBackStack((String) null);
         }
 		
 		// A failure while committing is only logged, and the rest of resume still runs.
 		try
 	    {
-		    transaction.b();
+		    transaction.commit();
 	    }
 	    catch (Exception e)
 	    {
@@ -983,7 +988,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 	}
 	
 	public void refreshAfterDelay() {
-		new Handler().postDelayed(new DelayedRefreshRunnable(this), 400);
+		new Handler().postDelayed(new FinderRefreshRunnable(this), 400);
 		
 	}
 	
@@ -1057,7 +1062,86 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
     // Receivers
 	// -------------------------------------------------------------------------
 	
+	public void refreshMap() {
+		if (mapFragment != null)
+			mapFragment.refreshMapFromSource();
+	}
+
+	/**
+	 * Reads the results again through the current refine filters.
+	 */
+	public void reloadResults() {
+		FinderResults.getInstance().refreshResults((BaseActivity) getActivity());
+	}
+
+	/**
+	 * Runs once the camera has reached the place searched for: searches the visible area.
+	 */
+	public void updateResults(boolean fromLocation) {
+		performMapSearch(fromLocation);
+	}
+
+	/**
+	 * An installed-data search failed or found nothing: asks the online service when allowed.
+	 */
+	public void retrySearch(String searchTerm) {
+		if (SettingsManager.getInstance(getActivity()).isAllowOnlineSearch()
+				&& AsyncConnectionCheck.getInstance(getActivity().getApplicationContext()).isStateConnected())
+			searchHotspotsOnline(searchTerm);
+		else {
+			activity.setTabletOrientation();
+			activity.showMessage(getString(R.string.error_message_no_results_found));
+		}
+	}
+
+	/**
+	 * The visible area again, from the online service only.
+	 */
+	public void searchOnlineResults() {
+		Location topRightLocation = mapFragment.getLastLocation();
+		Location bottomLeftLocation = mapFragment.getCurrentLocation();
+		if (topRightLocation != null && bottomLeftLocation != null) {
+			cancelRunningSearches();
+			mapSearch = new MapSearchTask(this, topRightLocation, bottomLeftLocation,
+					SearchSource.SSOnlineService);
+			mapSearch.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
+		}
+	}
+
+	public void showEmptyPlaceholder() {
+		showNoResultsToast();
+	}
+
+	/**
+	 * Camera moves search the new area straight away while this is on; otherwise the map search
+	 * button does.
+	 */
+	public void setAutoSearchEnabled(boolean enabled) {
+		if (enabled)
+			performMapSearch(false);
+	}
+
+	public void resetInactivityTimers() {
+		// No timer runs while the finder is shown.
+	}
+
+	/**
+	 * Directions and share leave the app: the finder is not restored as a fresh resume.
+	 */
+	public void prepareExternalAction() {
+		FinderState.getInstance().setResumable(false);
+	}
+
+	public void showMapOptions() {
+		int current = SettingsManager.getInstance(getActivity()).getMapType().ordinal();
+		new AlertDialog.Builder(getActivity())
+				.setTitle(R.string.map_options_dialog_title)
+				.setSingleChoiceItems(R.array.mapTypeArray, current, new MapTypeChoiceListener(this))
+				.show();
+	}
+
 	private BroadcastReceiver resultSetReceiver = new ResultSetChangedReceiver(this);
+
 	
 	private BroadcastReceiver favouritesReceiver = new FavouritesChangedReceiver(this);
 	

@@ -1,6 +1,6 @@
 package com.zaldalin.fac.finder.views;
 
-import com.zaldalin.fac.utils.ui.ActivityHelper;
+import com.zaldalin.fac.utils.keyboard.ActivityHelper;
 
 /**
  * Runnable that hides the soft keyboard for the finder fragment's current activity.

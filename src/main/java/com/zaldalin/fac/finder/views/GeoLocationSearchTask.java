@@ -56,7 +56,7 @@ public class GeoLocationSearchTask extends AsyncTask {
         ArrayList<HSFGeoLocation> geoLocationList = null;
         try{
             // If this throws, the town lookup is skipped and the list stays null.
-            geoLocationList = fragment.getLibrary().findGeoLocations(this.query, this.location, this.searchType, this.filter, fragment.getString(R.string.google_place_language_code));
+            geoLocationList = fragment.getPublicClasses().searchGeoLocations(this.query, this.location, this.searchType, this.filter, fragment.getString(R.string.google_place_language_code));
             // Offline searches also add places found from matching town names.
             if(this.searchType == SearchSource.SSInstalledDatasets) {
                 try {
@@ -64,7 +64,7 @@ public class GeoLocationSearchTask extends AsyncTask {
                     ArrayList<String> townList = TownLookup.getInstance(fragment.getActivity()).findTownNames(this.query);
                     if (townList != null) {
                         for (String place : townList) {
-                            ArrayList<HSFGeoLocation> locations = fragment.getLibrary().findGeoLocations(place, this.location, this.searchType, this.filter, fragment.getString(R.string.google_place_language_code));
+                            ArrayList<HSFGeoLocation> locations = fragment.getPublicClasses().searchGeoLocations(place, this.location, this.searchType, this.filter, fragment.getString(R.string.google_place_language_code));
                             // Any failure in the town pass is logged and ignored, keeping the
                             // results already found.
                             geoLocationList.addAll(locations);
@@ -133,7 +133,7 @@ public class GeoLocationSearchTask extends AsyncTask {
             if(this.searchType == SearchSource.SSOnlineService){
                 HSFGeoLocation geoResult = results.get(0);
                 FinderResults.getInstance().selectHotspot(-1L, (BaseActivity)fragment.getActivity());
-                fragment.showGeoLocation(geoResult);
+                fragment.showGeoLocationResult(geoResult);
                 onlineSearch = false;
             }else {
                     // An empty result set is installed first so earlier hotspots do not show.
@@ -141,7 +141,7 @@ public class GeoLocationSearchTask extends AsyncTask {
                     FinderResults.getInstance().selectHotspot(-1L, (BaseActivity) fragment.getActivity());
                     String uniqueSearchString = results.get(0).getUniqueSearchString();
                     ((SideMenuContainerActivity) fragment.getActivity()).setRegistrationResult(uniqueSearchString);
-                    fragment.showLocationResults(uniqueSearchString);
+                    fragment.searchHotspotsInstalled(uniqueSearchString);
                     onlineSearch = false;
             }
         } else if ((results != null) && (results.size() > 1)){
@@ -189,7 +189,7 @@ public class GeoLocationSearchTask extends AsyncTask {
         // Only an online search that reached no other outcome retries via searchOnline.
         if((onlineSearch) && (this.searchType == SearchSource.SSOnlineService)){
 
-            fragment.searchOnline(this.query);
+            fragment.searchHotspotsOnline(this.query);
         }
         this.isSearching = false;
         super.onPostExecute(results);

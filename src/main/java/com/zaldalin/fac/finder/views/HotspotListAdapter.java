@@ -65,7 +65,7 @@ public class HotspotListAdapter extends ArrayAdapter<HSFHotspot> {
         holder.address.setText(address);
 
         //  Set distance
-        Location currentLocation = ConnectivityMonitor.getInstance(this.context).getLastLocation();
+        Location currentLocation = ConnectivityMonitor.getInstance(this.context).getBestLocation();
         // Without a last known location the distance is hidden rather than left showing a recycled
         // row's value.
         if (currentLocation != null) {
@@ -82,4 +82,12 @@ public class HotspotListAdapter extends ArrayAdapter<HSFHotspot> {
 
         return convertView;
     }
+
+    static class ViewHolder {
+        ImageView icon;
+        TextView title;
+        TextView address;
+        TextView distance;
+    }
 }
+

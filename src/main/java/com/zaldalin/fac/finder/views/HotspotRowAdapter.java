@@ -13,7 +13,7 @@ import com.zaldalin.fac.finder.DistanceCalculator;
 import com.zaldalin.fac.finder.SiteIconResolver;
 import com.zaldalin.fac.finder.display.DistanceFormatter;
 import com.zaldalin.fac.utils.address.AddressFormatterFactory;
-import com.zaldalin.fac.utils.location.LocationProvider;
+import com.zaldalin.fac.utils.location.ConnectivityMonitor;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFHotspot;
 import com.cablevision.optimum.hsf.R;
 
@@ -50,7 +50,7 @@ public class HotspotRowAdapter extends ArrayAdapter<HSFHotspot> {
         ((TextView) view.findViewById(R.id.row_address)).setText(formattedAddress);
 
         // Set the Distance
-        Location currentLocation = LocationProvider.getInstance(getContext()).getCurrentLocation();
+        Location currentLocation = ConnectivityMonitor.getInstance(getContext()).getCurrentLocation();
         // Without a current fix the distance view is hidden. A recycled view keeps that GONE state
         // even after a location becomes available.
         if (currentLocation != null) {

@@ -86,7 +86,7 @@ public class HotspotSearchTask extends AsyncTask<Void, Void, HSFResultSet> {
 
         try {
 
-            return fragment.getLibrary().search(query, datasetType);
+            return fragment.getPublicClasses().searchByTerm(query, datasetType);
 
         } catch (HSFDataException e) {
 
@@ -134,9 +134,9 @@ public class HotspotSearchTask extends AsyncTask<Void, Void, HSFResultSet> {
             // get the corners of the results, padded outwards
             ArrayList<Location> boundaries = getBoundaryLocations(results);
 
-            if (fragment.finderMap != null) {
-                fragment.finderMap.cameraMoving = true;
-                fragment.finderMap.zoomToBounds(boundaries.get(0), boundaries.get(1));
+            if (fragment.mapFragment != null) {
+                fragment.mapFragment.cameraMoving = true;
+                fragment.mapFragment.showRoute(boundaries.get(0), boundaries.get(1));
             }
         } else {
             if (!StringUtils.isBlank(errorMessage)) {
@@ -184,8 +184,8 @@ public class HotspotSearchTask extends AsyncTask<Void, Void, HSFResultSet> {
     @Override
     protected void onPreExecute() {
         searching = true;
-        fragment.finderMap.setSearchMode(true);
-        fragment.resultsPanel.setSearchMode(true);
+        fragment.mapFragment.setSearchMode(true);
+        fragment.listFragment.setSearchMode(true);
         fragment.showBlockingMessage(fragment.getActivity().getString(R.string.progress_dialog_searching));
 
         super.onPreExecute();

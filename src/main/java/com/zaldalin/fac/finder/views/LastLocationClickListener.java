@@ -18,12 +18,12 @@ class LastLocationClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // use last known fix
-        owner.fragment.finderMap.cameraMoving = true;
-        Location lastKnownLocation = owner.fragment.getLocationTracker().getLastKnownLocation();
+        owner.fragment.mapFragment.cameraMoving = true;
+        Location lastKnownLocation = owner.fragment.getConnectivityMonitor().getBestLocation();
         // The last known location is read again at click time and may have become null since the
         // dialog was built. In that case only the pending dialog is cleared.
         if (lastKnownLocation != null) {
-            owner.fragment.finderMap.showLocation(lastKnownLocation);
+            owner.fragment.mapFragment.showLocation(lastKnownLocation);
             // Delays the result update by 400 ms, the same delay ObtainLocationTask uses after
             // moving the camera.
             new Handler().postDelayed(new LastLocationRefreshRunnable(this), 400L);

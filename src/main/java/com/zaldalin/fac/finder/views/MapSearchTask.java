@@ -50,10 +50,10 @@ public class MapSearchTask extends AsyncTask {
         HSFResultSet theResults = null;
         try {
             // This only logs; a null library still fails on the next line.
-            if ((fragment.getLibrary() == null)) {
+            if ((fragment.getPublicClasses() == null)) {
                 Log.d("Map Search","Library is null");
             }
-            theResults = fragment.getLibrary().searchHotspots(this.startLocation, this.endLocation, this.searchType);
+            theResults = fragment.getPublicClasses().searchWithinCoords(this.startLocation, this.endLocation, this.searchType);
         }
         catch (HSFDataException e) {
             errorMessage = fragment.getString(R.string.error_message_no_internet_connection_available);

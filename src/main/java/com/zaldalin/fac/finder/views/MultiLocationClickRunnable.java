@@ -14,7 +14,7 @@ class MultiLocationClickRunnable implements Runnable {
     public void run() {
         // The listener is optional, but close() runs either way.
         if (owner.owner.resultsListener != null) {
-            owner.owner.resultsListener.onLocationSelected(true);
+            owner.owner.resultsListener.onFinish(true);
         }
 
         owner.owner.close();

@@ -16,7 +16,7 @@ class MultiLocationsDismissCallback implements ActivityFinishCallback {
     @Override
     public void onFinish(boolean shouldReload) {
         if(shouldReload){
-            this.task.fragment.showSearchResults();
+            this.task.fragment.restoreCurrentLocation();
         }
         else{
             this.task.fragment.clearPendingDialog();

@@ -53,8 +53,20 @@ public class  MultiLocationsFragment extends BaseDialogFragment {
         return root;
     }
 
+    /**
+     * Closes the chooser: the dialog on tablets, the host activity on phones.
+     */
+    void close() {
+        if (getShowsDialog()) {
+            dismiss();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
+
         super.onDismiss(dialog);
 
         if (resultsListener != null) {
@@ -70,7 +82,7 @@ public class  MultiLocationsFragment extends BaseDialogFragment {
 
         //  If there are no locations there is nothing to do, so dismiss
         if (locations == null) {
-            this.getBaseDialog().dismiss();
+            this.getDialog().dismiss();
         }
     }
 }

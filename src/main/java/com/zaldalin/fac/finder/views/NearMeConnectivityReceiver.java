@@ -24,7 +24,7 @@ class NearMeConnectivityReceiver extends BroadcastReceiver{
         if (AsyncConnectionCheck.getInstance(fragment.getActivity().getApplicationContext()).isStateConnected()) {
             Log.d("FinderFragment", "PerformNearMeSearch from broadcastreceiver");
             // The pending flag is cleared only after the search has been started.
-            fragment.performNearMeSearch(true);
+            fragment.obtainUserLocation(true);
             FinderState.getInstance().setSearchPending(false);
         }
     }

@@ -56,16 +56,16 @@ public class NearMeSearchTask extends AsyncTask {
         HSFResultSet theResults = null;
         try {
             // This only logs; a null library still fails on the next line.
-            if ((fragment.getLibrary() == null)) {
+            if ((fragment.getPublicClasses() == null)) {
                 Log.d("Map Search","Library is null");
             }
-            theResults = fragment.getLibrary().searchHotspots(this.startLocation, this.endLocation, this.searchType);
+            theResults = fragment.getPublicClasses().searchWithinCoords(this.startLocation, this.endLocation, this.searchType);
         }
         catch (HSFDataException e) {
             try {
                 // A data error sets a message only when no datasets are installed; otherwise
                 // errorMessage stays null and the empty-result path runs.
-                if ((fragment.getLibrary().getInstalledDatasets().size() == 0)) {
+                if ((fragment.getPublicClasses().getOfflineDatasets().size() == 0)) {
                     errorMessage = fragment.getString(R.string.error_message_offline_datasets_not_installed);
                 }
             } catch (LibraryNotReadyException e1) {
@@ -140,7 +140,7 @@ public class NearMeSearchTask extends AsyncTask {
                     fragment.showEmptyPlaceholder();
                 }
                 else{
-                    fragment.showRefinedResults();
+                    fragment.showRefineToast();
                 }
                 ((SideMenuContainerActivity)fragment.getActivity()).setResumed(true);
             } else {

@@ -32,13 +32,13 @@ public class ObtainLocationTask extends AsyncTask<Void, Void, Void> {
 
         if (longTimeout){
             try {
-                location = fragment.getLocationTracker().waitForLocation(7000L); //7 seconds
+                location = fragment.getConnectivityMonitor().waitForLocation(7000L); //7 seconds
             } catch (Exception e) {
                 Log.d("FinderFragment", e.getLocalizedMessage());
             }
         } else {
             try {
-                location = fragment.getLocationTracker().waitForLocation(2000L); //2 seconds
+                location = fragment.getConnectivityMonitor().waitForLocation(2000L); //2 seconds
             } catch (Exception e) {
                 Log.d("FinderFragment", e.getLocalizedMessage());
             }
@@ -54,7 +54,7 @@ public class ObtainLocationTask extends AsyncTask<Void, Void, Void> {
         if (longTimeout && location == null) {
             // With no last known location, the only way out of this non-cancelable dialog is
             // opening the search.
-            if (fragment.getLocationTracker().getLastKnownLocation() == null) {
+            if (fragment.getConnectivityMonitor().getBestLocation() == null) {
 
                 fragment.clearPendingDialog();
 
@@ -83,8 +83,8 @@ public class ObtainLocationTask extends AsyncTask<Void, Void, Void> {
             // cameraMoving stays true until ResetFinderRunnable clears it 400 ms later. The
             // refresh and the result update are delayed until then.
             if (location != null) {
-                fragment.finderMap.cameraMoving = true;
-                fragment.finderMap.showCurrentLocation(location);
+                fragment.mapFragment.cameraMoving = true;
+                fragment.mapFragment.showLocation(location);
                 new Handler().postDelayed(new ResetFinderRunnable(this), 400L);
 
             } else {
@@ -116,8 +116,8 @@ public class ObtainLocationTask extends AsyncTask<Void, Void, Void> {
         searching = true;
 
         fragment.showBlockingMessage(fragment.getString(R.string.progress_dialog_obtaining_users_location));
-        fragment.finderMap.setSearchMode(false);
-        fragment.resultsPanel.setSearchMode(true);
+        fragment.mapFragment.setSearchMode(false);
+        fragment.listFragment.setSearchMode(true);
         super.onPreExecute();
     }
 }

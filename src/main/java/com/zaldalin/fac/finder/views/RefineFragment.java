@@ -33,7 +33,7 @@ import com.zaldalin.fac.help.HelpDialogLauncher;
 import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
 import com.zaldalin.fac.utils.lookup.StringUtils;
 import com.zaldalin.fac.utils.device.ScreenOrientation;
-import com.zaldalin.fac.utils.ui.ActivityHelper;
+import com.zaldalin.fac.utils.keyboard.ActivityHelper;
 import com.zaldalin.hsflibrary.PublicClasses.HSFTransferException;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFHotspot;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFSiteCategory;
@@ -166,7 +166,7 @@ public class RefineFragment extends BaseDialogFragment implements View.OnClickLi
                 helpButton.setVisibility(View.GONE);
             }
         } else {
-            getActivity().c();
+            getActivity().supportInvalidateOptionsMenu();
         }
     }
 
@@ -193,10 +193,10 @@ public class RefineFragment extends BaseDialogFragment implements View.OnClickLi
     protected void applyDialogLayout() {
         if (isTablet()) {
             //  Set gravity to upper right
-            getBaseDialog().getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
+            getDialog().getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
 
             //  Set size and position
-            WindowManager.LayoutParams params = getBaseDialog().getWindow().getAttributes();
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             // Tablet only: a fixed 400x600 dp panel anchored top right, placed one action-bar
             // height below the top, with no dimming behind it.
             params.width = dpToPx(400.0F);
@@ -207,10 +207,10 @@ public class RefineFragment extends BaseDialogFragment implements View.OnClickLi
             // Dimming is enabled by the flag below, but its amount is zero, so nothing is visibly
             // darkened.
             params.dimAmount = 0.0f;
-            getBaseDialog().setCanceledOnTouchOutside(true);
-            getBaseDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            getBaseDialog().getWindow().setAttributes(params);
-            getBaseDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            getDialog().setCanceledOnTouchOutside(true);
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getDialog().getWindow().setAttributes(params);
+            getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
     }
 
@@ -239,11 +239,11 @@ public class RefineFragment extends BaseDialogFragment implements View.OnClickLi
     }
 
     public void saveResults() {
-        FinderResults.getInstance().updateResults((BaseActivity) getActivity());
+        FinderResults.getInstance().refreshResults((BaseActivity) getActivity());
     }
 
     public void notifyDialogDismissed() {
-        ActivityHelper.hideKeyboard(getActivity(), getBaseDialog());
+        ActivityHelper.hideDialogKeyboard(getActivity(), getDialog());
     }
 
     public void clearSearchText() {
@@ -267,7 +267,7 @@ public class RefineFragment extends BaseDialogFragment implements View.OnClickLi
 
         if (isTablet()) {
             //  Specify animations
-            getBaseDialog().getWindow().getAttributes().windowAnimations = R.style.TopDownDialogAnimation;
+            getDialog().getWindow().getAttributes().windowAnimations = R.style.TopDownDialogAnimation;
         }
 
     }
@@ -353,7 +353,7 @@ public class RefineFragment extends BaseDialogFragment implements View.OnClickLi
             saveResults();
         }
 
-        getActivity().c();
+        getActivity().supportInvalidateOptionsMenu();
 
         notifyDialogDismissed();
         super.onDetach();

@@ -12,8 +12,8 @@ class ResetFinderRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.finderMap.refresh();
+        owner.fragment.mapFragment.refresh();
         owner.fragment.updateResults(false);
-        owner.fragment.finderMap.cameraMoving = false;
+        owner.fragment.mapFragment.cameraMoving = false;
     }
 }

@@ -16,17 +16,17 @@ class SideMenuSlideRunnable implements Runnable {
     public void run() {
         try {
 
-        fragment.sideMenuController.prepareSlide();
 
         int width = (int) fragment.getResources().getDimension(R.dimen.side_menu_width);
 
         SlideOutAnimation slideOut = new SlideOutAnimation(this, width);
 
         slideOut.setDuration(300);
-        this.fragment.sideMenuContainer.startAnimation(slideOut);
-        this.fragment.menuState.refreshState();
+        this.fragment.mapButtonsContainer.startAnimation(slideOut);
+        this.fragment.bottomButtonsFragment.showChevronRight();
         // The flag is cleared as soon as the animation starts, not when it ends.
-        this.fragment.sideMenuOpen = false;
+        this.fragment.sideMenuClosed = false;
+
 
         } catch (final Exception e) {
         }

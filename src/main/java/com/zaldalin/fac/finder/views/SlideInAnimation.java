@@ -20,18 +20,15 @@ class SlideInAnimation extends Animation {
 
     protected void applyTransformation(float interpolatedTime, Transformation t) {
 
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.fragment.sideMenuContainer.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.fragment.mapButtonsContainer.getLayoutParams();
 
         // Shifts the container right in proportion to the animation progress
         int offset = (int) (this.width * interpolatedTime);
         // Example: width 300 at time 0.5 gives a left margin of 150.
         layoutParams.leftMargin = offset;
-        this.fragment.sideMenuContainer.setLayoutParams(layoutParams);
+        this.fragment.mapButtonsContainer.setLayoutParams(layoutParams);
 
-        // The controller hears of completion only on the exact final frame of the animation.
-        if (interpolatedTime == 1) {
-            this.fragment.sideMenuController.onSlideComplete();
-        }
+
     }
 
     @Override

@@ -19,7 +19,7 @@ class SlideOutAnimation extends Animation {
 
     protected void applyTransformation(float interpolatedTime,
                                        Transformation t) {
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) parent.fragment.sideMenuContainer
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) parent.fragment.mapButtonsContainer
                 .getLayoutParams();
 
         // The final frame pins the margin to exactly zero so float rounding cannot leave a gap.
@@ -27,10 +27,10 @@ class SlideOutAnimation extends Animation {
             // Example: width 300 at time 0.25 gives offset 75 and a left margin of 225.
             int offset = (int) (width * interpolatedTime);
             layoutParams.leftMargin = width - offset;
-            parent.fragment.sideMenuContainer.setLayoutParams(layoutParams);
+            parent.fragment.mapButtonsContainer.setLayoutParams(layoutParams);
         } else {
             layoutParams.leftMargin = 0;
-            parent.fragment.sideMenuContainer.setLayoutParams(layoutParams);
+            parent.fragment.mapButtonsContainer.setLayoutParams(layoutParams);
         }
     }
 

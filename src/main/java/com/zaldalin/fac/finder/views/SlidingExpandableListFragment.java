@@ -12,7 +12,7 @@ import com.zaldalin.fac.finder.FinderResults;
 import com.zaldalin.fac.finder.HotspotFavourites;
 import com.zaldalin.fac.finder.HotspotListAdapterFactory;
 import com.zaldalin.fac.sidemenu.SideMenuContainerActivity;
-import com.zaldalin.fac.utils.share.ShareHelper;
+import com.zaldalin.fac.utils.feedback.ShareHelper;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFHotspot;
 import com.cablevision.optimum.hsf.R;
 import com.tjerkw.slideexpandable.library.j;
@@ -227,7 +227,7 @@ public class SlidingExpandableListFragment extends BaseListFragment {
             if (shareHelper == null) {
                 shareHelper = new ShareHelper(getActivity(), hotspot);
             }
-            shareHelper.showShareOptions();
+            shareHelper.show2();
         }
     }
 

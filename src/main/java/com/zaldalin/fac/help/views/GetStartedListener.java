@@ -14,6 +14,6 @@ class GetStartedListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.dismissDialog();
+        fragment.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
 import com.cablevision.optimum.hsf.R;
 
 /**
- * Dialog offering three registration choices; every button path ends by calling a(), and only the
+ * Dialog offering three registration choices; every button path ends by calling dismiss(), and only the
  * register-now path starts registration.
  */
 public class RegistrationChoiceFragment extends BaseDialogFragment implements View.OnClickListener {
@@ -30,17 +30,17 @@ public class RegistrationChoiceFragment extends BaseDialogFragment implements Vi
         if(v.getId() == registerNowButton.getId()){
             Log.d(logTag, "RegisterNowButton pressed");            
             // The factory may return null, in which case no registration starts but the dialog
-            // still proceeds to a().
+            // still proceeds to dismiss().
             RegistrationLauncher launcher = RegistrationLauncherFactory.create(getBaseActivity());
             if (launcher != null) {
                 launcher.startRegistration();
             } 
 
-            a();
+            dismiss();
 
         } else if (v.getId() == registerLaterButton.getId()){
             Log.d(logTag, "RegisterLaterButton pressed");
-            a();
+            dismiss();
           
         } else if (v.getId() == alreadyRegisteredButton.getId()){
             Log.d(logTag, "alreadyRegisteredButton pressed");
@@ -51,7 +51,7 @@ public class RegistrationChoiceFragment extends BaseDialogFragment implements Vi
             appSettingsMgr.setCustomerRegistered(true);
             appSettingsMgr.saveUserSettings(getActivity());
 
-            a();
+            dismiss();
         }
     }  
 

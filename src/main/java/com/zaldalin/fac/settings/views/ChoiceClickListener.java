@@ -19,7 +19,7 @@ class ChoiceClickListener implements DialogInterface.OnClickListener {
         if(fragment.callback != null) {
             fragment.callback.onChoicePicked(fragment.settingKey, which);
             // Runs only after the choice has been reported.
-            fragment.a();
+            fragment.dismiss();
         }
     }
 }

@@ -25,6 +25,7 @@ import com.zaldalin.fac.connect.LccLibraryProvider;
 import com.zaldalin.fac.finder.LibraryNotReadyException;
 import com.zaldalin.fac.settings.DistanceUnits;
 import com.zaldalin.fac.settings.MapType;
+import com.zaldalin.fac.settings.SettingsListBuilder;
 import com.zaldalin.fac.settings.SettingsPageFactory;
 import com.zaldalin.fac.settings.SettingsManager;
 import com.zaldalin.fac.utils.Toaster;
@@ -98,11 +99,11 @@ public class SettingsFragment extends BaseFragment {
 		settingsStore = SettingsManager.getInstance(context);
 
 		// Add rows to the parent layout
-		SettingsPageFactory pageFactory = SettingsPageFactory.create(this);
+		SettingsListBuilder pageFactory = SettingsPageFactory.create(this);
 
 		// Row ids used later: 2 HSF data, 3 LCC data or clear history, 5 map type, 6 units, 8–11
 		// connect rows, 13 products, 14 management, 15 anonymous usage.
-		rowViews = pageFactory.createRowViews(inflater, this);
+		rowViews = pageFactory.buildRows(inflater, this);
 
 		addRowViews(inflater);
 
@@ -166,6 +167,13 @@ public class SettingsFragment extends BaseFragment {
     }
 
 	/**
+	 * Redraws the rows after a toggle row is flipped
+	 */
+	public void redrawView() {
+		refreshAllRows();
+	}
+
+	/**
 	 * Refreshes the text, state and visibility of all settings rows
 	 */
 	protected void refreshAllRows() {
@@ -194,6 +202,9 @@ public class SettingsFragment extends BaseFragment {
     public void onUpdateStateChanged(boolean updating) {
     }
 
+    public void onToggleChanged(boolean checked) {
+    }
+
     public void onSyncStateChanged(boolean syncing) {
     }
 
@@ -206,7 +217,7 @@ public class SettingsFragment extends BaseFragment {
     public void onUpdateFailed() {
 		if(activity != null) {
 			// getActivity() may be null while the activity field is not.
-			activity.showErrorMessage(getActivity().getString(R.string.update_failed));
+			activity.showMessage(getActivity().getString(R.string.update_failed));
 			this.activity.runOnUiThread(new SettingsUpdateFailedRunnable(this));
 		}
     }
@@ -225,7 +236,7 @@ public class SettingsFragment extends BaseFragment {
 		// The offline error shows only when activity is non-null; if activity is null, the update
 		// starts without checking the connection.
 		if(activity != null && !AsyncConnectionCheck.getInstance(getActivity().getApplicationContext()).isStateConnected()) {
-			activity.showErrorMessage(getString(R.string.an_internet_connection_is_needed_before_launching_update));
+			activity.showMessage(getString(R.string.an_internet_connection_is_needed_before_launching_update));
 		} else {
 			// Show progress dialog
 			showProgressMessage(getActivity().getString(R.string.downloading_data));
@@ -565,7 +576,7 @@ public class SettingsFragment extends BaseFragment {
 
 		if (rowProductsQuery != null){
 			// Shown only when the brand supports it and remote settings allow it.
-			if (AppSettings.supportsProductQuery() && settingsStore.isAllowProductQuery()) {
+			if (AppSettings.isProductQuerySupported() && settingsStore.isAllowProductQuery()) {
 				rowProductsQuery.setVisibility(visibilityMode);
 			}else{
 				rowProductsQuery.setVisibility(View.GONE);

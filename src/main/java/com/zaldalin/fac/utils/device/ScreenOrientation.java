@@ -1,5 +1,6 @@
 package com.zaldalin.fac.utils.device;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -53,5 +54,15 @@ public class ScreenOrientation
 	private static void setPortrait(BaseActivity activity)
 	{
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+	}
+
+	/**
+	 * Determines whether the activity is shown in landscape.
+	 * @param   activity Activity.
+	 * @return  True in landscape.
+	 */
+	public static boolean isLandscape(Activity activity)
+	{
+		return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 }

@@ -1,7 +1,7 @@
 package com.zaldalin.fac.utils.digest;
 
-import org.jarjar.apache.commons.codec.binary.Base64;
-import org.jarjar.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class DigestEncoder {
     public static String encode(String plainText){

@@ -99,13 +99,13 @@ public class ShareHelper implements android.widget.AdapterView.OnItemClickListen
             if(AppSettings.getBrand() == Brand.CABLEVISION)
             {
             	address = AddressFormatterFactory.getFormatter(hotspot.getCountry())
-    					.formatAddress(hotspot, activity);
+    					.format(hotspot, activity);
             }
         	
         	else
             {
             	address = hotspot.getName() + "\n" + AddressFormatterFactory.getFormatter(hotspot.getCountry())
-    					.formatAddress(hotspot, activity);
+    					.format(hotspot, activity);
             }
             
         

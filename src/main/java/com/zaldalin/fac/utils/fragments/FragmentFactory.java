@@ -97,6 +97,33 @@ public class FragmentFactory extends BaseFragmentFactory
 		anonymousUsageFragment  = null;
 	}
 
+	public FavouriteFragment getFavouriteFragment()
+	{
+		if (favouriteFragment == null)
+		{
+			favouriteFragment = new FavouriteFragment();
+		}
+		return favouriteFragment;
+	}
+
+	public AboutFragment getAboutFragment()
+	{
+		if (aboutFragment == null)
+		{
+			aboutFragment = new AboutFragment();
+		}
+		return aboutFragment;
+	}
+
+	public HelpContextualFragment getContextualHelpFragment()
+	{
+		if (contextualHelpFragment == null)
+		{
+			contextualHelpFragment = new HelpContextualFragment();
+		}
+		return contextualHelpFragment;
+	}
+
 	public SettingsFragment getSettingsFragment()
 	{
 		if (settingsFragment == null)

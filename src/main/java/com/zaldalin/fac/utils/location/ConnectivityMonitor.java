@@ -1,11 +1,12 @@
 package com.zaldalin.fac.utils.location;
 
-import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.common.GooglePlayServicesClient.ConnectionCallbacks;
 import com.google.android.gms.location.LocationClient;
@@ -25,7 +26,7 @@ public class ConnectivityMonitor implements LocationListener, ConnectionCallback
     static ConnectivityMonitor instance;
     static Context appContext;
     static Location lastPassiveLocation;
-    static boolean passiveLocationReady = false;
+    static volatile boolean passiveLocationReady = false;
     boolean locationFound = false;
     Location location;
     private com.google.android.gms.location.LocationListener clientListener;
@@ -35,9 +36,8 @@ public class ConnectivityMonitor implements LocationListener, ConnectionCallback
     private LocationRequest locationRequest;
 
     private ConnectivityMonitor(Context context) {
-        // The context goes into a static field. getPassiveLocation casts it to Activity, so it
-        // must be an Activity for that path to work.
-        appContext = context;
+        // The application context goes into a static field, so no activity is kept alive by it.
+        appContext = context.getApplicationContext();
     }
 
     /**
@@ -64,8 +64,8 @@ public class ConnectivityMonitor implements LocationListener, ConnectionCallback
     }
 
     /**
-     * Must not be called on the UI thread. It spins until PassiveLocationTask, posted to that
-     * thread, sets passiveLocationReady.
+     * On the UI thread PassiveLocationTask runs at once; on another thread it is posted to the UI
+     * thread and this spins until it sets passiveLocationReady.
      */
     private Location getPassiveLocation() {
         // Reset before posting, so a result from an earlier call is never returned.
@@ -73,7 +73,12 @@ public class ConnectivityMonitor implements LocationListener, ConnectionCallback
         passiveLocationReady = false;
 
         if (appContext != null) {
-            ((Activity) appContext).runOnUiThread(new PassiveLocationTask(this));
+            PassiveLocationTask task = new PassiveLocationTask(this);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                task.run();
+            } else {
+                new Handler(Looper.getMainLooper()).post(task);
+            }
 
             while (!passiveLocationReady) {
                 // do nothing.

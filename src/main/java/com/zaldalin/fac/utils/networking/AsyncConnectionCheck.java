@@ -50,7 +50,7 @@ public class AsyncConnectionCheck implements ConnectivityListener {
         if (context != null) {
             Intent intent = new Intent();
             intent.setAction("connection_status_update");
-            LocalBroadcastManager.getInstance(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 

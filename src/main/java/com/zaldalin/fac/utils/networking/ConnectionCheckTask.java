@@ -2,7 +2,8 @@ package com.zaldalin.fac.utils.networking;
 
 import app.wisp.model.ConnectionState2;
 import app.constants.EncodedConstants;
-import sdk.wifi.connect.core.client.util.net.HttpResult;
+import app.constants.Endpoints;
+import app.net.HttpResult;
 import app.net.HttpUtil;
 import app.wisp.WispParser;
 import app.wisp.WispResponse;
@@ -25,7 +26,7 @@ public class ConnectionCheckTask extends AsyncTask<Void, Void, Void> {
 
     protected Void runCheck(Void... voids) {
 
-        String url = EncodedConstants.PING_URL;
+        String url = Endpoints.address("check", EncodedConstants.ENCODED_VALUE_6);
         int count = 0;
         int redirectCount = 0;
         do {
@@ -47,7 +48,7 @@ public class ConnectionCheckTask extends AsyncTask<Void, Void, Void> {
                 owner.state = ConnectionState2.CSDisconnected;
             } else if (res.getException() != null) {
                 owner.state = ConnectionState2.CSDisconnected;
-            } else if (res.isTimedOut()) {
+            } else if (res.isCancelled()) {
                 owner.state = ConnectionState2.CSDisconnected;
             }
             // A WISP reply in the body ends the check: message type 100 means captive portal, any
@@ -91,7 +92,7 @@ public class ConnectionCheckTask extends AsyncTask<Void, Void, Void> {
                 // check ends as disconnected.
                 case 0:
                     if (res.getException() != null) {
-                        url = EncodedConstants.FALLBACK_PING_URL;
+                        url = EncodedConstants.ENCODED_VALUE_7;
                         count++;
                     } else {
                         owner.state = ConnectionState2.CSDisconnected;
@@ -102,7 +103,7 @@ public class ConnectionCheckTask extends AsyncTask<Void, Void, Void> {
                 // Other status codes move to the fallback URL. With the count limit of 1 the loop
                 // exits before the fallback is tried.
                 default:
-                    url = EncodedConstants.FALLBACK_PING_URL;
+                    url = EncodedConstants.ENCODED_VALUE_7;
                     count++;
                     break;
             }

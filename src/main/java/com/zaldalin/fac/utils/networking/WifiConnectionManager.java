@@ -18,7 +18,9 @@ import com.zaldalin.fac.utils.lookup.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Wifi Connection Manager Works between the Activity and Wifi, removing redundant details
@@ -38,6 +40,7 @@ public class WifiConnectionManager {
     WifiScanTask scanTask;
     boolean scanning = false;
     Fragment fragment;
+    final Set<String> timedOutNetworks = new HashSet<String>();
 
     /**
      * Requests a scan and registers for wifi and connectivity broadcasts; unregisterReceiver must
@@ -99,10 +102,12 @@ public class WifiConnectionManager {
                         boolean autoConnect = false;
                         try {
                             if (fragment instanceof BaseConnectFragment) {
-                                autoConnect = ((BaseConnectFragment) fragment).getConnectService().isAutoConnectNetwork(result.SSID);
+                                autoConnect = ((BaseConnectFragment) fragment).getConnectService().isSupportedNetwork(result.SSID);
                             } else if (fragment instanceof BaseConnectDialogFragment) {
-                                autoConnect = ((BaseConnectDialogFragment) fragment).getConnectContainer().isAutoConnectNetwork(result.SSID);
+                                autoConnect = ((BaseConnectDialogFragment) fragment).getConnectService().isSupportedNetwork(result.SSID);
                             }
+                            // a network whose connection attempt timed out is not chosen again
+                            autoConnect = autoConnect && !timedOutNetworks.contains(result.SSID);
                             // autoConnectFound is only ever set, never reset, so it stays true for
                             // the life of this manager.
                             if (!autoConnectFound && autoConnect) {
@@ -123,7 +128,7 @@ public class WifiConnectionManager {
     private ArrayList<WifiNetwork> getAutoConnectNetworks() {
         ArrayList<WifiNetwork> selectedNetworks = new ArrayList<WifiNetwork>();
         for (WifiNetwork netInList : scanResultList) {
-            if (netInList.autoConnect) {
+            if (netInList.selected) {
                 selectedNetworks.add(netInList);
             }
         }
@@ -300,6 +305,14 @@ public class WifiConnectionManager {
      * Reading the results resets scanDone, so isScanComplete reports false until the next scan
      * finishes.
      */
+    /**
+     * Remembers a network whose connection attempt timed out; later scans leave it out of the
+     * auto-connect choice.
+     */
+    public void addTimedOutNetwork(ScanResult result) {
+        timedOutNetworks.add(StringUtils.unquote(result.SSID));
+    }
+
     public ArrayList<WifiNetwork> getScanResults() {
         scanDone = false;
         return scanResultList;

@@ -25,7 +25,7 @@ class WifiScanTask extends AsyncTask<Void, Void, Void> {
     protected void onScanFinished(Void aVoid) {
         super.onPostExecute(aVoid);
         Intent broadcast = new Intent(WifiConnectionManager.scanUpdateAction);
-        LocalBroadcastManager.getInstance(appContext).a(broadcast);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(broadcast);
 
         // Cleared only when the scan finishes, so broadcasts that arrive during a scan start no
         // new one.

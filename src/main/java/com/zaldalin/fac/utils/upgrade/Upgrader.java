@@ -163,7 +163,7 @@ public class Upgrader {
             if(registrationDetails != null) {
                 Log.d(logTag, "We have some V1 reg details");
                 // Get the client
-                if(LccLibraryProvider.getClient(context).register(registrationDetails)) {
+                if(LccLibraryProvider.getClient(context).loadRegistrationData(registrationDetails)) {
                     // Sets the forced LCC update only after the client accepts the migrated
                     // registration.
                     SettingsManager.getInstance(context).setShouldForceLccUpdate(context, true);

@@ -39,9 +39,8 @@ public class DatasetFileStore {
     }
 
     public String getDataDirectory() {
-        // Relative path, so it resolves against the process working directory. Each call creates
-        // the folder when absent.
-        String path = "data/data/" + context.getPackageName() + "/HSFLibrary/";
+        // The app's data folder; each call creates the folder when absent.
+        String path = context.getFilesDir().getParent() + "/HSFLibrary/";
         File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();

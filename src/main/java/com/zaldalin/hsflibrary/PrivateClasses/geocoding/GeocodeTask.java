@@ -4,8 +4,8 @@ import android.content.Context;
 import android.location.Location;
 
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
-import com.zaldalin.hsflibrary.PrivateClasses.search.geocoding.geocoders.GeocodeLookup;
-import com.zaldalin.hsflibrary.PrivateClasses.search.geocoding.geocoders.GoogleGeocoder;
+import com.zaldalin.hsflibrary.PrivateClasses.geocoding2.GeocodeLookup;
+import com.zaldalin.hsflibrary.PrivateClasses.geocoding2.GoogleGeocoder;
 
 /**
  * Fills its owner's results using up to three lookups in turn, each one tried only when the one

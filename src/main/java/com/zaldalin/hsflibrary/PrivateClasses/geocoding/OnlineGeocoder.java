@@ -5,20 +5,19 @@ import android.location.Location;
 
 import com.zaldalin.hsflibrary.PrivateClasses.ErrorCode;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.http.HttpHelper;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.http.BlankStrings;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.http.HttpResponseWrapper;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpHelper;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BlankStrings;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpResponseWrapper;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.keys.ApiKeyProvider;
-import com.zaldalin.hsflibrary.PrivateClasses.search.backend.SearchBackend;
-import com.zaldalin.hsflibrary.PrivateClasses.search.geocoding.resultparsing.FullHotspotResultParser;
-import com.zaldalin.hsflibrary.PrivateClasses.search.geocoding.resultparsing.ResultSetParser;
-import com.zaldalin.hsflibrary.PrivateClasses.search.geocoding.resultparsing.ShortHotspotResultParser;
-import com.zaldalin.hsflibrary.PrivateClasses.server.urls.UrlEndpoints;
-import com.zaldalin.hsflibrary.PrivateClasses.threading.TaskExecutor;
+import com.zaldalin.hsflibrary.PrivateClasses.search.SearchBackend;
+import com.zaldalin.hsflibrary.PrivateClasses.resultparsing.FullHotspotResultParser;
+import com.zaldalin.hsflibrary.PrivateClasses.resultparsing.ResultSetParser;
+import com.zaldalin.hsflibrary.PrivateClasses.resultparsing.ShortHotspotResultParser;
+import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
+import com.zaldalin.hsflibrary.PrivateClasses.executor.TaskExecutor;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFGeoLocation;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFResultSet;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Properties;
 import java.util.concurrent.ExecutionException;
@@ -54,7 +53,6 @@ public class OnlineGeocoder extends SearchBackend {
     private HSFResultSet executeRequest(Properties getParams) throws LibraryException {
         HSFResultSet newResultSet = null;
 
-        try {
             HttpResponseWrapper responseWrapper = HttpHelper.executeWithTimeout(UrlEndpoints.getSearchUrl(), getParams, 15000L);
             if (responseWrapper == null || BlankStrings.isAnyBlank(responseWrapper.getBody())) {
                 throw new LibraryException(ErrorCode.URL_DATA_FETCH_ERROR, "Could not fetch data from URL");
@@ -82,13 +80,12 @@ public class OnlineGeocoder extends SearchBackend {
             } catch (JSONException jsonE) {
                 jsonE.printStackTrace();
                 throw new LibraryException(ErrorCode.INVALID_RESPONSE_FROM_SERVER, "Server returned invalid response");
+            } catch (LibraryException e) {
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
                 throw new LibraryException(ErrorCode.INVALID_RESPONSE_FROM_SERVER, "Server returned invalid response");
             }
-        } catch (IOException ie) {
-            throw new LibraryException(ErrorCode.URL_DATA_FETCH_ERROR, "Could not fetch data from URL, Error : " + ie.getLocalizedMessage());
-        }
         return newResultSet;
     }
 

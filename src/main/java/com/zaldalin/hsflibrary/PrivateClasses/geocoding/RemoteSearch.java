@@ -5,20 +5,19 @@ import android.location.Location;
 
 import com.zaldalin.hsflibrary.PrivateClasses.ErrorCode;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.http.HttpHelper;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.http.BlankStrings;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.http.HttpResponseWrapper;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpHelper;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BlankStrings;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpResponseWrapper;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.keys.ApiKeyProvider;
 import com.zaldalin.hsflibrary.PrivateClasses.datasets.DatasetFileStore;
-import com.zaldalin.hsflibrary.PrivateClasses.search.backend.SearchBackend;
-import com.zaldalin.hsflibrary.PrivateClasses.search.geocoding.resultparsing.FullHotspotResultParser;
-import com.zaldalin.hsflibrary.PrivateClasses.search.geocoding.resultparsing.ResultSetParser;
-import com.zaldalin.hsflibrary.PrivateClasses.search.geocoding.resultparsing.ShortHotspotResultParser;
-import com.zaldalin.hsflibrary.PrivateClasses.server.urls.UrlEndpoints;
+import com.zaldalin.hsflibrary.PrivateClasses.search.SearchBackend;
+import com.zaldalin.hsflibrary.PrivateClasses.resultparsing.FullHotspotResultParser;
+import com.zaldalin.hsflibrary.PrivateClasses.resultparsing.ResultSetParser;
+import com.zaldalin.hsflibrary.PrivateClasses.resultparsing.ShortHotspotResultParser;
+import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFResultSet;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -78,7 +77,6 @@ public class RemoteSearch extends SearchBackend {
      */
     private HSFResultSet executeRequest(Properties getParams) throws LibraryException {
         HSFResultSet newResultSet = null;
-        try {
             HttpResponseWrapper responseWrapper = HttpHelper.executeWithTimeout(UrlEndpoints.getSearchUrl(),getParams, 15000L);
             if (responseWrapper == null || BlankStrings.isAnyBlank(responseWrapper.getBody())) {
                 throw new LibraryException(ErrorCode.URL_DATA_FETCH_ERROR, "Could not fetch data from URL");
@@ -108,9 +106,6 @@ public class RemoteSearch extends SearchBackend {
             } catch (JSONException jsonE) {
                 throw new LibraryException(ErrorCode.INVALID_RESPONSE_FROM_SERVER, "Server returned invalid response");
             }
-        } catch (IOException ie) {
-            throw new LibraryException(ErrorCode.URL_DATA_FETCH_ERROR, "Could not fetch data from URL, Error : " + ie.getLocalizedMessage());
-        }
         return newResultSet;
     }
 

@@ -1,16 +1,17 @@
 package com.zaldalin.hsflibrary.PrivateClasses.geocoding2;
 
 import android.location.Location;
+import android.net.Uri;
 
 import com.zaldalin.hsflibrary.PrivateClasses.ErrorCode;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BlankStrings;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpHelper;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpResponseWrapper;
+import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFGeoLocation;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFGeoLocation.HSFGeoLocationType;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -36,13 +37,11 @@ public class GoogleGeocoder {
 			isSensor = true;
 		}
 		
-		// Only spaces are turned into "+"; no other characters in the name are URL-encoded.
-		locationName = locationName.replaceAll(" ", "+");
+		locationName = Uri.encode(locationName);
 		urlSearchString = "http://maps.googleapis.com/maps/api/geocode/json?address="+locationName+"&sensor="+isSensor;
 		
 		//call google geocoding api
-		try {	
-			HttpResponseWrapper response = HttpHelper.executeWithTimeout(urlSearchString, null, 15000L);
+			HttpResponseWrapper response = HttpHelper.executeWithTimeout(UrlEndpoints.address(urlSearchString), null, 15000L);
 			
 			JSONObject json = null;
 			
@@ -65,9 +64,6 @@ public class GoogleGeocoder {
 				throw new LibraryException(ErrorCode.INVALID_RESPONSE_FROM_SERVER,"Server returned invalid response");
 			}
 			
-		} catch (IOException e) {
-			throw new LibraryException(ErrorCode.URL_DATA_FETCH_ERROR,"Could not fetch data from URL, Error : " + e.getLocalizedMessage());
-		}
 		
 		return returnLocations;
 	}
@@ -84,7 +80,7 @@ public class GoogleGeocoder {
 		
 		ArrayList<HSFGeoLocation> returnLocations = new ArrayList<HSFGeoLocation>();
 		boolean isSensor = (nearest != null && !BlankStrings.isAnyBlank(nearest.getProvider()) && !nearest.getProvider().equals("null"));
-		String urlSearchString = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + query.replaceAll(" ", "+") + "&sensor=" + isSensor;
+		String urlSearchString = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + Uri.encode(query) + "&sensor=" + isSensor;
 		if(isSensor)
 			urlSearchString += "&location=" + nearest.getLatitude() + "," + nearest.getLongitude() + "&radius=500000";
 		
@@ -94,8 +90,7 @@ public class GoogleGeocoder {
 			urlSearchString += "&language=" + language;
 		
 		//call google places text search api
-		try {	
-			HttpResponseWrapper response = HttpHelper.executeWithTimeout(urlSearchString, null, 15000L);
+			HttpResponseWrapper response = HttpHelper.executeWithTimeout(UrlEndpoints.address(urlSearchString), null, 15000L);
 			
 			JSONObject json;
 			
@@ -115,9 +110,6 @@ public class GoogleGeocoder {
 				throw new LibraryException(ErrorCode.INVALID_RESPONSE_FROM_SERVER,"Server returned invalid response");
 			}
 			
-		} catch (IOException e) {
-			throw new LibraryException(ErrorCode.URL_DATA_FETCH_ERROR,"Could not fetch data from URL, Error : " + e.getLocalizedMessage());
-		}
 		
 		return returnLocations;
 	}

@@ -3,7 +3,7 @@ package com.zaldalin.hsflibrary.PrivateClasses.metadata;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.utils.BooleanHolder;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BooleanHolder;
 
 /**
  * Attaches the file at path to the given database under the schema name "meta". The path is passed

@@ -3,7 +3,7 @@ package com.zaldalin.hsflibrary.PrivateClasses.metadata;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.utils.BooleanHolder;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BooleanHolder;
 
 /**
  * Creates the latitude and longitude index on sites, then closes the database it was given. After

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zaldalin.hsflibrary.PrivateClasses.ErrorCode;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
-import com.zaldalin.hsflibrary.PrivateClasses.storage.DatasetFileStore;
-import com.zaldalin.hsflibrary.PrivateClasses.threading.TaskExecutor;
+import com.zaldalin.hsflibrary.PrivateClasses.datasets.DatasetFileStore;
+import com.zaldalin.hsflibrary.PrivateClasses.executor.TaskExecutor;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
 
 import java.io.File;

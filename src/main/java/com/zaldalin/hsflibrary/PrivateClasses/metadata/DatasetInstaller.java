@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.zaldalin.hsflibrary.PrivateClasses.ErrorCode;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.utils.BooleanHolder;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.utils.StreamUtils;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BooleanHolder;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.StreamUtils;
 import com.zaldalin.hsflibrary.PrivateClasses.datasets.DatasetFileStore;
 import com.zaldalin.hsflibrary.PrivateClasses.executor.TaskExecutor;
 import com.zaldalin.hsflibrary.PublicClasses.InvalidDatasetException;

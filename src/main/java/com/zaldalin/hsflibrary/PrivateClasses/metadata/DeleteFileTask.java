@@ -2,7 +2,7 @@ package com.zaldalin.hsflibrary.PrivateClasses.metadata;
 
 import java.io.File;
 
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.utils.BooleanHolder;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BooleanHolder;
 
 /**
  * Deletes the file at path. The holder is changed only when the file exists, so a missing file

@@ -11,8 +11,8 @@ import com.zaldalin.hsflibrary.PrivateClasses.ErrorCode;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BlankStrings;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.CursorWrapper;
-import com.zaldalin.hsflibrary.PrivateClasses.storage.DatasetFileStore;
-import com.zaldalin.hsflibrary.PrivateClasses.threading.TaskExecutor;
+import com.zaldalin.hsflibrary.PrivateClasses.datasets.DatasetFileStore;
+import com.zaldalin.hsflibrary.PrivateClasses.executor.TaskExecutor;
 
 import java.io.File;
 import java.io.FileOutputStream;

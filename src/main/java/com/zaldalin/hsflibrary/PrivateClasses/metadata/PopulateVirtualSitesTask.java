@@ -3,7 +3,7 @@ package com.zaldalin.hsflibrary.PrivateClasses.metadata;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.utils.BooleanHolder;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BooleanHolder;
 
 /**
  * Fills virtualSites with one row per site: the town, county, postcode and country abbreviation

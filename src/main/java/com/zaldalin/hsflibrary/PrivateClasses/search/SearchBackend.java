@@ -23,6 +23,10 @@ public abstract class SearchBackend {
     protected static String MODE_TWO = "2";
     protected static String MODE_THREE = "3";
 
+    protected static String BOUNDS_REQUEST = MODE_ONE;
+    protected static String TERM_REQUEST = MODE_TWO;
+    protected static String UIDS_REQUEST = MODE_THREE;
+
     protected static String FULL_DATA = "fullData";
 
     protected static String SHORT_DATA = "shortData";

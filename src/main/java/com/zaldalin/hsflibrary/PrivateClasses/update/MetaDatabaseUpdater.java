@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.zaldalin.hsflibrary.PrivateClasses.ErrorCode;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.apikey.ApiKeyProvider;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.network.BlankStrings;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.network.BooleanHolder;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.network.HttpHelper;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.network.HttpResponseWrapper;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.keys.ApiKeyProvider;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BlankStrings;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BooleanHolder;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpHelper;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpResponseWrapper;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.update.UpdateManager;
 import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
-import com.zaldalin.hsflibrary.PrivateClasses.remote.update.workers.delta.DatasetUpdateInstaller;
-import com.zaldalin.hsflibrary.PrivateClasses.remote.update.workers.full.FileDownloader;
+import com.zaldalin.hsflibrary.PrivateClasses.update.install.DatasetUpdateInstaller;
+import com.zaldalin.hsflibrary.PrivateClasses.datasets.update.base.install2.UpdateDownloader;
 import com.zaldalin.hsflibrary.PrivateClasses.datasets.DatasetFileStore;
 import com.zaldalin.hsflibrary.PrivateClasses.executor.TaskExecutor;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.MetaDatabaseHelper;
@@ -40,7 +40,7 @@ public class MetaDatabaseUpdater {
     Context context;
 	boolean fts3Enabled;
 	
-    ArrayList<FileDownloader> fullUpdates = new ArrayList<FileDownloader>();
+    ArrayList<UpdateDownloader> fullUpdates = new ArrayList<UpdateDownloader>();
     ArrayList<DatasetUpdateInstaller> deltaUpdates = new ArrayList<DatasetUpdateInstaller>();
     UpdateListener listener;
     
@@ -120,7 +120,7 @@ public class MetaDatabaseUpdater {
 			else if(updateType.equals("full"))
 			{
 				JSONObject fileInfo = results.getJSONObject("results").getJSONObject("fileInfo");
-				FileDownloader downloader = new FileDownloader(context);
+				UpdateDownloader downloader = new UpdateDownloader(context);
 				downloader.setListener(listener);
 				downloader.setDatasetId(set.getDatasetID());
 				downloader.setLastModified(Integer.parseInt(updateInfo.getString("lastUpdated")));
@@ -131,7 +131,7 @@ public class MetaDatabaseUpdater {
 				downloader.setDownloadPath(fileInfo.getString("url"));
 				
 				fullUpdates.add(downloader);
-				downloader.start();
+				downloader.startUpdates();
 			}
 			else if(updateType.equals("delta"))
 			{
@@ -146,11 +146,13 @@ public class MetaDatabaseUpdater {
 				installer.setPendingRows(data.getJSONArray("delete"));
 				
 				deltaUpdates.add(installer);
-				installer.start();
+				installer.startUpdates();
 			}
+			else
+				listener.onInstallFinished(false, false, set.getDatasetID(), new LibraryException(ErrorCode.INVALID_RESPONSE_FROM_SERVER, "Unknown update type: " + updateType));
 			
         } catch (JSONException e) {
-			e.printStackTrace();
+			listener.onInstallFinished(false, false, set.getDatasetID(), new LibraryException(ErrorCode.INVALID_RESPONSE_FROM_SERVER, "Invalid Server Response for update request, cannot continue"));
 		}
     }
 

@@ -4,7 +4,7 @@ import com.zaldalin.hsflibrary.PrivateClasses.ErrorCode;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpHelper;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpResponseWrapper;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
-import com.zaldalin.hsflibrary.PrivateClasses.service.api.UrlEndpoints;
+import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
 
 import java.io.IOException;
@@ -29,8 +29,7 @@ class UpdateRequestTask implements Runnable {
     @Override
     public void run() {
         try {
-            // The 30000 is passed straight to HttpHelper; an IOException here is only printed, so
-            // the listener is never told the request failed.
+            // The 30000 is passed straight to HttpHelper.
             HttpResponseWrapper response = HttpHelper.execute(UrlEndpoints.getUpdatesUrl(), properties, 30000, true);
             JSONObject object;
             try {
@@ -45,7 +44,7 @@ class UpdateRequestTask implements Runnable {
                 installer.listener.onInstallFinished(false, false, dataset.getDatasetID(), new LibraryException(ErrorCode.INVALID_RESPONSE_FROM_SERVER, "Invalid Server Response for update request, cannot continue"));
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            installer.listener.onInstallFinished(false, false, dataset.getDatasetID(), new LibraryException(ErrorCode.URL_DATA_FETCH_ERROR, "Update request failed: " + e.getLocalizedMessage()));
         }
     }
 }

@@ -1,17 +1,15 @@
 package a.a.a.a.b.crypto;
 
-import android.os.Build;
 import android.util.Base64;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
-import java.security.SecureRandom;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -112,26 +110,9 @@ public class AesCrypto {
     //   **************************************************************************************
 
     private static byte[] deriveKey(byte[] secretKey) throws NoSuchAlgorithmException, NoSuchProviderException {
-
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-        } else {
-            sr = SecureRandom.getInstance("SHA1PRNG");
-        }
-        sr.setSeed(secretKey);
-        try {
-            kgen.init(256, sr);
-        } catch (Exception ex1) {
-            try {
-                kgen.init(192, sr);
-            } catch (Exception ex2) {
-                kgen.init(128, sr);
-            }
-        }
-        return kgen.generateKey().getEncoded();
-
+        // SHA-256 of the secret gives the 256-bit key; every platform has it (the "Crypto"
+        // SecureRandom provider is gone).
+        return MessageDigest.getInstance("SHA-256").digest(secretKey);
     }
 
     //   **************************************************************************************

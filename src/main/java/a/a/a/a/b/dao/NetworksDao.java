@@ -6,7 +6,7 @@ import app.welrolio.api.ConnectionException;
 import app.welrolio.api.DatabaseException;
 import app.welrolio.api.EventLoadException;
 import app.welrolio.api.ImportException;
-import app.welrolio.hotspot.client.db.NetworkDeleteException;
+import app.welrolio.api.SettingsLoadException;
 import app.welrolio.api.ProfileQueryException;
 import app.welrolio.api.ProfileSaveException;
 import app.welrolio.api.WriteException;
@@ -151,7 +151,7 @@ public class NetworksDao {
         String errorMessage = null;
         boolean created;
         try {
-            created = database.insertNetwork(networkRecord.toContentValues(), networkRecord.getNetworkUid());
+            created = database.insert(networkRecord.getTableName(), networkRecord.toContentValues());
         } catch (Exception e) {
             errorMessage = e.toString();
             created = false;
@@ -179,17 +179,17 @@ public class NetworksDao {
 
     public boolean updateNetwork(NetworkRecord networkRecord) throws AccessPointUpdateException {
         try {
-            return database.update("Networks_lcc", networkRecord.getNetworkUid(), "network_uid = " + networkRecord.getStatus());
+            return database.update("Networks_lcc", networkRecord.toContentValues(), "network_uid = " + networkRecord.getNetworkUid());
         } catch (Exception e) {
             throw new AccessPointUpdateException("Update Network Record Failed at the database layer, " + e.toString());
         }
     }
 
-    public boolean deleteNetwork(NetworkRecord networkRecord) throws NetworkDeleteException {
+    public boolean deleteNetwork(NetworkRecord networkRecord) throws SettingsLoadException {
         try {
-            return database.delete("Networks_lcc", "network_uid = " + networkRecord.getStatus());
+            return database.delete("Networks_lcc", "network_uid = " + networkRecord.getNetworkUid());
         } catch (Exception e) {
-            throw new NetworkDeleteException("Delete Single Network Record Failed at the database layer, " + e.toString());
+            throw new SettingsLoadException("Delete Single Network Record Failed at the database layer, " + e.toString());
         }
     }
 }

@@ -31,7 +31,7 @@ import com.zaldalin.fac.finder.details.items.DetailItem;
 import com.zaldalin.fac.utils.Toaster;
 import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
 import com.zaldalin.fac.utils.device.ScreenOrientation;
-import com.zaldalin.fac.utils.share.ShareHelper;
+import com.zaldalin.fac.utils.feedback.ShareHelper;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFHotspot;
 import com.cablevision.optimum.hsf.R;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -80,7 +80,7 @@ public class DetailsFragment extends BaseDialogFragment implements OnClickListen
 		// title and bar; on phones it is the root view height less the bar.
 		if (ScreenOrientation.isTablet((BaseActivity) getActivity())) {
 
-			totalHeight = b().getWindow().getAttributes().height - rootView
+			totalHeight = getDialog().getWindow().getAttributes().height - rootView
 					.findViewById(R.id.detail_title).getHeight()
 					- rootView.findViewById(R.id.details_bar_layout)
 							.getHeight();
@@ -172,7 +172,7 @@ public class DetailsFragment extends BaseDialogFragment implements OnClickListen
 
 		if (ScreenOrientation.isTablet((BaseActivity) getActivity())) {
 
-			int dialogHeight = b().getWindow().getAttributes().height;
+			int dialogHeight = getDialog().getWindow().getAttributes().height;
 			int titleHeight = v.findViewById(R.id.detail_title).getHeight();
 			int barHeight = v.findViewById(R.id.details_bar_layout).getHeight();
 
@@ -218,7 +218,7 @@ public class DetailsFragment extends BaseDialogFragment implements OnClickListen
 		if (ScreenOrientation.isTablet((BaseActivity) getActivity())) {
 			Intent intent = new Intent();
 			intent.setAction("favourites_changed_action");
-			LocalBroadcastManager.a(getActivity()).a(intent);
+			LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 		}
 	}
 
@@ -277,7 +277,7 @@ public class DetailsFragment extends BaseDialogFragment implements OnClickListen
 				shareHelper = new ShareHelper(getActivity(), hotspot);
 			}
 
-			shareHelper.share();
+			shareHelper.show2();
 		}
 	}
 
@@ -367,7 +367,7 @@ public class DetailsFragment extends BaseDialogFragment implements OnClickListen
 		directionsRequested = false;
 
 		if (shareHelper != null) {
-			shareHelper.cleanUp();
+			shareHelper.dismiss();
 		}
 
 		super.onPause();
@@ -403,11 +403,12 @@ public class DetailsFragment extends BaseDialogFragment implements OnClickListen
 					// Tablets host the map in the child fragment manager; otherwise the fragment
 					// manager is used, reusing the fragment when it is already added.
 					if (isTablet()) {
-						getChildFragmentManager().a().a(R.id.google_map_fragment_container, mapFragment).b();
+						getChildFragmentManager().beginTransaction().add(R.id.google_map_fragment_container, mapFragment).commit();
 					} else if (mapFragment.isAdded()){
-						getFragmentManager().a().e(mapFragment).b();
+						getFragmentManager().beginTransaction().show(mapFragment).commit();
 					} else {
-						getFragmentManager().a().b(R.id.google_map_fragment_container, mapFragment).b();
+						getFragmentManager().beginTransaction().replace(R.id.google_map_fragment_container, mapFragment).commit();
+
 					}
 
 				} catch (Exception e) {

@@ -3,7 +3,7 @@ package com.zaldalin.fac.finder.details.views;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zaldalin.fac.utils.share.ClipboardHelper;
+import com.zaldalin.fac.utils.feedback.ClipboardUtils;
 import com.cablevision.optimum.hsf.R;
 
 /**
@@ -19,7 +19,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	}
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		ClipboardHelper.copyText(adapter.getItem(position).getText(), fragment.getActivity());
+		ClipboardUtils.copyToClipboard(adapter.getItem(position).getText(), fragment.getActivity());
 		fragment.showToast(fragment.getString(R.string.copied_to_clipboard), 0);
 		// Returning true consumes the press so no normal click follows.
 		return true;

@@ -14,6 +14,7 @@ public abstract class BaseMapFragment extends BaseFragment
 {
 	public boolean locked = false;
 	public boolean tracking = false;
+	public boolean cameraMoving = false;
 
 	public abstract void setZoomEnabled(boolean enabled);
 
@@ -78,4 +79,12 @@ public abstract class BaseMapFragment extends BaseFragment
 	public abstract void disableTraffic();
 	public abstract void zoomIn();
 	public abstract void zoomOut(); 
+
+	public void stopMapRefreshTimer() {}
+	public void onResultsCleared() {}
+	public void refreshData() {}
+	public void refreshMapFromSource() {}
+	public void setLoading(boolean loading) {}
+	public void setSearchMode(boolean searchMode) {}
 }
+

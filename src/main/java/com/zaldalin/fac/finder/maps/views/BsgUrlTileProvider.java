@@ -33,8 +33,8 @@ public class BsgUrlTileProvider extends UrlTileProvider {
 	 * Both limits are inclusive, so a layer with min 5 and max 12 serves zoom 5 and zoom 12.
 	 */
 	private boolean isZoomSupported(int zoom) {
-		int minZoom = mapLayer.getMinZoom();
-		int maxZoom = mapLayer.getMaxZoom();
+		int minZoom = mapLayer.getResourceId();
+		int maxZoom = mapLayer.getCount();
 		return (zoom >= minZoom) && (zoom <= maxZoom);
 	}
 
@@ -43,8 +43,8 @@ public class BsgUrlTileProvider extends UrlTileProvider {
 	public URL getTileUrl(int x, int y, int zoom) {
 
 		URL tileUrl = null;
-		String tileQuery = String.format(tileQueryFormat, mapLayer.getLayerName(), x, y, zoom);
-		String urlString = mapLayer.getBaseUrl() + tileQuery.replaceAll(" ", "%20");
+		String tileQuery = String.format(tileQueryFormat, mapLayer.getUrl(), x, y, zoom);
+		String urlString = mapLayer.getTitle() + tileQuery.replaceAll(" ", "%20");
 		Log.d(logTag, "urlString: " + urlString);
 
 		// Returning null asks the map for no tile at this zoom level.

@@ -35,7 +35,7 @@ class DownloadImageTask extends AsyncTask
     {
         layer = mapLayers[0];
 
-        String url = layer.getKeyImageUrl();
+        String url = layer.getIconUrl();
         Bitmap downloadedBitmap = null;
         try
         {
@@ -58,7 +58,7 @@ class DownloadImageTask extends AsyncTask
         // A null result leaves the row hidden.
         if (downloadedImage != null)
         {
-            layer.setKeyImage(downloadedImage);
+            layer.setIcon(downloadedImage);
             // Removes by value, not by index, so the Integer boxing matters.
             adapter.hiddenRowIndexes.remove(Integer.valueOf(rowPosition));
             // Makes the list redraw with the new row count from getCount.

@@ -197,7 +197,7 @@ public class GoogleMapFragment extends BaseMapFragment
         } else {
             Log.d("onResultSetChanged", "Has no results");
             if (finderResults.getResultCount() > 0) {
-                getFinderFragment().showNoResults();
+                getFinderFragment().showNoResultsToast();
             }
         }
     }
@@ -329,21 +329,21 @@ public class GoogleMapFragment extends BaseMapFragment
         options.a((GoogleMap.OnCameraChangeListener) this);
 
 
-        options.a(MapManagerAccessor.getMapManager().createMarkerAdapter((BaseActivity) getActivity()));
-        options.a(MapManagerAccessor.getMapManager().createInfoWindowAdapter(this.getLayoutInflater(savedBundle)));
+        options.a(MapManagerAccessor.getMapManager().createRenderer((BaseActivity) getActivity()));
+        options.a(MapManagerAccessor.getMapManager().createView(this.getLayoutInflater(savedBundle)));
         options.a((w) this);
         options.a((ae) this);
         options.a((ad) this);
 
     }
 
-    private void addTileOverlay(ListItem item) {
+    void addTileOverlay(ListItem item) {
         // Each ListItem gets at most one tile overlay. selected marks it as added. Its zIndex is
         // its position in the overlay list, so later items draw above earlier ones.
         if (googleMap != null && !item.selected) {
 
             Log.d("GoogleMapFragment", "Calling the tileprovider.");
-            OverlayTileProvider mProvider = new OverlayTileProvider(256, 256, item);
+            BsgUrlTileProvider mProvider = new BsgUrlTileProvider(256, 256, item);
             item.overlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(mProvider).zIndex(tileManager.getOverlays().indexOf(item)));
 
             item.selected = true;
@@ -660,10 +660,10 @@ public class GoogleMapFragment extends BaseMapFragment
             }
 
             if (foundHotspots.size() > 1) {
-                getFinderFragment().showHotspots(foundHotspots);
+                getFinderFragment().showHotspotList(foundHotspots);
             } else {
                 // foundHotspots.get(0) throws when no UID matched a current result.
-                getFinderFragment().showHotspot(foundHotspots.get(0));
+                getFinderFragment().showHotspotDetails(foundHotspots.get(0));
             }
         }
 
@@ -750,10 +750,10 @@ public class GoogleMapFragment extends BaseMapFragment
         if (!mapFragment.isAdded()) {
 
             getFragmentManager().beginTransaction()
-                    .b(R.id.google_map_fragment_container, mapFragment, fragTag)
-                    .e(mapFragment)
+                    .replace(R.id.google_map_fragment_container, mapFragment, fragTag)
+                    .show(mapFragment)
                     .addToBackStack((String) null)
-                    .b();
+                    .commit();
         }
 
         ViewGroup cont = (ViewGroup) getView().findViewById(R.id.google_map_fragment_container);
@@ -880,7 +880,7 @@ public class GoogleMapFragment extends BaseMapFragment
 
     @Override
     public void refreshData() {
-        getFinderFragment().refreshResults();
+        getFinderFragment().refreshLists();
         // The map refresh runs off the UI thread.
         new Thread(new MapRefreshRunnable(this)).start();
     }
@@ -889,4 +889,21 @@ public class GoogleMapFragment extends BaseMapFragment
     public void refreshMapFromSource() {
         refreshMap();
     }
+
+    @Override
+    public void enableTraffic() {
+        // Touching the map needs no connection check; disableTraffic makes it.
+    }
+
+    void refreshMapData() {
+        getFinderFragment().refreshLists();
+    }
+
+    /** Shows the selected hotspot: the map centres on it or opens its cluster. */
+    public void showSelectedHotspot() {
+        if (googleMap != null && clusterManager != null) {
+            new HotspotCenterRunnable(this).run();
+        }
+    }
 }
+

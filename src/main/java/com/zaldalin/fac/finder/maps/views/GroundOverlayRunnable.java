@@ -38,7 +38,7 @@ class GroundOverlayRunnable implements Runnable
         fragment.getResources().getValue(R.dimen.ground_overlay_transparency, tv, true);
         float fraction = tv.getFloat();
         GroundOverlayOptions circleOverlay = new GroundOverlayOptions().a(fragment.clusterIcon).b(fraction)
-                .a(fragment.tileManager.getLayers().size() + 1)
+                .a(fragment.tileManager.getOverlays().size() + 1)
                 .a(center, layer.getDistance() * 1.25f * 2.0f);
         GroundOverlay circle = fragment.googleMap.a(circleOverlay);
         fragment.groundOverlays.add(circle);

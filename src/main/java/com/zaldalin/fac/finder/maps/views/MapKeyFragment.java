@@ -32,7 +32,7 @@ public class MapKeyFragment extends BaseDialogFragment{
     public void onResume() {
         // Rows are rebuilt on every resume, so the key follows the active renderer.
         super.onResume();
-        ArrayList<RowEntry> rows = MapRendererFactory.create((BaseActivity) this.getActivity()).getRows();
+        ArrayList<RowEntry> rows = MapRendererFactory.create((BaseActivity) this.getActivity()).getKeyItems();
         MapKeyListAdapter adapter = new MapKeyListAdapter(getActivity(), -1, rows);
         keyList.setAdapter(adapter);
     }

@@ -41,7 +41,7 @@ public class MapKeyListAdapter extends ArrayAdapter<RowEntry>
         for (int i = 0; i < entries.size(); i++)
         {
             // Header and plain rows have no item, so only layer rows can be hidden.
-            if ((entries.get(i).getItem() != null) && (entries.get(i).getItem().getKeyImage() == null))
+            if ((entries.get(i).getItem() != null) && (entries.get(i).getItem().getIcon() == null))
             {
                 Log.d(logTag, "Found a row with no KeyImage");
 
@@ -64,7 +64,7 @@ public class MapKeyListAdapter extends ArrayAdapter<RowEntry>
 
         RowEntry clickedEntry = getItem(position);
 
-        if ((clickedEntry.getItem() != null) && (clickedEntry.getItem().getKeyImage() == null))
+        if ((clickedEntry.getItem() != null) && (clickedEntry.getItem().getIcon() == null))
         {
             // Each call for a row without a key image starts another download task.
             new DownloadImageTask(this, position).execute(new ListItem[]{clickedEntry.getItem()});
@@ -105,10 +105,10 @@ public class MapKeyListAdapter extends ArrayAdapter<RowEntry>
         {
             v = inflater.inflate(R.layout.base_map_key_child_row_fit_xy, null);
 
-            if (rowEntry.getItem().getKeyImage() != null)
+            if (rowEntry.getItem().getIcon() != null)
             {
                 ImageView child = (ImageView) v.findViewById(R.id.map_key_row_icon);
-                child.setImageBitmap(rowEntry.getItem().getKeyImage());
+                child.setImageBitmap(rowEntry.getItem().getIcon());
             }
         }
 

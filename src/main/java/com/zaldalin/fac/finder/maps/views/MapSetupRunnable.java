@@ -86,7 +86,7 @@ class MapSetupRunnable implements Runnable
         }
 
         // Setup the layers
-        List<ListItem> tileOverlayList = fragment.tileManager.getLayers();
+        List<ListItem> tileOverlayList = fragment.tileManager.getOverlays();
 
         for (ListItem layer : tileOverlayList)
         {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.zaldalin.fac.settings.datasets.DownloadProgressListener;
 import com.zaldalin.fac.settings.datasets.model.DatasetItem;
 import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
-import com.zaldalin.hsflibrary.PublicClasses.status.DatasetStatus;
+import com.zaldalin.hsflibrary.PublicClasses.listeners.DatasetStatus;
 import com.cablevision.optimum.hsf.R;
 
 class DatasetDownloadListener implements DownloadProgressListener{

@@ -25,11 +25,11 @@ class DatasetLoader implements Runnable {
     public void run() {
         // Load online datasets
         try {
-            fragment.downloadableDatasets = fragment.activity.getHsfLibrary().getOnlineDatasets();
+            fragment.downloadableDatasets = fragment.activity.getPublicClasses().getOnlineDatasets();
             // Titles are saved while online, so that applyTitles can restore them when offline.
             DatasetTitles.saveTitles(fragment.downloadableDatasets, fragment.activity);
 
-            fragment.installedDatasets = fragment.activity.getHsfLibrary().getOfflineDatasets();
+            fragment.installedDatasets = fragment.activity.getPublicClasses().getOfflineDatasets();
 
             Collections.sort(fragment.downloadableDatasets, new DatasetComparator());
 
@@ -38,7 +38,7 @@ class DatasetLoader implements Runnable {
         } catch (HSFDataException e1) {
             // Failed to get online datasets, try getting installed
             try  {
-                fragment.installedDatasets = fragment.activity.getHsfLibrary().getOfflineDatasets();
+                fragment.installedDatasets = fragment.activity.getPublicClasses().getOfflineDatasets();
                 if (fragment.installedDatasets != null && fragment.installedDatasets.size() > 0) {
                     fragment.installedDatasets = DatasetTitles.applyTitles(fragment.installedDatasets, fragment.activity);
                     // With no network the installed list doubles as the downloadable list.
@@ -50,7 +50,7 @@ class DatasetLoader implements Runnable {
                     // Error dialogs are shown only while the fragment is resumed, so none appear
                     // over a paused screen.
                     if(fragment.isResumed) {
-                        fragment.activity.showErrorDialog(fragment.activity.getString(R.string.error_message_dataset_management_no_internet_connection), new NoInternetCancelListener(this));
+                        fragment.activity.showDialog(fragment.activity.getString(R.string.error_message_dataset_management_no_internet_connection), new NoInternetCancelListener(this));
                      }
                 }
             } catch (LibraryNotReadyException e) {
@@ -58,7 +58,7 @@ class DatasetLoader implements Runnable {
             }
         } catch (DiscoveryException de) {
             if(fragment.isResumed) {
-                fragment.activity.showErrorDialog(fragment.activity.getString(R.string.error_message_dataset_management_discovery_failed), new DiscoveryFailedCancelListener(this));
+                fragment.activity.showDialog(fragment.activity.getString(R.string.error_message_dataset_management_discovery_failed), new DiscoveryFailedCancelListener(this));
             }
         } catch (LibraryNotReadyException e) {
             if(fragment.isResumed) {

@@ -14,7 +14,7 @@ class DiscoveryFailedCancelListener implements DialogInterface.OnCancelListener{
 		// Same as the no-internet case: close the dialog on tablets, finish the activity on
 		// phones.
 		if(loader.fragment.isTablet())
-			loader.fragment.closeDialog();
+			loader.fragment.dismiss();
         else if(loader.fragment.activity != null)
             loader.fragment.activity.finish();
 	}

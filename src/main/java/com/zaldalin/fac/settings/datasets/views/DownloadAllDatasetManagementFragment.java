@@ -47,7 +47,7 @@ public class DownloadAllDatasetManagementFragment extends BaseDatasetManagementF
     View findRowView(String dsId) {
         for (int i = 0; i < rows.size(); i++) {
             DatasetItem item = rows.get(i);
-            if(item.getRowType()==DatasetRowType.DATASET && item.getDataSet().getDatasetID().equals(dsId)) {
+            if(item.getRowType()==DatasetRowType.DATASET && item.getDataset().getDatasetID().equals(dsId)) {
                 View view = listView.getChildAt(i - listView.getFirstVisiblePosition());
                 // Views are recycled, so the tag must be this exact item object; a reused view for
                 // another row is rejected.
@@ -130,21 +130,21 @@ public class DownloadAllDatasetManagementFragment extends BaseDatasetManagementF
      */
     void removeDataset(DatasetItem ai) {
         try {
-            HSFLibrary library = activity.getHsfLibrary();
+            HSFLibrary library = activity.getPublicClasses();
             HSFDataSet hsfds = null;
             for(HSFDataSet i:installedDatasets) {
-                if (i.getDatasetID().equals(ai.getDataSet().getDatasetID())) {
+                if (i.getDatasetID().equals(ai.getDataset().getDatasetID())) {
                     hsfds = i;
                     break;
                 }
             }
 
             try {
-                library.uninstallDataset(hsfds);
+                library.removeDataset(hsfds);
 
                 ArrayList<HSFDataSet> temp = DatasetCache.getInstance().getInstalledDatasets();
                 for(HSFDataSet i:installedDatasets) {
-                    if (i.getDatasetID().equals(ai.getDataSet().getDatasetID())) {
+                    if (i.getDatasetID().equals(ai.getDataset().getDatasetID())) {
                         temp.remove(i);
                         break;
                     }
@@ -157,7 +157,7 @@ public class DownloadAllDatasetManagementFragment extends BaseDatasetManagementF
                 // shown.
                 if(!AsyncConnectionCheck.getInstance(getActivity()).isStateConnected()) {
                 	for(HSFDataSet i:downloadableDatasets) {
-	                	if (i.getDatasetID().equals(ai.getDataSet().getDatasetID())) {
+	                	if (i.getDatasetID().equals(ai.getDataset().getDatasetID())) {
 	                		downloadableDatasets.remove(i);
 	                        break;
 	                	}
@@ -187,7 +187,7 @@ public class DownloadAllDatasetManagementFragment extends BaseDatasetManagementF
     DatasetItem findRow(String dsID) {
     	for(int i=0; i<rows.size(); i++){
     		DatasetItem item = rows.get(i);
-    		if(item.getRowType()==DatasetRowType.DATASET && item.getDataSet().getDatasetID().equals(dsID))
+    		if(item.getRowType()==DatasetRowType.DATASET && item.getDataset().getDatasetID().equals(dsID))
     			return item;
         }
         return null;
@@ -199,7 +199,7 @@ public class DownloadAllDatasetManagementFragment extends BaseDatasetManagementF
         try {
             // The installed list is reread from the library on each redraw, so rows reflect the
             // current state.
-            installedDatasets = activity.getHsfLibrary().getOfflineDatasets();
+            installedDatasets = activity.getPublicClasses().getOfflineDatasets();
         } catch (LibraryNotReadyException e) {
             showLoadError();
             return;
@@ -252,7 +252,7 @@ public class DownloadAllDatasetManagementFragment extends BaseDatasetManagementF
             for (DatasetItem dsr : visibleRows) {
                 if (dsr.getRowType() == DatasetRowType.DATASET) {
                     if (!dsr.isInstalled() && !dsr.isDownloading()) {
-                        DatasetManager.getInstance().startDownload(dsr,activity);
+                        DatasetManager.getInstance().install(dsr,activity);
                     }
                 }
             }
@@ -326,14 +326,6 @@ public class DownloadAllDatasetManagementFragment extends BaseDatasetManagementF
     }
 
     @Override
-    public void onDestroyView() {
-    	if( getBaseActivity() != null && getRetainInstance() ) {
-    		getBaseActivity().setDismissMessage(null);
-    	}
-        super.onDestroyView();
-    }
-
-    @Override
 	public void onDetach() {
         super.onDetach();
         this.datasetsChangedListener = null;
@@ -354,7 +346,7 @@ public class DownloadAllDatasetManagementFragment extends BaseDatasetManagementF
         // callbacks.
         DatasetManager.getInstance().setListener(downloadListener);
         try {
-            installedDatasets = activity.getHsfLibrary().getOfflineDatasets();
+            installedDatasets = activity.getPublicClasses().getOfflineDatasets();
             DatasetCache.getInstance().setInstalledDatasets(installedDatasets);
         } catch (LibraryNotReadyException e) {
             showLoadError();

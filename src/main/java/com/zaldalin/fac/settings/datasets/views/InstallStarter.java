@@ -29,7 +29,7 @@ class InstallStarter implements Runnable {
     	rootView.findViewById(R.id.installing_layout).setVisibility(View.VISIBLE);
     	// Throws if findRow returns null, which would happen when the row list was reloaded
     	// without this id.
-    	DatasetItem dataset = DownloadAllDatasetManagementFragment.findRow(controller.fragment, datasetId);
+    	DatasetItem dataset = controller.fragment.findRow(datasetId);
     	dataset.setProgress(DatasetItem.INSTALLING);
     }
 }

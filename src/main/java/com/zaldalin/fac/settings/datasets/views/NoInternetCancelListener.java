@@ -14,7 +14,7 @@ class NoInternetCancelListener implements DialogInterface.OnCancelListener{
 		// On tablets the fragment is a dialog, so it closes itself; on phones the hosting activity
 		// is finished.
 		if(loader.fragment.isTablet())
-			loader.fragment.closeDialog();
+			loader.fragment.dismiss();
         else if(loader.fragment.activity != null)
             loader.fragment.activity.finish();
 	}

@@ -1,12 +1,9 @@
 package com.zaldalin.fac.settings.datasets.views;
 
-import android.app.AlertDialog;
 import android.view.View;
 
 import com.zaldalin.fac.settings.datasets.model.DatasetItem;
-import com.zaldalin.fac.utils.MessageDisplayer;
 import com.zaldalin.fac.utils.networking.AsyncConnectionCheck;
-import com.cablevision.optimum.hsf.R;
 
 public class UninstallClickListener implements View.OnClickListener {
     final DownloadAllDatasetManagementFragment fragment;
@@ -26,24 +23,10 @@ public class UninstallClickListener implements View.OnClickListener {
                 !fragment.refreshing) {
             fragment.refreshing = true;
 
-            fragment.getActivity().runOnUiThread(new Runnable() {
-                public void run() {
-                    MessageDisplayer.getInstance(fragment.getActivity()).dismiss();
-
-                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-                    builder.setCancelable(false);
-                    builder.setTitle(R.string.dataset_management_activity_title);
-                    builder.setMessage(fragment.getString(R.string.removing_offline_dataset_in_offline_mode));
-
-                    // The OK listener gets the inner Runnable, not this click listener.
-                    builder.setPositiveButton(android.R.string.ok, new RemoveDatasetListener(this));
-                    builder.setNegativeButton(android.R.string.cancel, null);
-                    builder.create().show();
-                }
-            });
+            fragment.getActivity().runOnUiThread(new UninstallOfflineDialog(this));
         } else {
             // Online, or while refreshing, the dataset is removed with no prompt.
-            fragment.removeDataset(fragment, dataset);
+            fragment.removeDataset(dataset);
         }
     }
 }

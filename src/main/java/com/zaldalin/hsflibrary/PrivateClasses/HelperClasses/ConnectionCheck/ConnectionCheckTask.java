@@ -2,7 +2,8 @@ package com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.ConnectionCheck;
 
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpHelper;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpResponseWrapper;
-import com.zaldalin.hsflibrary.PrivateClasses.config.server.KeyHolder;
+import com.zaldalin.hsflibrary.PrivateClasses.remote.config.KeyHolder;
+import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
 
 import java.util.Properties;
 
@@ -18,7 +19,7 @@ public class ConnectionCheckTask implements Runnable {
 
     @Override
     public void run() {
-        String pingUrl = KeyHolder.connectionCheckUrl;
+        String pingUrl = UrlEndpoints.address(KeyHolder.connectionCheckUrl);
 
         HttpResponseWrapper response = HttpHelper.executeWithTimeout(pingUrl, new Properties(), 15000L);
 

@@ -125,10 +125,8 @@ public class FileDownloader {
           fileOutput.flush();
           fileOutput.close();
           result.close();
-          // onComplete runs in finally, so it fires even after a read or write failure, before
-          // onError is called.
-          this.listener.onComplete(filePath, datasetId);
         }
+        this.listener.onComplete(filePath, datasetId);
       } catch (IOException ioe) {
         listener.onError(ioe, datasetId);
       }

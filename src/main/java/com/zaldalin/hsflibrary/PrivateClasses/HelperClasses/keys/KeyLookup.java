@@ -2,7 +2,7 @@ package com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.keys;
 
 import java.util.HashMap;
 
-import org.jarjar.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class KeyLookup {
 	private static final HashMap<String, String> keysByHash = new HashMap<String, String>();

@@ -1,5 +1,6 @@
 package com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util;
 
+import java.net.URLEncoder;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -39,7 +40,7 @@ class HttpGetCallable implements Callable<HttpResponseWrapper> {
                     else
                         url += "&";
 
-                    url += pKey + "=" + value;
+                    url += pKey + "=" + URLEncoder.encode(value, "UTF-8");
                 }
             }
 

@@ -2,11 +2,11 @@ package com.zaldalin.hsflibrary.PrivateClasses.c.json;
 
 import com.zaldalin.hsflibrary.PrivateClasses.ErrorCode;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.config.ApiKeyProvider;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.keys.ApiKeyProvider;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BlankStrings;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpHelper;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpResponseWrapper;
-import com.zaldalin.hsflibrary.PrivateClasses.server.endpoints.UrlEndpoints;
+import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
 
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.zaldalin.hsflibrary.PrivateClasses.metadata.lookup;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.utils.CursorWrapper;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.CursorWrapper;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.MetaDatabaseHelper;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFSiteCategory;
 

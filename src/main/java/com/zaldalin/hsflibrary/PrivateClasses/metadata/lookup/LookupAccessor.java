@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaldalin.hsflibrary.PrivateClasses.ErrorCode;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.utils.BlankStrings;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BlankStrings;
 import com.zaldalin.hsflibrary.PrivateClasses.executor.TaskExecutor;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFSiteCategory;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFSiteType;

@@ -6,10 +6,10 @@ import com.zaldalin.hsflibrary.PrivateClasses.ErrorCode;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
 import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
 import com.zaldalin.hsflibrary.PrivateClasses.datasets.DatasetFileStore;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.apikey.ApiKeyProvider;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.network.BlankStrings;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.network.HttpHelper;
-import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.network.HttpResponseWrapper;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.keys.ApiKeyProvider;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BlankStrings;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpHelper;
+import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.HttpResponseWrapper;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFUpdateInfo;
 

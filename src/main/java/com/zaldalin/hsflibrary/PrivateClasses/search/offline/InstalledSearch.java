@@ -7,7 +7,7 @@ import com.zaldalin.hsflibrary.PrivateClasses.ErrorCode;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.MetaDatabaseHelper;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.engine.OfflineSearchEngine;
-import com.zaldalin.hsflibrary.PrivateClasses.search.backend.SearchBackend;
+import com.zaldalin.hsflibrary.PrivateClasses.search.SearchBackend;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFGeoLocation;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFResultSet;
 

@@ -3,7 +3,7 @@ package com.zaldalin.hsflibrary.PrivateClasses.update.base;
 import android.content.Context;
 
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.DownloadCallback;
-import com.zaldalin.hsflibrary.PrivateClasses.service.update.UpdateListener;
+import com.zaldalin.hsflibrary.PrivateClasses.update.UpdateListener;
 
 /**
  * Base for installers that take a downloaded update for one dataset and report progress through an

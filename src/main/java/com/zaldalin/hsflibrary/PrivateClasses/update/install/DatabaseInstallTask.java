@@ -8,8 +8,8 @@ import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.util.BooleanHolder;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.DatasetInstaller;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.MetaDatabaseHelper;
-import com.zaldalin.hsflibrary.PrivateClasses.metadata.search.OfflineSearchEngine;
-import com.zaldalin.hsflibrary.PublicClasses.HSFException;
+import com.zaldalin.hsflibrary.PrivateClasses.metadata.engine.OfflineSearchEngine;
+import com.zaldalin.hsflibrary.PublicClasses.HSFLibraryException;
 
 /**
  * Applies the pending entries, files and rows to the database at path, then stamps the version
@@ -59,7 +59,7 @@ class DatabaseInstallTask implements Runnable {
                 boolean verification = DatasetInstaller.installDataset(path, this.installer.context);
                 // Any throws means that the verification failed
                 if (verification) {
-                    this.installer.getListener().onInstallFinished(false, false, this.installer.datasetId, new HSFException("Updates failed to install at the database layer, changes were rolled back"));
+                    this.installer.getListener().onInstallFinished(false, false, this.installer.datasetId, new HSFLibraryException("Updates failed to install at the database layer, changes were rolled back"));
                     // The operation has successfully rolled back
                     rolledBack.setValue(true);
                 } else {
@@ -69,7 +69,7 @@ class DatabaseInstallTask implements Runnable {
             } catch (LibraryException e) {
                 // rolledBack is set here too so the caller skips its own reinstall and does not
                 // report a second time.
-                this.installer.getListener().onInstallFinished(false, false, this.installer.datasetId, new HSFException("Updates failed to install at the database layer, changes could not be rolled back, must re-install"));
+                this.installer.getListener().onInstallFinished(false, false, this.installer.datasetId, new HSFLibraryException("Updates failed to install at the database layer, changes could not be rolled back, must re-install"));
                 // The rollback failed, the dataset has to be re-installed
                 rolledBack.setValue(true);
             }

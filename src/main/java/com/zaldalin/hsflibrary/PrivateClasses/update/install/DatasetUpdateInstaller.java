@@ -10,9 +10,9 @@ import com.zaldalin.hsflibrary.PrivateClasses.datasets.DatasetFileStore;
 import com.zaldalin.hsflibrary.PrivateClasses.executor.TaskExecutor;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.DatasetInstaller;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.MetaDatabaseHelper;
-import com.zaldalin.hsflibrary.PrivateClasses.service.update.UpdateState;
-import com.zaldalin.hsflibrary.PrivateClasses.service.update.base.UpdateInstaller;
-import com.zaldalin.hsflibrary.PublicClasses.HSFException;
+import com.zaldalin.hsflibrary.PrivateClasses.update.UpdateState;
+import com.zaldalin.hsflibrary.PrivateClasses.update.base.UpdateInstaller;
+import com.zaldalin.hsflibrary.PublicClasses.HSFLibraryException;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class DatasetUpdateInstaller extends UpdateInstaller {
 
         HSFDataSet dataset = this.findDataset(this.getDatasetId());
         if (dataset == null) {
-            this.getListener().onInstallFinished(false, false, this.getDatasetId(), new HSFException("Updates downloaded do not match any installed dataset, cannot install"));
+            this.getListener().onInstallFinished(false, false, this.getDatasetId(), new HSFLibraryException("Updates downloaded do not match any installed dataset, cannot install"));
             return;
         }
 
@@ -95,7 +95,7 @@ public class DatasetUpdateInstaller extends UpdateInstaller {
         String filePath = downloadUpdate(dataset);
         // A null path from downloadUpdate counts as blank and stops the install here.
         if (BlankStrings.isAnyBlank(filePath)) {
-            this.getListener().onInstallFinished(false, false, this.getDatasetId(), new HSFException("Updates were downloaded but could not be moved to the installation directory"));
+            this.getListener().onInstallFinished(false, false, this.getDatasetId(), new HSFLibraryException("Updates were downloaded but could not be moved to the installation directory"));
             return;
         }
 
@@ -134,7 +134,7 @@ public class DatasetUpdateInstaller extends UpdateInstaller {
                 }
 
             } catch (LibraryException e) {
-                this.getListener().onInstallFinished(false, false, this.datasetId, new HSFException("Updates were installed but the operation failed when re-installing the dataset"));
+                this.getListener().onInstallFinished(false, false, this.datasetId, new HSFLibraryException("Updates were installed but the operation failed when re-installing the dataset"));
             }
         }
     }

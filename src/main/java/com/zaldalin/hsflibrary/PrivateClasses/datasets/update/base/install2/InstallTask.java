@@ -3,8 +3,8 @@ package com.zaldalin.hsflibrary.PrivateClasses.datasets.update.base.install2;
 import com.zaldalin.hsflibrary.PrivateClasses.ErrorCode;
 import com.zaldalin.hsflibrary.PrivateClasses.LibraryException;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.DatasetInstaller;
-import com.zaldalin.hsflibrary.PrivateClasses.datasets.update.UpdateState;
-import com.zaldalin.hsflibrary.PublicClasses.HSFInstallException;
+import com.zaldalin.hsflibrary.PrivateClasses.update.UpdateState;
+import com.zaldalin.hsflibrary.PublicClasses.InstallException;
 
 /**
  * Installs a downloaded archive and reports the installing state and then exactly one result to
@@ -22,7 +22,7 @@ class InstallTask implements Runnable {
     @Override
     public void run() {
         //update notification listener
-        owner.getListener().notifyState(UpdateState.DSInstallingUpdates, owner.datasetId);
+        owner.getListener().onStatusChanged(UpdateState.DSInstallingUpdates, owner.datasetId);
 
         try {
             boolean result = DatasetInstaller.installDataset(archivePath, owner.context);
@@ -33,11 +33,11 @@ class InstallTask implements Runnable {
                 throw new LibraryException(ErrorCode.DATASET_ATTACH_ERROR, "");
             }
 
-            owner.getListener().notifyResult(true, true, owner.datasetId, null);
+            owner.getListener().onInstallFinished(true, true, owner.datasetId, null);
         } catch (LibraryException e) {
             // Only LibraryException is caught; any other exception escapes the task and no result
             // is sent.
-            owner.getListener().notifyResult(false, false, owner.datasetId, new HSFInstallException("Updates downloaded but operation failed on final install process"));
+            owner.getListener().onInstallFinished(false, false, owner.datasetId, new InstallException("Updates downloaded but operation failed on final install process"));
         }
     }
 }

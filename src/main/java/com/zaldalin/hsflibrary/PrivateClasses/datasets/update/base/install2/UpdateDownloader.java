@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zaldalin.hsflibrary.PrivateClasses.executor.TaskExecutor;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.DatasetDownloader;
-import com.zaldalin.hsflibrary.PrivateClasses.datasets.update.UpdateState;
-import com.zaldalin.hsflibrary.PrivateClasses.datasets.update.base.UpdateInstaller;
+import com.zaldalin.hsflibrary.PrivateClasses.update.UpdateState;
+import com.zaldalin.hsflibrary.PrivateClasses.update.base.UpdateInstaller;
 import com.zaldalin.hsflibrary.PublicClasses.HSFAuthException;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
 
@@ -30,13 +30,13 @@ public class UpdateDownloader extends UpdateInstaller {
     }
 
     @Override
-    public void startDownload(){
+    public void startUpdates(){
 
 
 
         // Listeners get the downloading state before the download starts, so it comes ahead of any
         // progress or result callback.
-        getListener().notifyState(UpdateState.DSDownloadingUpdates, getDatasetId());
+        getListener().onStatusChanged(UpdateState.DSDownloadingUpdates, getDatasetId());
 
 
         HSFDataSet data_set = new HSFDataSet();
@@ -69,7 +69,7 @@ public class UpdateDownloader extends UpdateInstaller {
 
         // Every download error gives the same failed result whatever the cause, and both the error
         // and info arguments are ignored.
-        getListener().notifyResult(false, false,datasetId, new HSFAuthException("Updates failed to download, cannot continue"));
+        getListener().onInstallFinished(false, false,datasetId, new HSFAuthException("Updates failed to download, cannot continue"));
     }
 
     public void setFileSize(long fileSize) {
@@ -98,7 +98,7 @@ public class UpdateDownloader extends UpdateInstaller {
     @Override
     public void onProgress(float progress, String info) {
 
-        getListener().notifyProgress(progress, datasetId);
+        getListener().onDownloadPercentage(progress, datasetId);
 
     }
 

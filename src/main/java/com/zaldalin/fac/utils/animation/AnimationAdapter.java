@@ -1,0 +1,21 @@
+package com.zaldalin.fac.utils.animation;
+
+import android.view.animation.Animation;
+
+/**
+ * Animation listener that does nothing; subclasses override the callbacks they need.
+ */
+public class AnimationAdapter implements Animation.AnimationListener {
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+}

@@ -1,0 +1,8 @@
+package welrolio;
+
+public class GatewayTimeoutException extends Exception {
+
+	public GatewayTimeoutException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,8 @@
+package welrolio;
+
+public class InvalidWelrolioResponseException extends Exception {
+
+	public InvalidWelrolioResponseException(String message) {
+		super(message);
+	}
+}

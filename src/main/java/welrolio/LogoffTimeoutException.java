@@ -1,0 +1,8 @@
+package welrolio;
+
+public class LogoffTimeoutException extends Exception {
+
+	public LogoffTimeoutException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,8 @@
+package welrolio;
+
+public class MissingRefreshUrlException extends Exception {
+
+	public MissingRefreshUrlException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,259 @@
+package com.zaldalin.fac.finder.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zaldalin.fac.finder.FinderResults;
+import com.zaldalin.fac.finder.HotspotFavourites;
+import com.zaldalin.fac.finder.RefineSelectionState;
+import com.zaldalin.fac.finder.details.HotspotDetailsActivity;
+import com.zaldalin.fac.finder.maps.MapKeyActivity;
+import com.zaldalin.fac.finder.maps.views.GoogleMapFragment;
+import com.zaldalin.fac.settings.SettingsManager;
+import com.zaldalin.fac.sidemenu.SideMenuContainerActivity;
+import com.zaldalin.fac.utils.networking.AsyncConnectionCheck;
+import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
+import com.zaldalin.hsflibrary.PublicClasses.HSFLibrary;
+import com.zaldalin.hsflibrary.PublicClasses.LibraryTestHelper;
+import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
+import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFHotspot;
+import com.zaldalin.hsflibrary.PublicClasses.SearchSource;
+import com.zaldalin.hsflibrary.PublicClasses.listeners.DatasetListener;
+import com.zaldalin.hsflibrary.PublicClasses.listeners.DatasetStatus;
+import com.cablevision.optimum.hsf.R;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stubs.connect.CaptivePortalGateway;
+import stubs.finder.FinderDataServer;
+import stubs.finder.FinderDataServer.Site;
+import stubs.finder.PlacesServer;
+
+/**
+ * The finder screens from the main screen, on hotspots the stand-in data server holds: map-area
+ * search, place and name search, the list, details, favourites and the map key.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FinderJobsTest {
+
+    static final String KEY = "test-server-key";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    final CaptivePortalGateway gateway = new CaptivePortalGateway();
+    FinderDataServer server;
+    PlacesServer places;
+    HSFLibrary library;
+    SideMenuContainerActivity activity;
+    FinderFragment finder;
+
+    @Before
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsManager settings = SettingsManager.getInstance(context);
+        settings.setAppVersionCode(context, 1);
+        settings.setAskAnonymousUsage(false);
+        // online: the connection check finds an open session at the stand-in gateway
+        System.setProperty("connect.endpoint.check", gateway.url("/check"));
+        gateway.openSession();
+        server = new FinderDataServer(KEY, tmp.newFolder());
+        places = new PlacesServer(context.getString(R.string.google_places_api_key));
+        UrlEndpoints.setOrigin("http://feeds.hotspotdata.example", server.origin());
+        UrlEndpoints.setOrigin("http://test.devsite.example", server.origin());
+        UrlEndpoints.setOrigin("https://maps.googleapis.com", places.origin());
+        UrlEndpoints.setOrigin("http://maps.googleapis.com", places.origin());
+        library = LibraryTestHelper.startBehindKeyCheck(context, KEY);
+        server.addDataset("4", "Springfield", "springfield.sqlite", 100,
+                site(1, "Joe's Cafe", 40.0000, -75.0000), site(2, "City Library", 40.0002, -75.0002),
+                site(3, "Lard Lad Donuts", 41.0000, -76.0000));
+        AsyncConnectionCheck.getInstance(context).startCheck();
+        activity = Robolectric.buildActivity(SideMenuContainerActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        settle(2000);
+        finder = (FinderFragment) activity.currentFragment;
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        places.stop();
+        gateway.stop();
+        System.clearProperty("connect.endpoint.check");
+    }
+
+    static Site site(long uid, String name, double lat, double lon) {
+        Site s = new Site(uid, name, "Springfield", lat, lon);
+        s.county = "PA";
+        return s;
+    }
+
+    static void settle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the background search has published its results. */
+    static ArrayList<HSFHotspot> awaitResults() throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            settle(20);
+            ArrayList<HSFHotspot> results = FinderResults.getInstance().getResults();
+            if (results != null && !results.isEmpty()) {
+                return results;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no results");
+    }
+
+    static TreeSet<Long> uids(ArrayList<HSFHotspot> hotspots) {
+        TreeSet<Long> uids = new TreeSet<>();
+        for (HSFHotspot h : hotspots) uids.add(h.getUID());
+        return uids;
+    }
+
+    static TreeSet<Long> uids(long... values) {
+        TreeSet<Long> uids = new TreeSet<>();
+        for (long v : values) uids.add(v);
+        return uids;
+    }
+
+    void searchMapAt(float zoom, LatLng center) {
+        finder.mapFragment.showBearing(zoom, center);
+        settle(100);
+        activity.findViewById(R.id.item_map_search_clicked).performClick();
+    }
+
+    @Test
+    public void mapAreaSearchListsTheHotspotsInViewAndTheListExpandsOne() throws Exception {
+        searchMapAt(18.5f, new LatLng(40.0001, -75.0001));
+        assertEquals(uids(1, 2), uids(awaitResults()));
+
+        finder.showList();
+        settle(500);
+        SlidingExpandableListFragment list = (SlidingExpandableListFragment) finder.listFragment;
+        assertEquals(2, list.listView.getAdapter().getCount());
+        // a row opened selects its hotspot
+        new ExpandableToggleListener(list).onExpand(null, 1);
+        settle(100);
+        assertEquals(FinderResults.getInstance().getResults().get(1), FinderResults.getInstance().getSelectedHotspot());
+    }
+
+    @Test
+    public void belowTheZoomLimitTheMapIsNotSearched() throws Exception {
+        searchMapAt(12f, new LatLng(40.0001, -75.0001));
+        for (int i = 0; i < 20; i++) {
+            settle(20);
+            Thread.sleep(10);
+        }
+        assertNull(FinderResults.getInstance().getResults());
+    }
+
+    @Test
+    public void onePlaceFoundMovesTheMapThereAndSearchesIt() throws Exception {
+        places.addPlace("Springfield, PA, USA", 40.0001, -75.0001);
+        finder.performTextSearch("Springfield PA");
+        ArrayList<HSFHotspot> results = awaitResults();
+        assertTrue(uids(results).contains(1L));
+        LatLng center = finder.mapFragment.getCenter();
+        assertEquals(40.0001, center.latitude, 0.01);
+        assertEquals(-75.0001, center.longitude, 0.01);
+    }
+
+    @Test
+    public void hotspotSearchByNameFindsItOnline() throws Exception {
+        finder.searchHotspotsOnline("donuts");
+        assertEquals(uids(3), uids(awaitResults()));
+    }
+
+    @Test
+    public void detailsAndFavouritesOfAHotspot() throws Exception {
+        searchMapAt(18.5f, new LatLng(40.0001, -75.0001));
+        HSFHotspot cafe = null;
+        for (HSFHotspot h : awaitResults()) if (h.getUID() == 1) cafe = h;
+
+        finder.showHotspotDetails(cafe);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotspotDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(cafe, FinderResults.getInstance().getFocusedHotspot());
+
+        HotspotFavourites favourites = new HotspotFavourites(activity);
+        favourites.toggleFavourite(cafe);
+        assertTrue(favourites.isFavourite(cafe));
+        ArrayList<HSFHotspot> listed = favourites.getFavouriteHotspots(activity, SearchSource.SSOnlineService);
+
+        assertEquals(uids(1), uids(listed));
+        favourites.toggleFavourite(cafe);
+        assertTrue(favourites.getFavouriteIds().isEmpty());
+    }
+
+    @Test
+    public void theUpdateCheckOffersTheUpdatesAndInstallsThem() throws Exception {
+        server.setMetadata(new java.io.File("src/main/assets/metadata.sqlite"), "meta");
+        HSFDataSet springfield = null;
+        for (HSFDataSet d : library.getOnlineDatasets()) if (d.getDatasetID().equals("4")) springfield = d;
+        final CountDownLatch installed = new CountDownLatch(1);
+        library.downloadDataset(springfield, new DatasetListener() {
+            public void onDatasetStatus(DatasetStatus status, String id) {}
+            public void onDatasetProgress(float pct, String id) {}
+            public void onDatasetFinished(boolean ok, String id, Exception e) { installed.countDown(); }
+        });
+        assertTrue(installed.await(20, TimeUnit.SECONDS));
+        server.changeDataset("4", 200, false, Arrays.asList(site(5, "Town Hall", 40.0001, -75.0001)), Arrays.asList(3L));
+
+        activity.checkDataUpdates();
+        CheckForUpdatesDialogFragment prompt = null;
+        for (int i = 0; i < 250 && prompt == null; i++) {
+            settle(20);
+            Thread.sleep(20);
+            prompt = (CheckForUpdatesDialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("check_for_updates_completion_dialog");
+        }
+        assertNotNull("the update prompt", prompt);
+        assertTrue(prompt.getArguments().getInt("arg_upload_count") > 0);
+
+        new InstallNowListener(prompt).onClick(prompt.getDialog(), 0);
+        for (int i = 0; i < 500 && library.getUpdateInfo().getNumberOfUpdatesAvailable() > 0; i++) {
+            settle(20);
+            Thread.sleep(20);
+        }
+        assertEquals(uids(1, 2, 5), uids(library.searchByTerm("springfield", SearchSource.SSInstalledDatasets).getResults()));
+    }
+
+    @Test
+    public void refineHidesOtherSiteTypesAndTheMapKeyOpens() throws Exception {
+
+        searchMapAt(18.5f, new LatLng(40.0001, -75.0001));
+        awaitResults();
+        RefineSelectionState.getInstance().setSearchTerm("library");
+        FinderResults.getInstance().refreshResults(activity);
+        settle(100);
+        assertEquals(uids(2), uids(FinderResults.getInstance().getResults()));
+
+        finder.showMapKey();
+        Intent key = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapKeyActivity.class.getName(), key.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(MapKeyActivity.class, key).setup().get());
+    }
+}

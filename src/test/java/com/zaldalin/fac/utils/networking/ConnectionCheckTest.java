@@ -1,0 +1,78 @@
+package com.zaldalin.fac.utils.networking;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import app.wisp.model.ConnectionState2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.connect.CaptivePortalGateway;
+
+/**
+ * The connection check tells online from offline and from a captive portal, against a stand-in
+ * gateway; each result is broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionCheckTest {
+
+    final CaptivePortalGateway gateway = new CaptivePortalGateway();
+    int broadcasts;
+
+    @After
+    public void stop() {
+        gateway.stop();
+        System.clearProperty("connect.endpoint.check");
+    }
+
+    /** Waits for the next status broadcast and returns the state it announces. */
+    ConnectionState2 awaitResult(AsyncConnectionCheck check, int before) throws InterruptedException {
+        for (int i = 0; i < 250 && broadcasts == before; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(before + 1, broadcasts);
+        return check.getState();
+    }
+
+    ConnectionState2 check(AsyncConnectionCheck check) throws InterruptedException {
+        int before = broadcasts;
+        check.startCheck();
+        return awaitResult(check, before);
+    }
+
+    @Test
+    public void onlineCaptivePortalAndOffline() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                broadcasts++;
+            }
+        }, new IntentFilter("connection_status_update"));
+
+        // before a login every address lands on the gateway's portal page
+        System.setProperty("connect.endpoint.check", gateway.url("/probe"));
+        // the first use starts a check
+        AsyncConnectionCheck check = AsyncConnectionCheck.getInstance(context);
+        assertEquals(ConnectionState2.CSCaptivePortal, awaitResult(check, 0));
+
+        // the check page without the marker: not online
+        System.setProperty("connect.endpoint.check", gateway.url("/check"));
+        assertEquals(ConnectionState2.CSDisconnected, check(check));
+
+        gateway.openSession();
+        assertEquals(ConnectionState2.CSConnected, check(check));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Google Maps Android SDK (com.google.android.gms.maps, not served by a public
+// registry): only the members the app calls, named as the app calls them. Draws no tiles.
+package com.google.android.gms.maps;
+
+public final class GoogleMapOptions {
+    public boolean zoomControlsEnabled = true;
+
+    /** zoomControlsEnabled */
+    public GoogleMapOptions c(boolean enabled) {
+        zoomControlsEnabled = enabled;
+        return this;
+    }
+}
