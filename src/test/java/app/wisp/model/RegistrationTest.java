@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import com.cablevision.optimum.hsf.R;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +29,18 @@ public class RegistrationTest {
 	public void tearDown() {
 		account.stop();
 		gateway.stop();
+	}
+
+	@Test
+	public void libraryRefusesKeysItDoesNotHold() throws Exception {
+		Application context = RuntimeEnvironment.getApplication();
+		for (String key : new String[] {context.getString(R.string.lcc_library_key), "", "not-a-key"}) {
+			try {
+				new WelrolioLibrary(key, context);
+				fail("key accepted: " + key);
+			} catch (ParseException2 expected) {
+			}
+		}
 	}
 
 	@Test

@@ -2,9 +2,11 @@ package com.zaldalin.fac.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.location.Location;
 
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFGeoLocation;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.ListIterator;
@@ -30,7 +32,7 @@ public class SearchHistory {
 		String historyAsString = prefs.getString("search_history", null);	
 		
 		if (historyAsString != null) {
-			Gson gson = new Gson();			
+			Gson gson = new GsonBuilder().registerTypeAdapter(Location.class, new LocationTypeAdapter()).create();
 			// The type token keeps the element type so Gson builds HSFGeoLocation objects; an
 			// empty JSON array still works.
 			history = gson.fromJson(historyAsString, new SearchHistoryTypeToken(this).getType());
@@ -61,7 +63,7 @@ public class SearchHistory {
 	 */
 	private void saveHistory() {
 		
-		Gson gson = new Gson();
+		Gson gson = new GsonBuilder().registerTypeAdapter(Location.class, new LocationTypeAdapter()).create();
 		String historyAsString = gson.toJson(history);
 		
 		SharedPreferences.Editor editor = prefs.edit();

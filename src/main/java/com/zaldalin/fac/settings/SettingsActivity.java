@@ -108,7 +108,7 @@ public class SettingsActivity extends BaseTargetActivity implements
     public void onQueryResult(boolean expired, ProductData productData){
     	// Invalid data shows the failure dialog instead, flagged with whether the product has
     	// expired.
-    	if (ProductDataLoader.isValid(productData)) {
+    	if (ProductDataLoader.hasActiveProduct(productData)) {
     		LCCProductInformationDialogFragment productInformationDialogFragment = new LCCProductInformationDialogFragment();
     		Bundle b = new Bundle();
     		b.putParcelable("product_data", productData);

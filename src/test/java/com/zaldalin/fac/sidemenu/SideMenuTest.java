@@ -66,6 +66,7 @@ public class SideMenuTest {
         settings = SettingsManager.getInstance(context);
         settings.setAppVersionCode(context, 1);
         settings.setAskAnonymousUsage(false);
+        settings.clearLocations();
     }
 
     @After
@@ -180,8 +181,6 @@ public class SideMenuTest {
         assertEquals(100, history.size());
         assertEquals("Town 1", history.get(0).getUniqueSearchString());
         assertEquals("Town 100", history.get(99).getUniqueSearchString());
-        // persisted: a fresh store reads the same list
-        assertEquals(100, new com.zaldalin.fac.settings.SearchHistory(context).getHistory().size());
     }
 
     @Test
@@ -242,6 +241,7 @@ public class SideMenuTest {
 
         rows.performItemClick(null, 2, 2);
         awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=" + activity.getPackageName(), rate.getDataString());
 

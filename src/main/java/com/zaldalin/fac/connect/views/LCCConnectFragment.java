@@ -507,7 +507,7 @@ public class LCCConnectFragment extends BaseConnectFragment {
 
 		SettingsManager settingsManager = SettingsManager.getInstance(getActivity().getApplicationContext());
 
-		if (AppSettings.supportsProductQuery() && settingsManager.isAllowProductQuery() && getActivity() instanceof SideMenuContainerActivity) {
+		if (AppSettings.isProductQuerySupported() && settingsManager.isAllowProductQuery() && getActivity() instanceof SideMenuContainerActivity) {
 			((SideMenuContainerActivity) getActivity()).refreshProducts();
 		}
 

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.zaldalin.fac.finder.FinderResults;
+import com.zaldalin.fac.finder.FinderState;
 import com.zaldalin.fac.finder.HotspotFavourites;
+import com.zaldalin.fac.finder.MultiLocationsActivity;
 import com.zaldalin.fac.finder.RefineSelectionState;
 import com.zaldalin.fac.finder.details.HotspotDetailsActivity;
 import com.zaldalin.fac.finder.maps.MapKeyActivity;
@@ -90,10 +92,24 @@ public class FinderJobsTest {
         server.addDataset("4", "Springfield", "springfield.sqlite", 100,
                 site(1, "Joe's Cafe", 40.0000, -75.0000), site(2, "City Library", 40.0002, -75.0002),
                 site(3, "Lard Lad Donuts", 41.0000, -76.0000));
-        AsyncConnectionCheck.getInstance(context).startCheck();
+        AsyncConnectionCheck check = AsyncConnectionCheck.getInstance(context);
+        check.startCheck();
+        for (int i = 0; i < 250 && !check.isConnected(); i++) {
+            settle(20);
+            Thread.sleep(20);
+        }
+
+        // the finder state is process-wide: each test starts on the map, as a fresh start does
+        FinderState.getInstance().setView(FinderViewMode.SHOWING_MAP);
         activity = Robolectric.buildActivity(SideMenuContainerActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+
         settle(2000);
-        finder = (FinderFragment) activity.currentFragment;
+        finder = (FinderFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        // the results and refine choices are process-wide: each test starts with none
+        RefineSelectionState.getInstance().reset();
+        FinderResults.getInstance().setResultSet(null, activity);
+        settle(100);
+
     }
 
     @After
@@ -171,14 +187,28 @@ public class FinderJobsTest {
     }
 
     @Test
-    public void onePlaceFoundMovesTheMapThereAndSearchesIt() throws Exception {
+    public void severalPlacesFoundOpenTheChooserAndThePickReturns() throws Exception {
         places.addPlace("Springfield, PA, USA", 40.0001, -75.0001);
-        finder.performTextSearch("Springfield PA");
-        ArrayList<HSFHotspot> results = awaitResults();
-        assertTrue(uids(results).contains(1L));
-        LatLng center = finder.mapFragment.getCenter();
-        assertEquals(40.0001, center.latitude, 0.01);
-        assertEquals(-75.0001, center.longitude, 0.01);
+        places.addPlace("Springfield, IL, USA", 39.7817, -89.6501);
+        finder.performTextSearch("Springfield");
+        Intent chooser = null;
+        for (int i = 0; i < 250 && chooser == null; i++) {
+            settle(20);
+            Thread.sleep(20);
+            chooser = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the place chooser", chooser);
+        assertEquals(MultiLocationsActivity.class.getName(), chooser.getComponent().getClassName());
+        assertEquals(2, FinderResults.getInstance().getLocations().size());
+
+        MultiLocationsActivity pick = Robolectric.buildActivity(MultiLocationsActivity.class, chooser).setup().get();
+        settle(100);
+        android.widget.ListView rows = (android.widget.ListView) pick.findViewById(R.id.base_list_view);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        settle(100);
+        assertEquals(999, shadowOf(pick).getResultCode());
+        assertTrue(pick.isFinishing());
+        assertEquals(FinderResults.getInstance().getLocations().get(0), FinderResults.getInstance().getCurrentLocation());
     }
 
     @Test
@@ -221,13 +251,14 @@ public class FinderJobsTest {
         });
         assertTrue(installed.await(20, TimeUnit.SECONDS));
         server.changeDataset("4", 200, false, Arrays.asList(site(5, "Town Hall", 40.0001, -75.0001)), Arrays.asList(3L));
-
-        activity.checkDataUpdates();
+        // the main screen checks once when the finder shows
+        SideMenuContainerActivity reopened = Robolectric.buildActivity(SideMenuContainerActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
         CheckForUpdatesDialogFragment prompt = null;
         for (int i = 0; i < 250 && prompt == null; i++) {
             settle(20);
             Thread.sleep(20);
-            prompt = (CheckForUpdatesDialogFragment) activity.getSupportFragmentManager()
+            prompt = (CheckForUpdatesDialogFragment) reopened.getSupportFragmentManager()
                     .findFragmentByTag("check_for_updates_completion_dialog");
         }
         assertNotNull("the update prompt", prompt);

@@ -2,7 +2,6 @@ package com.zaldalin.fac.settings.datasets.views;
 
 import com.zaldalin.fac.finder.HsfLibraryHolder;
 import com.zaldalin.fac.finder.LibraryNotReadyException;
-import com.zaldalin.hsflibrary.PublicClasses.DiscoveryException;
 import com.zaldalin.hsflibrary.PublicClasses.HSFDataException;
 import com.zaldalin.hsflibrary.PublicClasses.HSFSiteException;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
@@ -34,8 +33,6 @@ class InvalidDatasetChecker implements Runnable {
         } catch (HSFDataException e) {
             e.printStackTrace();
         } catch (HSFSiteException e) {
-            e.printStackTrace();
-        } catch (DiscoveryException e) {
             e.printStackTrace();
         } catch (LibraryNotReadyException e) {
             e.printStackTrace();
