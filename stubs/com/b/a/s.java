@@ -30,7 +30,6 @@ public class s implements GoogleMap.OnCameraChangeListener, GoogleMap.OnMarkerCl
     private final ArrayList<Marker> markers = new ArrayList<>();
     private boolean held;
     private Boolean keepInfoWindow = Boolean.FALSE;
-    private LatLngBounds searchBounds;
     private float clusteredZoom = -1;
 
     public s(GoogleMap map, af options, ArrayList<ab> points) {
@@ -73,10 +72,10 @@ public class s implements GoogleMap.OnCameraChangeListener, GoogleMap.OnMarkerCl
         }
     }
 
-    /** the bounds of the area last searched (null: none) */
+    /** the bounds of the area last searched (null: none); the stand-in clusters every point given */
     public void a(LatLngBounds bounds) {
-        searchBounds = bounds;
     }
+
 
     /** holds the clusters as they are through camera changes (true while the map is touched) */
     public void a(boolean hold) {

@@ -28,9 +28,9 @@ import welrolio.update.UpdateManager;
  * passes), handed to the holder the app reads; the device on a connected Wi-Fi network; the
  * library's endpoints pointed at the stand-in servers.
  */
-final class LibraryBehindKeyCheck {
+public final class LibraryBehindKeyCheck {
 
-	static WelrolioLibrary open(Context context, AccountServer account, CaptivePortalGateway gateway) throws Exception {
+	public static WelrolioLibrary open(Context context, AccountServer account, CaptivePortalGateway gateway) throws Exception {
 		System.setProperty("connect.endpoint.register", account.url("/register"));
 		System.setProperty("connect.endpoint.status", account.url("/status"));
 		System.setProperty("connect.endpoint.update", account.url("/update"));

@@ -66,6 +66,8 @@ public class AppStart {
                 if (next == null) {
                     break;
                 }
+                System.out.println("Started " + next.getComponent().getClassName() + " action=" + next.getAction()
+                        + " extras=" + (next.getExtras() == null ? "[]" : new java.util.TreeSet<String>(next.getExtras().keySet())));
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, next).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();

@@ -15,6 +15,7 @@ import com.zaldalin.fac.finder.views.FinderFragment;
 import com.zaldalin.fac.settings.SettingsManager;
 import com.zaldalin.fac.sidemenu.SideMenuContainerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +27,26 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.connect.CaptivePortalGateway;
+
 /**
  * Launch: App -> SplashScreen -> main screen, and the routes the splash picks by action and scheme.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
+    final CaptivePortalGateway gateway = new CaptivePortalGateway();
+
+    @After
+    public void stop() {
+        gateway.stop();
+        System.clearProperty("connect.endpoint.check");
+    }
+
     @Before
     public void noPrompts() {
+        // the connection check asks the stand-in gateway
+        System.setProperty("connect.endpoint.check", gateway.url("/check"));
         // What's new and the usage question are covered elsewhere; here the app is past them.
         SettingsManager settings = SettingsManager.getInstance(RuntimeEnvironment.getApplication());
         settings.setAppVersionCode(RuntimeEnvironment.getApplication(), 1);

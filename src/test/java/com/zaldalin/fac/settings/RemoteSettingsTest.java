@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 
 import com.zaldalin.fac.connect.registration.AuthCodeProvider;
-import com.zaldalin.fac.connect.registration.RegistrationDatabase;
 import com.zaldalin.fac.utils.device.DeviceInfo;
 import com.cablevision.optimum.hsf.R;
 
@@ -24,9 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import a.a.a.a.b.crypto.AesCrypto;
 import app.db.creator.DatabaseCreator;
 import app.db.helper.NetworksDatabaseHelper;
+import app.db.model.RegistrationRecord;
+import app.welrolio.api.WelrolioDataStore;
 import stubs.settings.RemoteSettingsServer;
 import stubs.settings.RemoteSettingsServer.Policy;
 
@@ -49,12 +48,11 @@ public class RemoteSettingsTest {
     @Before
     public void start() throws Exception {
         final Context app = RuntimeEnvironment.getApplication();
-        // the registration the connect library stores: its key, encrypted as the library does
+        // the registration the connect library stores when the app registers
+        WelrolioDataStore store = WelrolioDataStore.getInstance(app);
         new DatabaseCreator(NetworksDatabaseHelper.getInstance(app), app).create();
-        RegistrationDatabase registrations = RegistrationDatabase.getInstance(app);
-        ContentValues row = new ContentValues();
-        row.put("key", AesCrypto.encrypt(registrations.buildKey(), "device-key-1"));
-        registrations.getWritableDatabase().insert("Registration_lcc", null, row);
+        store.clearSettings();
+        store.saveSettings(new RegistrationRecord("device-key-1", "uuid-1", "1234"));
         authCode = AuthCodeProvider.getAuthCode(app);
         assertNotNull(authCode);
 
@@ -124,9 +122,11 @@ public class RemoteSettingsTest {
 
     @Test
     public void anUnknownRegistrationChangesNothing() throws Exception {
+        boolean first = settings.isFirstRemoteSetting();
+        String helpdesk = settings.getHelpDeskInfo();
         assertFalse(fetch());
         assertEquals(1, server.requests.size());
-        assertTrue(settings.isFirstRemoteSetting());
-        assertEquals("", settings.getHelpDeskInfo());
+        assertEquals(first, settings.isFirstRemoteSetting());
+        assertEquals(helpdesk, settings.getHelpDeskInfo());
     }
 }

@@ -10,7 +10,7 @@ public class SideMenuItem {
   private final int icon;
   private final int menuResource;
   private final Runnable action;
-  private int statusIcon = -1;
+  private final int statusIcon = -1;
 
   public SideMenuItem(SideMenuItemType type, int title, int icon, int menuResource, Runnable action) {
     this.type = type;
@@ -38,10 +38,6 @@ public class SideMenuItem {
 
   public int getStatusIcon() {
     return statusIcon;
-  }
-
-  public void setStatusIcon(int statusIcon) {
-    this.statusIcon = statusIcon;
   }
 
   /**

@@ -8,23 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.zaldalin.fac.finder.FinderResults;
 import com.zaldalin.fac.finder.FinderState;
 import com.zaldalin.fac.finder.HotspotFavourites;
 import com.zaldalin.fac.finder.MultiLocationsActivity;
+import com.zaldalin.fac.finder.RefineActivity;
 import com.zaldalin.fac.finder.RefineSelectionState;
+import com.zaldalin.fac.finder.augmentedreality.AugmentedRealityActivity;
 import com.zaldalin.fac.finder.details.HotspotDetailsActivity;
 import com.zaldalin.fac.finder.maps.MapKeyActivity;
 import com.zaldalin.fac.finder.maps.views.GoogleMapFragment;
 import com.zaldalin.fac.settings.SettingsManager;
 import com.zaldalin.fac.sidemenu.SideMenuContainerActivity;
+import com.zaldalin.fac.utils.location.ConnectivityMonitor;
 import com.zaldalin.fac.utils.networking.AsyncConnectionCheck;
 import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
 import com.zaldalin.hsflibrary.PublicClasses.HSFLibrary;
 import com.zaldalin.hsflibrary.PublicClasses.LibraryTestHelper;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
+import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFGeoLocation;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFHotspot;
 import com.zaldalin.hsflibrary.PublicClasses.SearchSource;
 import com.zaldalin.hsflibrary.PublicClasses.listeners.DatasetListener;
@@ -41,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,10 +58,13 @@ import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import com.vellelin.android.world.WorldView;
+
 import stubs.connect.CaptivePortalGateway;
 import stubs.finder.FinderDataServer;
 import stubs.finder.FinderDataServer.Site;
 import stubs.finder.PlacesServer;
+import stubs.finderscreens.PlaceSuggestionServer;
 
 /**
  * The finder screens from the main screen, on hotspots the stand-in data server holds: map-area
@@ -76,6 +88,13 @@ public class FinderJobsTest {
     @Before
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the location monitor is process-wide: each test starts with a fresh one, as a new start does
+        java.lang.reflect.Field monitor = ConnectivityMonitor.class.getDeclaredField("instance");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
+
         SettingsManager settings = SettingsManager.getInstance(context);
         settings.setAppVersionCode(context, 1);
         settings.setAskAnonymousUsage(false);
@@ -136,8 +155,14 @@ public class FinderJobsTest {
             settle(20);
             ArrayList<HSFHotspot> results = FinderResults.getInstance().getResults();
             if (results != null && !results.isEmpty()) {
+                // the result-set broadcast follows from the search's thread
+                for (int j = 0; j < 10; j++) {
+                    Thread.sleep(20);
+                    settle(20);
+                }
                 return results;
             }
+
             Thread.sleep(20);
         }
         throw new AssertionError("no results");
@@ -174,10 +199,60 @@ public class FinderJobsTest {
         new ExpandableToggleListener(list).onExpand(null, 1);
         settle(100);
         assertEquals(FinderResults.getInstance().getResults().get(1), FinderResults.getInstance().getSelectedHotspot());
+        // its directions open a maps app at the hotspot
+        list.onClick(list.listView.getChildAt(1).findViewById(R.id.child_directions));
+        Intent directions = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertTrue(directions.getDataString().startsWith("geo:0,0?q=40.000"));
+    }
+
+
+    /** The device reports a GPS fix there. */
+    void fixAt(double lat, double lon) {
+        ShadowLocationManager locations = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        locations.simulateLocation(fix);
+        settle(100);
+    }
+
+    @Test
+    public void nearMeMovesTheMapToTheUsersFix() throws Exception {
+        fixAt(40.0001, -75.0001);
+        finder.obtainUserLocation(false);
+        for (int i = 0; i < 250 && Math.abs(finder.mapFragment.getCenter().latitude - 40.0001) > 0.001; i++) {
+            settle(20);
+            Thread.sleep(20);
+        }
+        assertEquals(40.0001, finder.mapFragment.getCenter().latitude, 0.001);
+        assertEquals(-75.0001, finder.mapFragment.getCenter().longitude, 0.001);
+    }
+
+    @Test
+    public void theCameraViewShowsTheHotspotsAroundTheUser() throws Exception {
+        fixAt(40.0001, -75.0001);
+        finder.openArView();
+        Intent camera = null;
+        for (int i = 0; i < 250 && camera == null; i++) {
+            settle(20);
+            Thread.sleep(20);
+            camera = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the camera view", camera);
+        assertEquals(AugmentedRealityActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(40.0001, camera.getDoubleExtra("lat", 0), 1e-6);
+        AugmentedRealityActivity view = Robolectric.buildActivity(AugmentedRealityActivity.class, camera).setup().get();
+        WorldView world = (WorldView) ((ViewGroup) view.findViewById(android.R.id.content)).getChildAt(0);
+        // the two hotspots within the range; the third is 140 km away
+        assertEquals(2, world.getVisibleCount());
     }
 
     @Test
     public void belowTheZoomLimitTheMapIsNotSearched() throws Exception {
+
         searchMapAt(12f, new LatLng(40.0001, -75.0001));
         for (int i = 0; i < 20; i++) {
             settle(20);
@@ -212,7 +287,36 @@ public class FinderJobsTest {
     }
 
     @Test
+    public void typedTextGetsPlaceSuggestions() throws Exception {
+        PlaceSuggestionServer suggestions = new PlaceSuggestionServer(activity.getString(R.string.google_places_api_key));
+        System.setProperty("connect.endpoint.places", suggestions.url());
+        try {
+            suggestions.addPlace("Springfield, PA, USA");
+            suggestions.addPlace("Springdale, AR, USA");
+            suggestions.addPlace("Shelbyville, KY, USA");
+            LocationSearchWorkerFragment worker = new LocationSearchWorkerFragment();
+            Bundle args = new Bundle();
+            args.putString("search_string", "Springfield, P");
+            worker.setArguments(args);
+            activity.getSupportFragmentManager().beginTransaction().add(worker, "suggestions").commitNow();
+            final ArrayList<String> shown = new ArrayList<>();
+            worker.listener = results -> {
+                for (HSFGeoLocation place : results) shown.add(place.getUniqueSearchString());
+            };
+            for (int i = 0; i < 100 && shown.isEmpty(); i++) {
+                settle(20);
+                Thread.sleep(20);
+            }
+            assertEquals(Arrays.asList("Springfield, PA, USA"), shown);
+        } finally {
+            suggestions.stop();
+            System.clearProperty("connect.endpoint.places");
+        }
+    }
+
+    @Test
     public void hotspotSearchByNameFindsItOnline() throws Exception {
+
         finder.searchHotspotsOnline("donuts");
         assertEquals(uids(3), uids(awaitResults()));
     }
@@ -239,7 +343,7 @@ public class FinderJobsTest {
     }
 
     @Test
-    public void theUpdateCheckOffersTheUpdatesAndInstallsThem() throws Exception {
+    public void installedDataIsSearchedByNameAndItsUpdatesOfferedAndInstalled() throws Exception {
         server.setMetadata(new java.io.File("src/main/assets/metadata.sqlite"), "meta");
         HSFDataSet springfield = null;
         for (HSFDataSet d : library.getOnlineDatasets()) if (d.getDatasetID().equals("4")) springfield = d;
@@ -250,6 +354,11 @@ public class FinderJobsTest {
             public void onDatasetFinished(boolean ok, String id, Exception e) { installed.countDown(); }
         });
         assertTrue(installed.await(20, TimeUnit.SECONDS));
+        // the installed data answers a hotspot search by name
+        finder.searchHotspotsInstalled("library");
+        assertEquals(uids(2), uids(awaitResults()));
+
+
         server.changeDataset("4", 200, false, Arrays.asList(site(5, "Town Hall", 40.0001, -75.0001)), Arrays.asList(3L));
         // the main screen checks once when the finder shows
         SideMenuContainerActivity reopened = Robolectric.buildActivity(SideMenuContainerActivity.class,
@@ -273,12 +382,18 @@ public class FinderJobsTest {
     }
 
     @Test
-    public void refineHidesOtherSiteTypesAndTheMapKeyOpens() throws Exception {
-
+    public void refineByKeywordNarrowsTheResultsAndTheMapKeyOpens() throws Exception {
         searchMapAt(18.5f, new LatLng(40.0001, -75.0001));
         awaitResults();
-        RefineSelectionState.getInstance().setSearchTerm("library");
-        FinderResults.getInstance().refreshResults(activity);
+        RefineActivity refine = Robolectric.buildActivity(RefineActivity.class).setup().get();
+        settle(100);
+        android.widget.ListView rows = (android.widget.ListView) refine.findViewById(R.id.refine_layout_parent);
+        android.widget.EditText keyword = null;
+        for (int i = 0; i < rows.getChildCount() && keyword == null; i++) {
+            keyword = (android.widget.EditText) rows.getChildAt(i).findViewById(R.id.refine_keyword_text);
+        }
+        keyword.setText("library");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         settle(100);
         assertEquals(uids(2), uids(FinderResults.getInstance().getResults()));
 

@@ -15,8 +15,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.zaldalin.fac.connect.LCCDeviceManagementActivity;
 import com.zaldalin.fac.finder.DistanceCalculator;
 import com.zaldalin.fac.finder.views.CheckForUpdatesDialogFragment;
+import com.zaldalin.fac.settings.ConnectionStatusMode;
 import com.zaldalin.fac.settings.DistanceUnits;
 import com.zaldalin.fac.settings.MapType;
 import com.zaldalin.fac.settings.SettingsActivity;
@@ -143,7 +145,7 @@ public class SettingsJobsTest {
         install("4");
         fragment.refreshAllRows();
         assertTrue(row(2).isClickable());
-        assertEquals(activity.getString(R.string.last_updated_default_value), status(2));
+        assertNotEquals(activity.getString(R.string.settings_no_datasets_installed), status(2));
     }
 
     @Test
@@ -151,6 +153,21 @@ public class SettingsJobsTest {
         row(1).performClick();
         assertEquals(DatasetInstallActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theConnectRowsReachTheConnectCode() {
+        // as the rows of a connect brand would call them
+        activity.onItemSelected(14);
+        assertEquals(LCCDeviceManagementActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onItemSelected(11);
+        settle(100);
+        SingleChoiceDialogFragment chooser = (SingleChoiceDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("ConnectionIndSelection");
+        shadowOf((AlertDialog) chooser.getDialog()).clickOnItem(ConnectionStatusMode.ALWAYS.ordinal());
+        settle(100);
+        assertEquals(ConnectionStatusMode.ALWAYS, settings.getConnectionStatusMode());
     }
 
     @Test

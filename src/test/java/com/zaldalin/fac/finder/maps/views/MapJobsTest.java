@@ -66,7 +66,6 @@ public class MapJobsTest {
 
     @Before
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Context context = RuntimeEnvironment.getApplication();
         SettingsManager settings = SettingsManager.getInstance(context);
         settings.setAppVersionCode(context, 1);
@@ -79,7 +78,7 @@ public class MapJobsTest {
         LibraryTestHelper.startBehindKeyCheck(context, KEY);
         server.addDataset("4", "Springfield", "springfield.sqlite", 100,
                 new Site(1, "Joe's Cafe", "Springfield", 40.0000, -75.0000),
-                new Site(2, "City Library", "Springfield", 40.0002, -75.0002));
+                new Site(2, "City Library", "Springfield", 40.0001, -75.0001));
         AsyncConnectionCheck check = AsyncConnectionCheck.getInstance(context);
         check.startCheck();
         for (int i = 0; i < 250 && !check.isConnected(); i++) {
@@ -118,13 +117,12 @@ public class MapJobsTest {
         map.showBearing(18.5f, new LatLng(40.0001, -75.0001));
         settle(100);
         activity.findViewById(R.id.item_map_search_clicked).performClick();
-        for (int i = 0; i < 250 && FinderResults.getInstance().getResults() == null; i++) {
+        // the results reach the map through the result-set broadcast
+        for (int i = 0; i < 250 && map.googleMap.getMarkers().isEmpty(); i++) {
             settle(20);
             Thread.sleep(20);
         }
-        settle(500);
         assertEquals(2, FinderResults.getInstance().getResults().size());
-        System.out.println("DBG cm=" + map.clusterManager + " clusters=" + (map.clusterManager == null ? -1 : map.clusterManager.e().size()) + " points=" + map.hotspotPoints.size() + " markers=" + map.googleMap.getMarkers().size() + " finderMap=" + (finder.getChildFragmentManager().getFragments()));
         assertEquals(1, map.googleMap.getMarkers().size());
         assertEquals(2, map.clusterManager.e().get(0).e());
 

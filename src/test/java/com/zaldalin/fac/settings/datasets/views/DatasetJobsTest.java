@@ -139,6 +139,15 @@ public class DatasetJobsTest {
         return fragment.findRowView(id);
     }
 
+    void goOffline() throws InterruptedException {
+        gateway.closeSession();
+        server.stop();
+        AsyncConnectionCheck.getInstance(context).startCheck();
+        context.sendBroadcast(new Intent("InternalConnectivityAction"));
+        await("offline", () -> !AsyncConnectionCheck.getInstance(context).isStateConnected()
+                && !ConnectionCheck.getInstance(context).isConnected());
+    }
+
     boolean installed(String... ids) {
         return DatasetManager.getInstance().getInstalledDatasetIds().containsAll(Arrays.asList(ids));
     }
@@ -239,13 +248,7 @@ public class DatasetJobsTest {
         rowView("7").findViewById(R.id.download_button).performClick();
         await("the install", () -> installed("7") && DatasetManager.getInstance().getDownloadingIds().isEmpty());
         controller.pause().stop().destroy();
-
-        gateway.closeSession();
-        server.stop();
-        AsyncConnectionCheck.getInstance(context).startCheck();
-        context.sendBroadcast(new Intent("InternalConnectivityAction"));
-        await("offline", () -> !AsyncConnectionCheck.getInstance(context).isStateConnected()
-                && !ConnectionCheck.getInstance(context).isConnected());
+        goOffline();
         open();
         assertEquals(Arrays.asList(activity.getString(R.string.installed_datasets_caps), "albany:installed"), rows());
 
@@ -258,6 +261,18 @@ public class DatasetJobsTest {
         assertEquals(activity.getString(R.string.all_datasets_removed_in_offline_mode),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(fragment.downloadableDatasets.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(50);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineWithNothingInstalledTheScreenSaysSoAndCloses() throws Exception {
+        goOffline();
+        activity = Robolectric.buildActivity(DatasetInstallActivity.class, new Intent()).setup().get();
+        String warning = activity.getString(R.string.error_message_dataset_management_no_internet_connection);
+        await("the warning", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && warning.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(50);
         assertTrue(activity.isFinishing());
