@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +43,8 @@ public class AppStart {
         System.setProperty("connect.endpoint.check", gateway.url("/check"));
         FinderDataServer data = new FinderDataServer("", java.nio.file.Files.createTempDirectory("finder-data").toFile());
         PlacesServer places = new PlacesServer("");
-        UrlEndpoints.setOrigin("http://feeds.hotspotdata.example", data.origin());
-        UrlEndpoints.setOrigin("http://test.devsite.example", data.origin());
-        UrlEndpoints.setOrigin("https://maps.googleapis.com", places.origin());
-        UrlEndpoints.setOrigin("http://maps.googleapis.com", places.origin());
+        System.setProperty("connect.endpoint.finder", data.origin());
+        System.setProperty("connect.endpoint.googleapis", places.origin());
         System.setProperty("connect.endpoint.places", places.origin() + "/maps/api/place/autocomplete/json");
         try {
             String link = System.getProperty("start.data");

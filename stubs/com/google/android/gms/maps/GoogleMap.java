@@ -1,7 +1,8 @@
 // Stand-in for the Google Maps Android SDK (com.google.android.gms.maps, not served by a public
 // registry): only the members the app calls, named as the app calls them. Draws no tiles: the
 // camera, projection, markers and overlays are kept, and the listeners the app registers are fired
-// (camera changes after each camera update; taps through the plain view or the perform* methods).
+// (camera changes once after the camera updates made together; taps through the plain view or the
+// perform* methods).
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -120,14 +121,18 @@ public final class GoogleMap implements Marker.Host {
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom));
         camera = new CameraPosition(next.target, zoom, next.tilt, next.bearing);
         redraw();
-        handler.post(new Runnable() {
-            public void run() {
-                if (cameraListener != null) {
-                    cameraListener.onCameraChange(camera);
-                }
-            }
-        });
+        // camera updates made together are reported once, at the final position, as the map does
+        handler.removeCallbacks(cameraChanged);
+        handler.post(cameraChanged);
     }
+
+    private final Runnable cameraChanged = new Runnable() {
+        public void run() {
+            if (cameraListener != null) {
+                cameraListener.onCameraChange(camera);
+            }
+        }
+    };
 
     /** animateCamera */
     public void b(CameraUpdate update) {

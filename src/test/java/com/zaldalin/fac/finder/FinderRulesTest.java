@@ -6,7 +6,6 @@ import android.app.Application;
 import android.location.Location;
 
 import com.zaldalin.fac.BaseActivity;
-import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
 import com.zaldalin.hsflibrary.PublicClasses.HSFLibrary;
 import com.zaldalin.hsflibrary.PublicClasses.LibraryTestHelper;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFHotspot;
@@ -50,8 +49,7 @@ public class FinderRulesTest {
     public void start() throws Exception {
         activity = Robolectric.buildActivity(BaseActivity.class).get();
         server = new FinderDataServer(KEY, tmp.newFolder());
-        UrlEndpoints.setOrigin("http://feeds.hotspotdata.example", server.origin());
-        UrlEndpoints.setOrigin("http://test.devsite.example", server.origin());
+        System.setProperty("connect.endpoint.finder", server.origin());
         library = LibraryTestHelper.startBehindKeyCheck(activity.getApplicationContext(), KEY);
         library.setConnectivityListener(() -> true);
     }
@@ -59,6 +57,7 @@ public class FinderRulesTest {
     @After
     public void stop() {
         server.stop();
+        System.clearProperty("connect.endpoint.finder");
     }
 
     static Site site(long uid, String name, int type, double lat) {

@@ -122,6 +122,10 @@ public class SideMenuTest {
 
         tap(activity, R.string.side_menu_child_favourite);
         assertTrue(activity.currentFragment instanceof FavouriteFragment);
+        shadowOf(activity).clickMenuItem(R.id.action_remove_all_favourites);
+        assertEquals(activity.getString(R.string.favourites_alert_clear_all_message),
+                shadowOf(awaitDialog()).getMessage().toString());
+        ShadowAlertDialog.reset();
 
         int favouritesTab = activity.currentTab;
         tap(activity, R.string.side_menu_child_settings);

@@ -13,7 +13,6 @@ import android.location.Location;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.update.UpdateManager;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.update.UpdateStatus;
 import com.zaldalin.hsflibrary.PrivateClasses.metadata.MetaDatabaseHelper;
-import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
 import com.zaldalin.hsflibrary.PrivateClasses.update.UpdateListener;
 import com.zaldalin.hsflibrary.PrivateClasses.update.UpdateState;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
@@ -75,10 +74,8 @@ public class HSFLibraryTest {
         context = RuntimeEnvironment.getApplication();
         server = new FinderDataServer(SERVER_KEY, tmp.newFolder());
         places = new PlacesServer(PLACES_KEY);
-        UrlEndpoints.setOrigin("http://feeds.hotspotdata.example", server.origin());
-        UrlEndpoints.setOrigin("http://test.devsite.example", server.origin());
-        UrlEndpoints.setOrigin("https://maps.googleapis.com", places.origin());
-        UrlEndpoints.setOrigin("http://maps.googleapis.com", places.origin());
+        System.setProperty("connect.endpoint.finder", server.origin());
+        System.setProperty("connect.endpoint.googleapis", places.origin());
         library = LibraryTestHelper.startBehindKeyCheck(context, SERVER_KEY);
         library.setConnectivityListener(() -> connected);
         server.addDataset("4", "Springfield", "springfield.sqlite", 100,
@@ -90,6 +87,8 @@ public class HSFLibraryTest {
     public void stop() {
         server.stop();
         places.stop();
+        System.clearProperty("connect.endpoint.finder");
+        System.clearProperty("connect.endpoint.googleapis");
     }
 
     static Site site(long uid, String name, String town, double lat, double lon) {
@@ -339,6 +338,8 @@ public class HSFLibraryTest {
         for (int i = 10; i < 20; i++) assertTrue(download(String.valueOf(i)).success);
         assertFalse(download("20").success);
         assertEquals(10, library.searchWithinCoords(location(41.1, -74.9), location(40.9, -75.1), SearchSource.SSInstalledDatasets).getCount());
+        HSFLibrary restarted = LibraryTestHelper.startBehindKeyCheck(context, SERVER_KEY);
+        assertEquals(10, restarted.searchWithinCoords(location(41.1, -74.9), location(40.9, -75.1), SearchSource.SSInstalledDatasets).getCount());
     }
 
     @Test

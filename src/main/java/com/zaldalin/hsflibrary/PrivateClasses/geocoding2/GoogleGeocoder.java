@@ -41,7 +41,7 @@ public class GoogleGeocoder {
 		urlSearchString = "http://maps.googleapis.com/maps/api/geocode/json?address="+locationName+"&sensor="+isSensor;
 		
 		//call google geocoding api
-			HttpResponseWrapper response = HttpHelper.executeWithTimeout(UrlEndpoints.address(urlSearchString), null, 15000L);
+			HttpResponseWrapper response = HttpHelper.executeWithTimeout(UrlEndpoints.address("googleapis", urlSearchString), null, 15000L);
 			
 			JSONObject json = null;
 			
@@ -90,7 +90,7 @@ public class GoogleGeocoder {
 			urlSearchString += "&language=" + language;
 		
 		//call google places text search api
-			HttpResponseWrapper response = HttpHelper.executeWithTimeout(UrlEndpoints.address(urlSearchString), null, 15000L);
+			HttpResponseWrapper response = HttpHelper.executeWithTimeout(UrlEndpoints.address("googleapis", urlSearchString), null, 15000L);
 			
 			JSONObject json;
 			

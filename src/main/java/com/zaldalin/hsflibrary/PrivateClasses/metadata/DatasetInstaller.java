@@ -137,6 +137,11 @@ public class DatasetInstaller {
 
 			e.printStackTrace();
 
+			// The file that could not be attached leaves the data folder, and the installed ones are
+			// attached again without it.
+			newFile.delete();
+			MetaDatabaseHelper.getInstance(context).reattachDatasets();
+
 			throw new LibraryException(
 					ErrorCode.DATASET_INSTALLATION_ERROR,
 					"Dataset Installation Failed: Could not create reattach databases to main meta database");

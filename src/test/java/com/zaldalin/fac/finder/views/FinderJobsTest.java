@@ -28,7 +28,6 @@ import com.zaldalin.fac.settings.SettingsManager;
 import com.zaldalin.fac.sidemenu.SideMenuContainerActivity;
 import com.zaldalin.fac.utils.location.ConnectivityMonitor;
 import com.zaldalin.fac.utils.networking.AsyncConnectionCheck;
-import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
 import com.zaldalin.hsflibrary.PublicClasses.HSFLibrary;
 import com.zaldalin.hsflibrary.PublicClasses.LibraryTestHelper;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
@@ -103,10 +102,8 @@ public class FinderJobsTest {
         gateway.openSession();
         server = new FinderDataServer(KEY, tmp.newFolder());
         places = new PlacesServer(context.getString(R.string.google_places_api_key));
-        UrlEndpoints.setOrigin("http://feeds.hotspotdata.example", server.origin());
-        UrlEndpoints.setOrigin("http://test.devsite.example", server.origin());
-        UrlEndpoints.setOrigin("https://maps.googleapis.com", places.origin());
-        UrlEndpoints.setOrigin("http://maps.googleapis.com", places.origin());
+        System.setProperty("connect.endpoint.finder", server.origin());
+        System.setProperty("connect.endpoint.googleapis", places.origin());
         library = LibraryTestHelper.startBehindKeyCheck(context, KEY);
         server.addDataset("4", "Springfield", "springfield.sqlite", 100,
                 site(1, "Joe's Cafe", 40.0000, -75.0000), site(2, "City Library", 40.0002, -75.0002),
@@ -137,6 +134,8 @@ public class FinderJobsTest {
         places.stop();
         gateway.stop();
         System.clearProperty("connect.endpoint.check");
+        System.clearProperty("connect.endpoint.finder");
+        System.clearProperty("connect.endpoint.googleapis");
     }
 
     static Site site(long uid, String name, double lat, double lon) {
@@ -220,7 +219,9 @@ public class FinderJobsTest {
     }
 
     @Test
-    public void nearMeMovesTheMapToTheUsersFix() throws Exception {
+    public void nearMeMovesTheMapToTheUsersFixAndListsTheHotspotsThere() throws Exception {
+        // the first screen shows no zoom warning
+        assertEquals(android.view.View.INVISIBLE, activity.findViewById(R.id.max_zoom_toast).getVisibility());
         fixAt(40.0001, -75.0001);
         finder.obtainUserLocation(false);
         for (int i = 0; i < 250 && Math.abs(finder.mapFragment.getCenter().latitude - 40.0001) > 0.001; i++) {
@@ -229,6 +230,7 @@ public class FinderJobsTest {
         }
         assertEquals(40.0001, finder.mapFragment.getCenter().latitude, 0.001);
         assertEquals(-75.0001, finder.mapFragment.getCenter().longitude, 0.001);
+        assertEquals(uids(1, 2), uids(awaitResults()));
     }
 
     @Test
@@ -262,8 +264,15 @@ public class FinderJobsTest {
     }
 
     @Test
-    public void severalPlacesFoundOpenTheChooserAndThePickReturns() throws Exception {
+    public void onePlaceFoundMovesTheMapThereSeveralOpenTheChooserAndThePickReturns() throws Exception {
         places.addPlace("Springfield, PA, USA", 40.0001, -75.0001);
+        finder.performTextSearch("Springfield");
+        for (int i = 0; i < 250 && Math.abs(finder.mapFragment.getCenter().latitude - 40.0001) > 0.001; i++) {
+            settle(20);
+            Thread.sleep(20);
+        }
+        assertEquals(-75.0001, finder.mapFragment.getCenter().longitude, 0.001);
+
         places.addPlace("Springfield, IL, USA", 39.7817, -89.6501);
         finder.performTextSearch("Springfield");
         Intent chooser = null;
@@ -279,11 +288,15 @@ public class FinderJobsTest {
         MultiLocationsActivity pick = Robolectric.buildActivity(MultiLocationsActivity.class, chooser).setup().get();
         settle(100);
         android.widget.ListView rows = (android.widget.ListView) pick.findViewById(R.id.base_list_view);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
         settle(100);
         assertEquals(999, shadowOf(pick).getResultCode());
         assertTrue(pick.isFinishing());
-        assertEquals(FinderResults.getInstance().getLocations().get(0), FinderResults.getInstance().getCurrentLocation());
+        assertEquals(FinderResults.getInstance().getLocations().get(1), FinderResults.getInstance().getCurrentLocation());
+        // the host hands the pick to the finder, which moves the map there
+        shadowOf(activity).receiveResult(chooser, 999, new Intent());
+        settle(500);
+        assertEquals(-89.6501, finder.mapFragment.getCenter().longitude, 0.001);
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.zaldalin.fac.settings.SettingsActivity;
 import com.zaldalin.fac.settings.SettingsManager;
 import com.zaldalin.fac.settings.datasets.DatasetInstallActivity;
 import com.zaldalin.fac.utils.networking.AsyncConnectionCheck;
-import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
 import com.zaldalin.hsflibrary.PublicClasses.HSFLibrary;
 import com.zaldalin.hsflibrary.PublicClasses.LibraryTestHelper;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
@@ -87,8 +86,7 @@ public class SettingsJobsTest {
         System.setProperty("connect.endpoint.check", gateway.url("/check"));
         gateway.openSession();
         server = new FinderDataServer(KEY, tmp.newFolder());
-        UrlEndpoints.setOrigin("http://feeds.hotspotdata.example", server.origin());
-        UrlEndpoints.setOrigin("http://test.devsite.example", server.origin());
+        System.setProperty("connect.endpoint.finder", server.origin());
         library = LibraryTestHelper.startBehindKeyCheck(context, KEY);
         server.addDataset("4", "Springfield", "springfield.sqlite", 100,
                 new Site(1, "Joe's Cafe", "Springfield", 40.0000, -75.0000));
@@ -106,6 +104,7 @@ public class SettingsJobsTest {
         server.stop();
         gateway.stop();
         System.clearProperty("connect.endpoint.check");
+        System.clearProperty("connect.endpoint.finder");
     }
 
     static void settle(long millis) {

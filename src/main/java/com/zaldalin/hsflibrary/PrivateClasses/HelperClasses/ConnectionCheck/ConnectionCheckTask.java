@@ -19,7 +19,7 @@ public class ConnectionCheckTask implements Runnable {
 
     @Override
     public void run() {
-        String pingUrl = UrlEndpoints.address(KeyHolder.connectionCheckUrl);
+        String pingUrl = UrlEndpoints.address("finder", KeyHolder.connectionCheckUrl);
 
         HttpResponseWrapper response = HttpHelper.executeWithTimeout(pingUrl, new Properties(), 15000L);
 

@@ -3,33 +3,18 @@ package com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.environment.Environment;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.environment.EnvironmentManager;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import app.constants.Endpoints;
 
 public class UrlEndpoints
 {
-    private static final Map<String, String> origins = new ConcurrentHashMap<String, String>();
-
     /**
-     * Points every address that begins with givenOrigin (scheme and host, e.g. "http://feeds.hotspotdata.example")
-     * at origin instead; addresses without a setting stay as given.
+     * The given address with its origin (scheme and host) after the setting Endpoints.address(name, origin),
+     * e.g. name "finder" for the data server, "googleapis" for Google's web services.
      */
-    public static void setOrigin(String givenOrigin, String origin)
+    public static String address(String name, String given)
     {
-        origins.put(givenOrigin, origin);
-    }
-
-    /**
-     * The address to call for a given address, after the origin settings.
-     */
-    public static String address(String given)
-    {
-        for (Map.Entry<String, String> e : origins.entrySet())
-        {
-            if (given.startsWith(e.getKey() + "/") || given.startsWith(e.getKey() + "?"))
-                return e.getValue() + given.substring(e.getKey().length());
-        }
-        return given;
+        int path = given.indexOf('/', given.indexOf("//") + 2);
+        return Endpoints.address(name, given.substring(0, path)) + given.substring(path);
     }
 
     public static String getDiscoverUrl()
@@ -51,7 +36,7 @@ public class UrlEndpoints
                 data = "http://feeds.hotspotdata.example/ajax/finderDataService/discover.php";
                 break;
         }
-        return address(data);
+        return address("finder", data);
     }
 
     public static String getSearchUrl()
@@ -73,7 +58,7 @@ public class UrlEndpoints
                 data = "http://feeds.hotspotdata.example/ajax/finderDataService/search.php";
                 break;
         }
-        return address(data);
+        return address("finder", data);
     }
 
     public static String getUpdatesUrl()
@@ -95,7 +80,7 @@ public class UrlEndpoints
                 data = "http://feeds.hotspotdata.example/ajax/finderDataService/getUpdates.php";
                 break;
         }
-        return address(data);
+        return address("finder", data);
     }
 
     public static String getListUpdatesUrl()
@@ -117,6 +102,6 @@ public class UrlEndpoints
                 data = "http://feeds.hotspotdata.example/ajax/finderDataService/listUpdates.php";
                 break;
         }
-        return address(data);
+        return address("finder", data);
     }
 }

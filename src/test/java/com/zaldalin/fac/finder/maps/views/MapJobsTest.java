@@ -21,7 +21,6 @@ import com.zaldalin.fac.settings.MapType;
 import com.zaldalin.fac.settings.SettingsManager;
 import com.zaldalin.fac.sidemenu.SideMenuContainerActivity;
 import com.zaldalin.fac.utils.networking.AsyncConnectionCheck;
-import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
 import com.zaldalin.hsflibrary.PublicClasses.LibraryTestHelper;
 import com.cablevision.optimum.hsf.R;
 import com.google.android.gms.maps.GoogleMap;
@@ -73,8 +72,7 @@ public class MapJobsTest {
         System.setProperty("connect.endpoint.check", gateway.url("/check"));
         gateway.openSession();
         server = new FinderDataServer(KEY, tmp.newFolder());
-        UrlEndpoints.setOrigin("http://feeds.hotspotdata.example", server.origin());
-        UrlEndpoints.setOrigin("http://test.devsite.example", server.origin());
+        System.setProperty("connect.endpoint.finder", server.origin());
         LibraryTestHelper.startBehindKeyCheck(context, KEY);
         server.addDataset("4", "Springfield", "springfield.sqlite", 100,
                 new Site(1, "Joe's Cafe", "Springfield", 40.0000, -75.0000),
@@ -99,6 +97,7 @@ public class MapJobsTest {
         server.stop();
         gateway.stop();
         System.clearProperty("connect.endpoint.check");
+        System.clearProperty("connect.endpoint.finder");
     }
 
     static void settle(long millis) {

@@ -25,7 +25,6 @@ import com.zaldalin.fac.settings.datasets.model.DatasetItem;
 import com.zaldalin.fac.settings.datasets.model.DatasetRowType;
 import com.zaldalin.fac.utils.lookup.StringUtils;
 import com.zaldalin.fac.utils.networking.AsyncConnectionCheck;
-import com.zaldalin.hsflibrary.PrivateClasses.remote.endpoints.UrlEndpoints;
 import com.zaldalin.hsflibrary.PrivateClasses.HelperClasses.ConnectionCheck.ConnectionCheck;
 import com.zaldalin.hsflibrary.PublicClasses.LibraryTestHelper;
 import com.zaldalin.hsflibrary.PublicClasses.listeners.DatasetStatus;
@@ -78,8 +77,7 @@ public class DatasetJobsTest {
         System.setProperty("connect.endpoint.check", gateway.url("/check"));
         gateway.openSession();
         server = new FinderDataServer(KEY, tmp.newFolder());
-        UrlEndpoints.setOrigin("http://feeds.hotspotdata.example", server.origin());
-        UrlEndpoints.setOrigin("http://test.devsite.example", server.origin());
+        System.setProperty("connect.endpoint.finder", server.origin());
         LibraryTestHelper.startBehindKeyCheck(context, KEY);
         server.addDataset("4", "Springfield", "springfield.sqlite", 100, site(1, "Joe's Cafe"), site(2, "City Library"));
         server.addDataset("7", "albany", "albany.sqlite", 100, site(3, "Lard Lad Donuts"));
@@ -95,6 +93,7 @@ public class DatasetJobsTest {
         server.stop();
         gateway.stop();
         System.clearProperty("connect.endpoint.check");
+        System.clearProperty("connect.endpoint.finder");
     }
 
     static Site site(long uid, String name) {
