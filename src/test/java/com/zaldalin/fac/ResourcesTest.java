@@ -54,14 +54,7 @@ public class ResourcesTest {
 			try {
 				inflater.inflate(R.layout.class.getField(name).getInt(null), new FrameLayout(context()), false);
 			} catch (InflateException e) {
-				// A view class another part has yet to write is not a resource fault.
-				Throwable cause = e;
-				while (cause != null && !(cause instanceof ClassNotFoundException)) {
-					cause = cause.getCause();
-				}
-				if (cause == null) {
-					failed.add(name + ": " + e.getMessage());
-				}
+				failed.add(name + ": " + e.getMessage());
 			}
 		}
 		return failed;

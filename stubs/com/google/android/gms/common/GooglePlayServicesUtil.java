@@ -1,5 +1,6 @@
-// Stand-in for Google Play services (common): availability check. Play services are always
-// available here (WORKING.md); the error dialog is a plain alert for any other status.
+// Stand-in for Google Play services (common): availability check. It answers success because the
+// maps, location and analytics stand-ins beside it are always there to answer the app's calls, so
+// the splash screen goes on into the app; the error dialog is a plain alert for any other status.
 package com.google.android.gms.common;
 
 import android.app.Activity;

@@ -64,7 +64,7 @@ public class ConnectSession {
 				public void showFailure() { fragment.showRegistrationFailed(); }
 				public void showRegistrationError() { fragment.onRegistrationFinished(); }
 				public void showConnectionError() { fragment.onNoInternet(); }
-				public void showDeviceLimit() { container.onConnectionResult(null, null); }
+				public void showDeviceLimit() { fragment.onRegistrationFinished(); container.onConnectionResult(null, null); }
 				public void finishRegistration() { fragment.onRegistrationSuccess(); }
 				public void showNotAuthorised() { fragment.returnToConnect(); }
 			};

@@ -20,12 +20,12 @@ class SideMenuItemClickListener implements AdapterView.OnItemClickListener {
         // Positions match the list built by the side menu builder.
         SideMenuItem sideMenuItem = activity.menuItems.get(position);
 
-        // Headers are not selectable: check the last tab again
+        // Headers are not selectable: check the current tab again
         if (sideMenuItem.getType() == SideMenuItemType.HEADER) {
-            activity.menuList.setItemChecked(activity.lastTab, true);
+            activity.menuList.setItemChecked(activity.currentTab, true);
 
         } else {
-            // Saves the previous tab so that a header tap can restore it.
+            // Saves the previous tab: Settings and a menu rebuild go back to it.
             activity.lastTab = activity.currentTab;
             activity.currentTab = position;
             activity.menuList.setItemChecked(position, true);

@@ -119,6 +119,7 @@ public class SideMenuTest {
     public void sideMenuNavigation() throws Exception {
         SideMenuContainerActivity activity = open();
         assertTrue(activity.currentFragment instanceof FinderFragment);
+        int rows = activity.menuItems.size();
 
         tap(activity, R.string.side_menu_child_favourite);
         assertTrue(activity.currentFragment instanceof FavouriteFragment);
@@ -134,6 +135,9 @@ public class SideMenuTest {
 
         tap(activity, R.string.side_menu_child_help);
         assertTrue(activity.currentFragment instanceof HelpContextualFragment);
+        // a header tap leaves the highlight on Help
+        tap(activity, R.string.side_menu_header_general);
+        assertEquals(activity.currentTab, activity.menuList.getCheckedItemPosition());
 
         tap(activity, R.string.side_menu_child_about);
         assertTrue(activity.currentFragment instanceof AboutFragment);
@@ -145,6 +149,8 @@ public class SideMenuTest {
 
         tap(activity, R.string.side_menu_child_finder);
         assertTrue(activity.currentFragment instanceof FinderFragment);
+        // the About rows are gone
+        assertEquals(rows, activity.menuItems.size());
     }
 
     @Test

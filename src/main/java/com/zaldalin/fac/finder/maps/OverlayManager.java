@@ -26,10 +26,10 @@ public class OverlayManager {
     BuildType environment = AppSettings.getBuildType();
 
     /**
-     * Static and shared across all callers; loadOverlays appends and never clears, so calling it
-     * twice duplicates entries.
+     * Static and shared across all callers; loadOverlays fills it once.
      */
     static ArrayList<ListItem> overlays = new ArrayList<ListItem>();
+    static boolean loaded = false;
 
     private OverlayManager() {
     }
@@ -200,6 +200,9 @@ public class OverlayManager {
      */
     public void loadOverlays(Context context) {
 
+        if (loaded)
+            return;
+        loaded = true;
         Thread thread = new Thread(new OverlayLoader(this, context));
         thread.start();
     }

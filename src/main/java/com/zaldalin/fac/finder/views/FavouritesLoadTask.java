@@ -35,7 +35,11 @@ class FavouritesLoadTask extends AsyncTask<Void, Void, ArrayList<HSFHotspot>> {
     @Override
     protected ArrayList<HSFHotspot> doInBackground(Void... params) {
         try {
-            return fragment.favouritesStore.getFavouriteHotspots(activity, source);
+            ArrayList<HSFHotspot> hotspots = fragment.favouritesStore.getFavouriteHotspots(activity, source);
+            // After an online lookup, favourites the service no longer returns are removed.
+            if (source == SearchSource.SSCombined)
+                fragment.removeStaleFavourites();
+            return hotspots;
         } catch (Exception e) {
             Log.e("FavouritesLoadTask", "Favourites lookup failed", e);
             return null;

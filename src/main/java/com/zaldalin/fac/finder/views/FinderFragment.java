@@ -391,6 +391,13 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 			
 			pendingSearchTerm = null;
 				
+			// With online search off in settings or no connection, the installed datasets are
+			// searched instead.
+			if (!SettingsManager.getInstance(getActivity()).isAllowOnlineSearch() || !AsyncConnectionCheck.getInstance(getActivity().getApplicationContext()).isStateConnected()) {
+				searchInstalledDatasets(searchTerm);
+				pendingTextSearch = true;
+				return;
+			}
 			cancelRunningSearches();
 
 			activity.lockOrientationToRotation();
@@ -1013,9 +1020,9 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 		
 		ArrayList<HSFHotspot> hotspots = FinderResults.getInstance().getResults();
 		
-		// The refine toast appears only when there are no results and no refinements are set.
+		// The refine toast appears only when there are no results and a refinement is set.
 		if ((hotspots == null || hotspots.size() == 0) &&
-				RefineSelectionState.getInstance().hasNoRefinements(
+				RefineSelectionState.getInstance().hasRefinements(
 						(BaseActivity) getActivity())) {
 			showRefineToast();
 		}

@@ -71,13 +71,11 @@ public class SearchLocationAdapter extends ArrayAdapter<SearchLocationItem> {
     }
 
     /**
-     * Non-null results are appended rather than replacing the old ones. Only a null argument
-     * clears the list.
+     * Non-null results replace the old ones; a null argument only clears the list.
      */
     public void setResults(ArrayList<HSFGeoLocation> resultLocations) {
-        if (resultLocations == null) {
-            this.resultLocations.clear();
-        } else {
+        this.resultLocations.clear();
+        if (resultLocations != null) {
             this.resultLocations.addAll(resultLocations);
         }
 

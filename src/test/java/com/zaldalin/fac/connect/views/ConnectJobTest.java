@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cablevision.optimum.hsf.R;
@@ -88,7 +89,8 @@ public class ConnectJobTest {
 		assertEquals(context.getString(R.string.connect_connect), connect.connectButton.getText().toString());
 		assertEquals(context.getString(R.string.disconnected), connect.networkStatusDescription.getText().toString());
 
-		connect.networkSelectionButton.performClick();
+		// the visible Connect button is the bound one
+		((View) connect.connectButton.getParent()).performClick();
 		DeviceManagementJobTest.waitFor(() -> ConnectSession.getButtonState() == ConnectButtonState.CAN_DISCONNECT);
 		assertTrue(gateway.isOnline());
 		assertEquals(context.getString(R.string.connect_disconnect), connect.connectButton.getText().toString());

@@ -10,9 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.cablevision.optimum.hsf.R;
-import com.zaldalin.fac.connect.ConnectSession;
 import com.zaldalin.fac.connect.LCCDeviceManagementActivity;
 import com.zaldalin.fac.connect.RegisterOnStartupJobTest;
+import com.zaldalin.fac.sidemenu.SideMenuContainerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
+import app.wisp.model.RegistrationState;
 import app.wisp.model.WelrolioLibrary;
 import stubs.connect.AccountServer;
 import stubs.connect.CaptivePortalGateway;
@@ -78,15 +79,27 @@ public class DeviceManagementJobTest {
 
 	@Test
 	public void deviceLimitAtRegistrationIsFreedWithUserNameAndPassword() throws Exception {
-		library(RuntimeEnvironment.getApplication(), account, gateway);
+		WelrolioLibrary library = library(RuntimeEnvironment.getApplication(), account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		account.setMaxDevices(1);
 		account.addDevice("ann@example.org", "Tablet");
 		gateway.openSession();
-		ConnectSession.setUsername("ann@example.org");
-		ConnectSession.setPassword("secret");
+		// registration in the connect screen meets the limit; OK opens device management
+		SideMenuContainerActivity side = Robolectric.buildActivity(SideMenuContainerActivity.class).setup().get();
+		side.showConnect();
+		waitFor(() -> ConnectJobTest.container(side) != null);
+		ConnectContainerFragment container = ConnectJobTest.container(side);
+		waitFor(() -> container.registrationFragment != null && container.registrationFragment.usernameBox != null);
+		container.registrationFragment.usernameBox.setText("ann@example.org");
+		container.registrationFragment.passwordBox.setText("secret");
+		container.registrationFragment.registerText.performClick();
+		String limit = side.getString(R.string.max_devices_registered);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& limit.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(side).peekNextStartedActivityForResult() != null);
+		Intent intent = shadowOf(side).getNextStartedActivityForResult().intent;
 
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LCCDeviceManagementActivity.class).putExtra("USERNAME", true);
 		LCCDeviceManagementActivity activity = Robolectric.buildActivity(LCCDeviceManagementActivity.class, intent).setup().get();
 		LCCDeviceManagementFragment fragment = (LCCDeviceManagementFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment1);
 		waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() == 2);
@@ -99,5 +112,8 @@ public class DeviceManagementJobTest {
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 		assertEquals(8235, shadowOf(activity).getResultCode());
+		shadowOf(side).receiveResult(intent, 8235, null);
+		waitFor(() -> container.connectFragment != null);
+		assertEquals(RegistrationState.RSRegistered, library.getRegistrationState());
 	}
 }

@@ -1,6 +1,7 @@
 package com.zaldalin.fac.finder.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -31,7 +31,6 @@ import com.zaldalin.fac.utils.networking.AsyncConnectionCheck;
 import com.zaldalin.hsflibrary.PublicClasses.HSFLibrary;
 import com.zaldalin.hsflibrary.PublicClasses.LibraryTestHelper;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
-import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFGeoLocation;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFHotspot;
 import com.zaldalin.hsflibrary.PublicClasses.SearchSource;
 import com.zaldalin.hsflibrary.PublicClasses.listeners.DatasetListener;
@@ -49,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -299,6 +299,24 @@ public class FinderJobsTest {
         assertEquals(-89.6501, finder.mapFragment.getCenter().longitude, 0.001);
     }
 
+    /** The places the search box lists, once its suggestions are back. */
+    ArrayList<String> typeInTheSearchBox(String text) throws Exception {
+        android.widget.AutoCompleteTextView box = (android.widget.AutoCompleteTextView) activity.findViewById(R.id.search_src_text);
+        box.setText(text);
+        for (int i = 0; i < 100 && activity.findViewById(R.id.search_progress).getVisibility() == android.view.View.VISIBLE; i++) {
+            settle(20);
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            settle(20);
+        }
+        ArrayList<String> shown = new ArrayList<>();
+        for (int j = 0; j < box.getAdapter().getCount(); j++)
+            shown.add(((SearchLocationItem) box.getAdapter().getItem(j)).getLocation().getUniqueSearchString());
+        return shown;
+    }
+
     @Test
     public void typedTextGetsPlaceSuggestions() throws Exception {
         PlaceSuggestionServer suggestions = new PlaceSuggestionServer(activity.getString(R.string.google_places_api_key));
@@ -307,24 +325,25 @@ public class FinderJobsTest {
             suggestions.addPlace("Springfield, PA, USA");
             suggestions.addPlace("Springdale, AR, USA");
             suggestions.addPlace("Shelbyville, KY, USA");
-            LocationSearchWorkerFragment worker = new LocationSearchWorkerFragment();
-            Bundle args = new Bundle();
-            args.putString("search_string", "Springfield, P");
-            worker.setArguments(args);
-            activity.getSupportFragmentManager().beginTransaction().add(worker, "suggestions").commitNow();
-            final ArrayList<String> shown = new ArrayList<>();
-            worker.listener = results -> {
-                for (HSFGeoLocation place : results) shown.add(place.getUniqueSearchString());
-            };
-            for (int i = 0; i < 100 && shown.isEmpty(); i++) {
-                settle(20);
-                Thread.sleep(20);
-            }
-            assertEquals(Arrays.asList("Springfield, PA, USA"), shown);
+            activity.expandSearch();
+            // each keystroke lists the places for the text in the box, each once
+            assertEquals(Arrays.asList("Springfield, PA, USA", "Springdale, AR, USA"), typeInTheSearchBox("Spr"));
+            assertEquals(Arrays.asList("Springfield, PA, USA", "Springdale, AR, USA"), typeInTheSearchBox("Spri"));
         } finally {
             suggestions.stop();
             System.clearProperty("connect.endpoint.places");
         }
+    }
+
+    @Test
+    public void noResultsBlameTheRefineOnlyWhenOneIsSet() throws Exception {
+        String refineActive = activity.getString(R.string.toast_message_no_results_shown_refine_is_active);
+        // the start's empty results, with no refine
+        assertNotEquals(refineActive, ShadowToast.getTextOfLatestToast());
+        RefineSelectionState.getInstance().setSearchTerm("library");
+        FinderResults.getInstance().setResultSet(null, activity);
+        settle(100);
+        assertEquals(refineActive, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -351,12 +370,19 @@ public class FinderJobsTest {
         ArrayList<HSFHotspot> listed = favourites.getFavouriteHotspots(activity, SearchSource.SSOnlineService);
 
         assertEquals(uids(1), uids(listed));
+        // the favourites screen drops a favourite the service no longer returns
+        favourites.addFavourite(999);
+        activity.showFavourites();
+        for (int i = 0; i < 250 && favourites.getFavouriteIds().size() > 1; i++) {
+            settle(20);
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("1"), favourites.getFavouriteIds());
         favourites.toggleFavourite(cafe);
         assertTrue(favourites.getFavouriteIds().isEmpty());
     }
 
-    @Test
-    public void installedDataIsSearchedByNameAndItsUpdatesOfferedAndInstalled() throws Exception {
+    void installSpringfield() throws Exception {
         server.setMetadata(new java.io.File("src/main/assets/metadata.sqlite"), "meta");
         HSFDataSet springfield = null;
         for (HSFDataSet d : library.getOnlineDatasets()) if (d.getDatasetID().equals("4")) springfield = d;
@@ -367,6 +393,25 @@ public class FinderJobsTest {
             public void onDatasetFinished(boolean ok, String id, Exception e) { installed.countDown(); }
         });
         assertTrue(installed.await(20, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aTypedSearchWithNoConnectionFindsThePlaceInTheInstalledData() throws Exception {
+        installSpringfield();
+        gateway.closeSession();
+        AsyncConnectionCheck check = AsyncConnectionCheck.getInstance(activity);
+        check.startCheck();
+        for (int i = 0; i < 250 && check.isConnected(); i++) {
+            settle(20);
+            Thread.sleep(20);
+        }
+        finder.performTextSearch("Springfield");
+        assertEquals(uids(1, 2, 3), uids(awaitResults()));
+    }
+
+    @Test
+    public void installedDataIsSearchedByNameAndItsUpdatesOfferedAndInstalled() throws Exception {
+        installSpringfield();
         // the installed data answers a hotspot search by name
         finder.searchHotspotsInstalled("library");
         assertEquals(uids(2), uids(awaitResults()));
@@ -385,6 +430,7 @@ public class FinderJobsTest {
         }
         assertNotNull("the update prompt", prompt);
         assertTrue(prompt.getArguments().getInt("arg_upload_count") > 0);
+        assertTrue(shadowOf((android.app.AlertDialog) prompt.getDialog()).getMessage().toString().contains(" MB "));
 
         new InstallNowListener(prompt).onClick(prompt.getDialog(), 0);
         for (int i = 0; i < 500 && library.getUpdateInfo().getNumberOfUpdatesAvailable() > 0; i++) {
@@ -410,7 +456,8 @@ public class FinderJobsTest {
         settle(100);
         assertEquals(uids(2), uids(FinderResults.getInstance().getResults()));
 
-        finder.showMapKey();
+        // the main screen's menu opens the map key
+        shadowOf(activity).clickMenuItem(R.id.action_map_key);
         Intent key = shadowOf(activity).getNextStartedActivity();
         assertEquals(MapKeyActivity.class.getName(), key.getComponent().getClassName());
         assertNotNull(Robolectric.buildActivity(MapKeyActivity.class, key).setup().get());

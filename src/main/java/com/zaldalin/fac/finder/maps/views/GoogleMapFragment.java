@@ -290,7 +290,7 @@ public class GoogleMapFragment extends BaseMapFragment
 
     final void plotMapPins() {
         // The first call builds the clusterer. Later calls only pass the new points to the
-        // existing one.
+        // existing one. The circles are then drawn around the new clusters.
         if (googleMap != null && hotspotPoints != null) {
             if (clusterManager == null) {
 
@@ -301,6 +301,7 @@ public class GoogleMapFragment extends BaseMapFragment
             } else {
                 clusterManager.b(hotspotPoints);
             }
+            refreshMapFromSource();
         } else {
             if (googleMap == null) {
                 Log.d("Plot Map Pins", "mMap = null");

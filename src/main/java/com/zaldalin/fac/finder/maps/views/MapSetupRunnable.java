@@ -28,6 +28,9 @@ class MapSetupRunnable implements Runnable
         if ((fragment.googleMap == null) && (fragment.mapFragment != null))
         {
             fragment.googleMap = fragment.mapFragment.b();
+            // The shared overlay list outlives a map: none of its layers is on this new one yet.
+            for (ListItem layer : fragment.tileManager.getOverlays())
+                layer.selected = false;
 
             // Any failure here is only logged; googleMap may then stay set with its setup partly
             // done.

@@ -14,7 +14,9 @@ import android.support.v4.app.Fragment;
 import com.zaldalin.fac.finder.FinderResults;
 import com.zaldalin.fac.finder.FinderState;
 import com.zaldalin.fac.finder.details.MultiHotspotActivity;
+import com.zaldalin.fac.finder.maps.MapKeyBuilder;
 import com.zaldalin.fac.finder.maps.list.ListItem;
+import com.zaldalin.fac.finder.maps.list.RowEntry;
 import com.zaldalin.fac.finder.views.FinderFragment;
 import com.zaldalin.fac.finder.views.FinderViewMode;
 import com.zaldalin.fac.settings.MapType;
@@ -46,8 +48,9 @@ import stubs.finder.FinderDataServer.Site;
 import stubs.finderscreens.LayerCountServer;
 
 /**
- * The finder map: pins joined into clusters, a pin's info window and the list behind it, the tile
- * overlay shown while its layer count is over the limit, and the map type.
+ * The finder map: pins joined into clusters with their circles, a pin's info window and the list
+ * behind it, the tile overlay shown while its layer count is over the limit, its map key row, and
+ * the map type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
@@ -124,6 +127,8 @@ public class MapJobsTest {
         assertEquals(2, FinderResults.getInstance().getResults().size());
         assertEquals(1, map.googleMap.getMarkers().size());
         assertEquals(2, map.clusterManager.e().get(0).e());
+        // with the coverage setting on, the cluster's circle comes with its pin
+        assertEquals(1, map.googleMap.getGroundOverlays().size());
 
         Marker pin = map.googleMap.getMarkers().get(0);
         map.googleMap.performMarkerClick(pin);
@@ -142,8 +147,11 @@ public class MapJobsTest {
     public void theTileOverlayShowsWhileItsLayerCountIsOverTheLimit() throws Exception {
         LayerCountServer counts = new LayerCountServer();
         try {
-            for (int i = 0; i < 3; i++) counts.addPoint("home", 40.0001, -75.0001);
-            ListItem layer = new ListItem("http://127.0.0.1:1/tiles", counts.countUrl(), "home", 0, 21, 2, null, null, null);
+            // the layer name the overlay resource gives
+            for (int i = 0; i < 250 && map.tileManager.getOverlays().isEmpty(); i++) Thread.sleep(20);
+            String name = map.tileManager.getOverlays().get(0).getUrl();
+            for (int i = 0; i < 3; i++) counts.addPoint(name, 40.0001, -75.0001);
+            ListItem layer = new ListItem("http://127.0.0.1:1/tiles", counts.countUrl(), name, 0, 21, 2, null, null, null);
             layer.visible = false;
             map.showBearing(18.5f, new LatLng(40.0001, -75.0001));
             settle(100);
@@ -164,6 +172,20 @@ public class MapJobsTest {
         } finally {
             counts.stop();
         }
+    }
+
+    @Test
+    public void theMapKeyListsTheOverlayOnceAfterTheMapIsMadeAgain() throws Exception {
+        Robolectric.buildActivity(SideMenuContainerActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        for (int i = 0; i < 50 && map.tileManager.getOverlays().size() < 2; i++) {
+            settle(20);
+            Thread.sleep(20);
+        }
+        int rows = 0;
+        for (RowEntry row : new MapKeyBuilder(activity).getKeyItems()) {
+            if (activity.getString(R.string.home_hub_coverage_key_name).equals(row.getLabel())) rows++;
+        }
+        assertEquals(1, rows);
     }
 
     @Test
