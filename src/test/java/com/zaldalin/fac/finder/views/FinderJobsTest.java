@@ -456,7 +456,8 @@ public class FinderJobsTest {
         settle(100);
         assertEquals(uids(2), uids(FinderResults.getInstance().getResults()));
 
-        // the main screen's menu opens the map key
+        // the main screen's menu shows the map key and opens it
+        assertNotNull(shadowOf(activity).getOptionsMenu().findItem(R.id.action_map_key));
         shadowOf(activity).clickMenuItem(R.id.action_map_key);
         Intent key = shadowOf(activity).getNextStartedActivity();
         assertEquals(MapKeyActivity.class.getName(), key.getComponent().getClassName());
