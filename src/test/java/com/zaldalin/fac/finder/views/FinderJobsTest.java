@@ -56,6 +56,7 @@ import java.util.Arrays;
 import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import com.vellelin.android.world.WorldView;
 
@@ -110,10 +111,7 @@ public class FinderJobsTest {
                 site(3, "Lard Lad Donuts", 41.0000, -76.0000));
         AsyncConnectionCheck check = AsyncConnectionCheck.getInstance(context);
         check.startCheck();
-        for (int i = 0; i < 250 && !check.isConnected(); i++) {
-            settle(20);
-            Thread.sleep(20);
-        }
+        waitFor(() -> check.isConnected());
 
         // the finder state is process-wide: each test starts on the map, as a fresh start does
         FinderState.getInstance().setView(FinderViewMode.SHOWING_MAP);
@@ -144,8 +142,16 @@ public class FinderJobsTest {
         return s;
     }
 
-    static void settle(long millis) {
+    public static void settle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until done holds, for five seconds at most. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            settle(20);
+            Thread.sleep(20);
+        }
     }
 
     /** Runs the main looper until the background search has published its results. */
@@ -224,10 +230,7 @@ public class FinderJobsTest {
         assertEquals(android.view.View.INVISIBLE, activity.findViewById(R.id.max_zoom_toast).getVisibility());
         fixAt(40.0001, -75.0001);
         finder.obtainUserLocation(false);
-        for (int i = 0; i < 250 && Math.abs(finder.mapFragment.getCenter().latitude - 40.0001) > 0.001; i++) {
-            settle(20);
-            Thread.sleep(20);
-        }
+        waitFor(() -> Math.abs(finder.mapFragment.getCenter().latitude - 40.0001) <= 0.001);
         assertEquals(40.0001, finder.mapFragment.getCenter().latitude, 0.001);
         assertEquals(-75.0001, finder.mapFragment.getCenter().longitude, 0.001);
         assertEquals(uids(1, 2), uids(awaitResults()));
@@ -267,10 +270,7 @@ public class FinderJobsTest {
     public void onePlaceFoundMovesTheMapThereSeveralOpenTheChooserAndThePickReturns() throws Exception {
         places.addPlace("Springfield, PA, USA", 40.0001, -75.0001);
         finder.performTextSearch("Springfield");
-        for (int i = 0; i < 250 && Math.abs(finder.mapFragment.getCenter().latitude - 40.0001) > 0.001; i++) {
-            settle(20);
-            Thread.sleep(20);
-        }
+        waitFor(() -> Math.abs(finder.mapFragment.getCenter().latitude - 40.0001) <= 0.001);
         assertEquals(-75.0001, finder.mapFragment.getCenter().longitude, 0.001);
 
         places.addPlace("Springfield, IL, USA", 39.7817, -89.6501);
@@ -373,10 +373,7 @@ public class FinderJobsTest {
         // the favourites screen drops a favourite the service no longer returns
         favourites.addFavourite(999);
         activity.showFavourites();
-        for (int i = 0; i < 250 && favourites.getFavouriteIds().size() > 1; i++) {
-            settle(20);
-            Thread.sleep(20);
-        }
+        waitFor(() -> favourites.getFavouriteIds().size() <= 1);
         assertEquals(Arrays.asList("1"), favourites.getFavouriteIds());
         favourites.toggleFavourite(cafe);
         assertTrue(favourites.getFavouriteIds().isEmpty());
@@ -401,10 +398,7 @@ public class FinderJobsTest {
         gateway.closeSession();
         AsyncConnectionCheck check = AsyncConnectionCheck.getInstance(activity);
         check.startCheck();
-        for (int i = 0; i < 250 && check.isConnected(); i++) {
-            settle(20);
-            Thread.sleep(20);
-        }
+        waitFor(() -> !check.isConnected());
         finder.performTextSearch("Springfield");
         assertEquals(uids(1, 2, 3), uids(awaitResults()));
     }

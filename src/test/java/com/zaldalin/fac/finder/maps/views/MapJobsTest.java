@@ -3,12 +3,13 @@ package com.zaldalin.fac.finder.maps.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zaldalin.fac.finder.views.FinderJobsTest.settle;
+import static com.zaldalin.fac.finder.views.FinderJobsTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.zaldalin.fac.finder.FinderResults;
@@ -40,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 
 import stubs.connect.CaptivePortalGateway;
 import stubs.finder.FinderDataServer;
@@ -82,10 +82,7 @@ public class MapJobsTest {
                 new Site(2, "City Library", "Springfield", 40.0001, -75.0001));
         AsyncConnectionCheck check = AsyncConnectionCheck.getInstance(context);
         check.startCheck();
-        for (int i = 0; i < 250 && !check.isConnected(); i++) {
-            settle(20);
-            Thread.sleep(20);
-        }
+        waitFor(() -> check.isConnected());
         FinderState.getInstance().setView(FinderViewMode.SHOWING_MAP);
         activity = Robolectric.buildActivity(SideMenuContainerActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         settle(2000);
@@ -103,27 +100,13 @@ public class MapJobsTest {
         System.clearProperty("connect.endpoint.finder");
     }
 
-    static void settle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static void await(AsyncTask<?, ?, ?> task) throws InterruptedException {
-        for (int i = 0; i < 250 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
-            settle(20);
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void nearbyPinsJoinInOneClusterWhoseInfoWindowListsThem() throws Exception {
         map.showBearing(18.5f, new LatLng(40.0001, -75.0001));
         settle(100);
         activity.findViewById(R.id.item_map_search_clicked).performClick();
         // the results reach the map through the result-set broadcast
-        for (int i = 0; i < 250 && map.googleMap.getMarkers().isEmpty(); i++) {
-            settle(20);
-            Thread.sleep(20);
-        }
+        waitFor(() -> !map.googleMap.getMarkers().isEmpty());
         assertEquals(2, FinderResults.getInstance().getResults().size());
         assertEquals(1, map.googleMap.getMarkers().size());
         assertEquals(2, map.clusterManager.e().get(0).e());
@@ -148,7 +131,7 @@ public class MapJobsTest {
         LayerCountServer counts = new LayerCountServer();
         try {
             // the layer name the overlay resource gives
-            for (int i = 0; i < 250 && map.tileManager.getOverlays().isEmpty(); i++) Thread.sleep(20);
+            waitFor(() -> !map.tileManager.getOverlays().isEmpty());
             String name = map.tileManager.getOverlays().get(0).getUrl();
             for (int i = 0; i < 3; i++) counts.addPoint(name, 40.0001, -75.0001);
             ListItem layer = new ListItem("http://127.0.0.1:1/tiles", counts.countUrl(), name, 0, 21, 2, null, null, null);
@@ -157,16 +140,16 @@ public class MapJobsTest {
             settle(100);
             HomeHotspotVisibilityTask task = new HomeHotspotVisibilityTask(map, layer);
             task.execute();
-            await(task);
+            waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
             assertNotNull(layer.overlay);
             assertTrue(map.googleMap.getTileOverlays().contains(layer.overlay));
 
             // two points are not over the limit of 2
             map.showBearing(18.5f, new LatLng(41.0, -76.0));
             settle(100);
-            task = new HomeHotspotVisibilityTask(map, layer);
-            task.execute();
-            await(task);
+            HomeHotspotVisibilityTask second = new HomeHotspotVisibilityTask(map, layer);
+            second.execute();
+            waitFor(() -> second.getStatus() == AsyncTask.Status.FINISHED);
             assertTrue(!map.googleMap.getTileOverlays().contains(layer.overlay));
             assertTrue(!layer.visible);
         } finally {
