@@ -45,6 +45,7 @@ public class DataUpdateTest {
 		account.putNetwork(1, 5, "Cafe", 100);
 		account.putNetwork(2, 5, "Library", 100);
 		account.putNetwork(3, 5, "!Air*~", 100);
+		account.putNetwork(5, 5, "!Cafe (Free)*~", 100);
 		gateway.openSession();
 		library.register("ann@example.org", "secret");
 
@@ -53,6 +54,7 @@ public class DataUpdateTest {
 		assertEquals("[DPDownloading, DPInstalling, DPFinished]", phases.toString());
 		assertTrue(library.isSupportedNetwork("\"Cafe\""));
 		assertTrue(library.isSupportedNetwork("Airport"));
+		assertTrue(library.isSupportedNetwork("Cafe (Free) Lobby"));
 		assertFalse(library.isSupportedNetwork("Station"));
 
 		account.putNetwork(4, 5, "Station", 200);

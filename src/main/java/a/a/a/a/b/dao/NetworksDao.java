@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 
@@ -118,7 +119,7 @@ public class NetworksDao {
                 if (!StringUtils.isAnyEmpty(new String[]{tempSsid})) {
                     if (tempSsid.endsWith("~") && tempSsid.startsWith("!")) {
                         tempSsid = tempSsid.substring(1, tempSsid.length() - 1);
-                        tempSsid = tempSsid.replace("*", ".*");
+                        tempSsid = Pattern.quote(tempSsid).replace("*", "\\E.*\\Q");
                             isMatched = ssid.matches(tempSsid);
                     }
 
