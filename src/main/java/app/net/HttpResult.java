@@ -127,13 +127,16 @@ public class HttpResult {
 				json = new JSONObject(json_string);
 			} catch (JSONException e) {
 				// On a parse failure the parser retries from the first '{' or '['; if no bracket is
-				// found, substring(-1) throws instead. For "ok{...}" the retry starts at index 2.
+				// found, the original JSONException is rethrown. For "ok{...}" the retry starts at index 2.
 				int start_index = body.indexOf("{");
 				int start_index2 = body.indexOf("[");
 				if (start_index == -1) {
 					start_index = start_index2;
 				} else if (start_index2 != -1 && start_index >= start_index2) {
 					start_index = start_index2;
+				}
+				if (start_index == -1) {
+					throw e;
 				}
 				json = new JSONObject(body.substring(start_index).trim());
 			}
