@@ -25,9 +25,8 @@ class ConnectionCheckCallback implements ConnectionStatusListener {
 	@Override
 	public void onStatusChanged(ConnectionState2 state, Exception error)
 	{
-		// Counted down before the owner's state is updated, so the waiting thread may read it
-		// before these writes.
-		latch.countDown();
+		// Counted down only after the owner's state is updated, so the waiting thread sees
+		// these writes.
 		if (state != ConnectionState2.CSConnected)
 		{
 			this.parent.owner.logger.logWelrolioWarn("WelroLio did not indicate succesful logoff response but internet connection is no longer available. Assuming succesful logoff has occured.");
@@ -35,12 +34,14 @@ class ConnectionCheckCallback implements ConnectionStatusListener {
 			this.parent.owner.deleteSessionRecord(this.parent.owner.session);
 			this.parent.owner.deauthenticated = true;
 			this.parent.owner.lastError = null;
+			latch.countDown();
 		}
 		else
 		{
 			Log.d(parent.owner.logTag, "ConnectionCheck says we're STILL connected");
 			this.parent.owner.deauthenticated = false;
 			this.parent.owner.lastError = error;
+			latch.countDown();
 			this.parent.listener.onLogoffComplete(parent.owner.deauthenticated, parent.owner.lastError);
 		}
 	}
