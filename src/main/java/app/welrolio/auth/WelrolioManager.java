@@ -195,9 +195,10 @@ public class WelrolioManager
 		
 		for (SessionRecord session : sessions)
 		{
-			// The callback reads this field asynchronously, so with several sessions it may
-			// already point at a later one when a result arrives.
-			this.session = session;
+			// Each logoff gets its own manager, so its callbacks keep pointing at the session it
+			// was started for.
+			WelrolioManager owner = new WelrolioManager(context);
+			owner.session = session;
 			if (session.getUserAgent() != null && session.getUserAgent().isEmpty() == false)
 			{
 				providerName = session.getUserAgent();
@@ -208,13 +209,13 @@ public class WelrolioManager
 				providerName = null;
 			}
 			
-			this.loginParams = new AuthResult(providerName, params, false);
+			owner.loginParams = new AuthResult(providerName, params, false);
 			welrolio.WelrolioManager welrolioManager = welrolio.WelrolioManager.getInstance(context);
 			URL url;
 			try
 			{
 				url = new URL(session.getLogoffUrl());
-				welrolioManager.logoff(url, loginParams, new DeauthCallback(this, listener));
+				welrolioManager.logoff(url, owner.loginParams, new DeauthCallback(owner, listener));
 			}
 			catch (MalformedURLException e)
 			{
