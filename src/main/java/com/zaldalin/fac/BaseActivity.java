@@ -100,11 +100,13 @@ public class BaseActivity extends ActionBarActivity {
         if (AppSettings.isSpecialBrand()) {
             IntentFilter intentFilter = new IntentFilter("connection_status_update");
 
-            // A fresh receiver is created each resume and removed in onPause, which keeps register
-            // and unregister calls paired.
-            connectionStatusReceiver = new BaseActivity$ConnectionStatusBroadcastReceiver(this);
+            // A receiver is created on resume unless one is already registered, and removed in
+            // onPause, which keeps register and unregister calls paired.
+            if (connectionStatusReceiver == null) {
+                connectionStatusReceiver = new BaseActivity$ConnectionStatusBroadcastReceiver(this);
 
-            LocalBroadcastManager.getInstance(this).registerReceiver(connectionStatusReceiver, intentFilter);
+                LocalBroadcastManager.getInstance(this).registerReceiver(connectionStatusReceiver, intentFilter);
+            }
         }
     }
 
@@ -209,13 +211,14 @@ public class BaseActivity extends ActionBarActivity {
     }
 
     public void lockOrientationToRotation() {
-        // Fixes the orientation to whichever way the device is currently held. Only ROTATION_90 in
-        // portrait and ROTATION_180 in landscape map to the reverse orientations; all other
-        // rotations map to the normal ones.
+        // Fixes the orientation to whichever way the device is currently held. ROTATION_90 and
+        // ROTATION_180 in portrait and ROTATION_180 and ROTATION_270 in landscape map to the
+        // reverse orientations; all other rotations map to the normal ones.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             switch (((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                     .getRotation()) {
                 case Surface.ROTATION_90:
+                case Surface.ROTATION_180:
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                     break;
                 default:
@@ -227,6 +230,7 @@ public class BaseActivity extends ActionBarActivity {
             switch (((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                     .getRotation()) {
                 case Surface.ROTATION_180:
+                case Surface.ROTATION_270:
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     break;
                 default:
