@@ -398,8 +398,9 @@ public class ConnectActions {
     }
 
     /**
-     * Only acts in the background. A non-blank SSID or the ASSOCIATING state means a network is
-     * already in use, so the availability notification is cancelled instead.
+     * Only acts in the background. A non-blank SSID (other than the platform's "<unknown ssid>"
+     * placeholder) or the ASSOCIATING state means a network is already in use, so the availability
+     * notification is cancelled instead.
      */
     protected void scanForNetworks(){
 
@@ -413,7 +414,7 @@ public class ConnectActions {
         String ssid = wifiManager.getConnectionInfo().getSSID();
         SupplicantState state = wifiManager.getConnectionInfo().getSupplicantState();
 
-        if(!StringUtils.isBlank(ssid) || state == SupplicantState.ASSOCIATING){
+        if((!StringUtils.isBlank(ssid) && !"<unknown ssid>".equals(ssid)) || state == SupplicantState.ASSOCIATING){
 
             cancelSupportedNotification();
             return;

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Collections;
 
 import app.wisp.model.UpdateType;
 import app.wisp.model.WelrolioLibrary;
@@ -91,6 +94,27 @@ public class NotificationJobTest {
 		RegisterOnStartupJobTest.waitFor(() -> title(context, 83752) == null);
 		assertNull(title(context, 83752));
 		service.destroy();
+	}
+
+	@Test
+	public void supportedNetworkInRangeIsAnnouncedWhileNotConnected() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		WelrolioLibrary library = RegisterOnStartupJobTest.library(context, account, gateway);
+		account.addAccount("ann@example.org", "secret");
+		account.addOperator(5, 9, "ann", "pw", "", "");
+		account.putNetwork(1, 5, "Stand-in Hotspot", 100);
+		gateway.openSession();
+		library.register("ann@example.org", "secret");
+		library.updateData(UpdateType.DUFull, phase -> { });
+		ScanResult inRange = new ScanResult();
+		inRange.SSID = "Stand-in Hotspot";
+		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi).setScanResults(Collections.singletonList(inRange));
+		SettingsManager.getInstance(context).setConnectNotifications(true);
+		// not connected: the platform reports the placeholder "<unknown ssid>"
+		shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
+		new ConnectActions(context, library).scanForNetworks();
+		assertEquals(context.getString(R.string.notification_supported_networks_available), title(context, 83750));
 	}
 
 	@Test
