@@ -27,7 +27,12 @@ class DataDownloadTask extends AsyncTask<Void, Void, Void> {
 	protected Void performDownload(Void... params) {
 
 		try {
-			// The screen is dereferenced here without a null check, unlike every later use.
+			// Nothing to download for if the screen has already gone away.
+			if (owner.getDownloadScreen() == null) {
+				ConnectOwner.setBusy(false);
+				ConnectSession.setInProgress(false);
+				return null;
+			}
 			WelrolioLibrary service = owner.getDownloadScreen().getLibrary();
 			ConnectionState state = service.updateData(UpdateType.DUFull,
 					new DataDownloadProgressListener(this));

@@ -140,4 +140,13 @@ public class ProductAndDataUpdateJobsTest {
 		assertFalse(SyncManager.isUpdating());
 		assertTrue(library.isSupportedNetwork("Stand-in Hotspot"));
 	}
+
+	@Test
+	public void dataUpdateWhoseSettingsScreenLeftBeforeItBeganEndsCleanly() {
+		SyncManager sync = SyncManager.getInstance();
+		sync.setListener(null);
+		ConnectOwner.setBusy(true);
+		new DataDownloadTask(sync).performDownload();
+		assertFalse(SyncManager.isUpdating());
+	}
 }
