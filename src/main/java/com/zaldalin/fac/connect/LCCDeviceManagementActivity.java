@@ -26,6 +26,8 @@ public class LCCDeviceManagementActivity extends BaseTargetActivity {
             } else {
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment1, new LCCDeviceManagementFragment()).commit();
             }
+        } else if (getSupportFragmentManager().findFragmentById(R.id.fragment1) instanceof LCCDeviceManagementUsernamePasswordFragment) {
+            usernamePasswordFragment = (LCCDeviceManagementUsernamePasswordFragment) getSupportFragmentManager().findFragmentById(R.id.fragment1);
         }
     }
 
