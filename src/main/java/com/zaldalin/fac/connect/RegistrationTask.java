@@ -127,8 +127,10 @@ class RegistrationTask extends AsyncTask<Void, Void, Void> {
 					// check...
 					DeltaUpdateChecker.clearLastCheck(owner.context);
 					owner.getFragment().setRegistered(true);
-					// The screen is used without a null check on this path.
-					owner.getScreen().finishRegistration();
+					// The screen may have been detached, so it is checked before use.
+					if (owner.getScreen() != null) {
+						owner.getScreen().finishRegistration();
+					}
 				}
 
 			} else {
@@ -158,8 +160,10 @@ class RegistrationTask extends AsyncTask<Void, Void, Void> {
 				owner.getScreen().showNotAuthorised();
 			}
 		} catch (ConnectionException c) {
-			// The screen is not null-checked here, unlike the other branches.
-			owner.getScreen().showRegistrationError();
+			// The screen is null-checked here, like the other branches.
+			if (owner.getScreen() != null) {
+				owner.getScreen().showRegistrationError();
+			}
 		}
 	}
 
