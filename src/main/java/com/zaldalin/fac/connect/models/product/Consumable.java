@@ -106,10 +106,13 @@ public class Consumable implements Parcelable {
      * gives true, while 100 and 100 gives false.
      */
     public boolean hasAllowanceRemaining() {
-        final int allowance = this.getAllowedUsage();
-        final int usage = this.getTotalUsed();
+        final Integer allowance = this.getAllowedUsage();
+        final Integer usage = this.getTotalUsed();
 
-        return this.isUnlimited() || (allowance > usage);
+        if (allowance == null) {
+            return false;
+        }
+        return this.isUnlimited() || usage == null || (allowance > usage);
     }
 
     public boolean isUnlimited() {
