@@ -479,7 +479,7 @@ View.OnClickListener{
 
 				showConnectScreen();
 
-			} else if(registrationFragment != null) {
+			} else if(registrationFragment != null && !connectShown) {
 				// if registration is up, then let it handle the back press
 
 				return registrationFragment.canGoBack();
@@ -639,7 +639,7 @@ View.OnClickListener{
 		// the result.
 		if(requestCode == 100){
 
-			if(resultCode == 8235) {
+			if(resultCode == 8235 && registrationFragment != null) {
 				registrationFragment.submitRegistration();
 			}
 
