@@ -148,11 +148,13 @@ public class DeregisterTask extends AsyncTask<Void, Void, Void>
                     }
                     else if (error instanceof ConnectionException)
                     {
+                        fragment.hideProgress();
                         fragment.activity.showMessage(fragment.getActivity().getString(R.string.internet_conenction_unavailable));
                         return;
                     }
                 }
                 // Used for every other error and for a false result with no exception.
+                fragment.hideProgress();
                 fragment.activity.showMessage(fragment.getActivity().getString(R.string.lcc_device_management_failed));
             }
         }

@@ -1,6 +1,7 @@
 package com.zaldalin.fac.connect.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,25 @@ public class DeviceManagementJobTest {
 		waitFor(() -> fragment.adapter.getCount() == 2);
 		assertEquals(2, fragment.adapter.getCount());
 		assertEquals(1, account.deviceNames("ann@example.org").size());
+	}
+
+	@Test
+	public void failedRemovalSaysWhyAndFreesTheScreen() throws Exception {
+		WelrolioLibrary library = library(RuntimeEnvironment.getApplication(), account, gateway);
+		account.addAccount("ann@example.org", "secret");
+		gateway.openSession();
+		library.register("ann@example.org", "secret");
+		account.addDevice("ann@example.org", "Tablet");
+		LCCDeviceManagementActivity activity = Robolectric.buildActivity(LCCDeviceManagementActivity.class).setup().get();
+		LCCDeviceManagementFragment fragment = (LCCDeviceManagementFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment1);
+		waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() == 4);
+
+		gateway.closeSession();
+		remove(fragment, 3);
+		String offline = activity.getString(R.string.internet_conenction_unavailable);
+		waitFor(() -> offline.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertEquals(offline, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		assertFalse(fragment.getView().findViewById(R.id.progress_text).isShown());
 	}
 
 	@Test
