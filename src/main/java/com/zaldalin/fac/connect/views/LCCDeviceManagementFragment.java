@@ -58,6 +58,9 @@ public class LCCDeviceManagementFragment extends BaseConnectDialogFragment imple
 			        adapter.clear();
 			        adapter.addAll(items);
 			        adapter.notifyDataSetChanged();
+			        if ( resumed && listView != null && listView.getAdapter() != adapter ) {
+				        listView.setAdapter(adapter);
+			        }
 		        } catch (Throwable e) {
 					// If updating the old adapter throws, a fresh adapter with the new items
 					// replaces it on the list view.
