@@ -65,7 +65,7 @@ class UpdateProgressListener implements UpdateListener {
             runnable.fragment.completedCount++;
         } else {
             if (e != null) {
-                Log.d(HSFDataUpdateFragment.TAG, e.getLocalizedMessage());
+                Log.d(HSFDataUpdateFragment.TAG, String.valueOf(e.getLocalizedMessage()));
             }
             runnable.fragment.failedCount++;
         }
