@@ -403,7 +403,7 @@ public class DetailsFragment extends BaseDialogFragment implements OnClickListen
 					// Tablets host the map in the child fragment manager; otherwise the fragment
 					// manager is used, reusing the fragment when it is already added.
 					if (isTablet()) {
-						getChildFragmentManager().beginTransaction().add(R.id.google_map_fragment_container, mapFragment).commit();
+						getChildFragmentManager().beginTransaction().replace(R.id.google_map_fragment_container, mapFragment).commit();
 					} else if (mapFragment.isAdded()){
 						getFragmentManager().beginTransaction().show(mapFragment).commit();
 					} else {
