@@ -2,6 +2,8 @@ package com.zaldalin.fac.finder.maps;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.zaldalin.fac.finder.maps.list.ListItem;
@@ -38,9 +40,14 @@ class OverlayLoader implements Runnable {
 
                     if (eachOverlayArray != null) {
 
-                        ListItem newOverlay = manager.createOverlay(context, eachOverlayArray);
-                        // Added to an unsynchronised list from this background thread.
-                        OverlayManager.overlays.add(newOverlay);
+                        final ListItem newOverlay = manager.createOverlay(context, eachOverlayArray);
+                        // Added to the unsynchronised list on the UI thread, which also reads it.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                OverlayManager.overlays.add(newOverlay);
+                            }
+                        });
                     }
                 }
 
