@@ -662,8 +662,8 @@ public class GoogleMapFragment extends BaseMapFragment
 
             if (foundHotspots.size() > 1) {
                 getFinderFragment().showHotspotList(foundHotspots);
-            } else {
-                // foundHotspots.get(0) throws when no UID matched a current result.
+            } else if (foundHotspots.size() == 1) {
+                // foundHotspots.get(0) is only reached when exactly one UID matched a current result.
                 getFinderFragment().showHotspotDetails(foundHotspots.get(0));
             }
         }
