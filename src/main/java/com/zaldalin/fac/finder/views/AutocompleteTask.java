@@ -110,11 +110,11 @@ class AutocompleteTask extends AsyncTask<String, Void, ArrayList<HSFGeoLocation>
             owner.listener.onResults(results);
         }
 
-        // The API event is tracked with the result count, or 0 when results are null. The else
-        // branch calls getActivity() without a null check.
+        // The API event is tracked with the result count, or 0 when results are null. Nothing is
+        // tracked when the fragment has no activity.
         if (results != null && owner.getActivity() != null)
             AnalyticsLogger.getInstance(owner.getActivity()).trackApiEvent(owner.searchString, results.size());
-        else {
+        else if (owner.getActivity() != null) {
             AnalyticsLogger.getInstance(owner.getActivity()).trackApiEvent(owner.searchString, 0L);
         }
     }
