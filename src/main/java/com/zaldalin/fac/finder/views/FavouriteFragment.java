@@ -42,7 +42,8 @@ public class FavouriteFragment extends BaseDialogFragment implements View.OnClic
     private FavouritesAdapter adapter;
     FavouritesLoadTask loadTask;
     /**
-     * Created once per fragment instance. It is unregistered and set to null in dismiss().
+     * Created once per fragment instance. It is unregistered in onDestroy(), and unregistered and
+     * set to null in dismiss().
      */
     private BroadcastReceiver receiver = new FavouritesChangeReceiver(this);
 
@@ -296,14 +297,14 @@ public class FavouriteFragment extends BaseDialogFragment implements View.OnClic
     @Override
     public void onItemClick(AdapterView<?> view, View itemView, int position, long rowIn) {
         // Placeholder rows have no hotspot, so only HOTSPOT items react to clicks.
-        if (adapter.getItem(position).type == ItemType.HOTSPOT) {
+        if (position < adapter.getCount() && adapter.getItem(position).type == ItemType.HOTSPOT) {
             openHotspot(adapter.getItem(position).hotspot);
         }
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (adapter.getItem(position).type == ItemType.HOTSPOT) {
+        if (position < adapter.getCount() && adapter.getItem(position).type == ItemType.HOTSPOT) {
             showHotspotOptions(adapter.getItem(position).hotspot);
         }
         // The long press is consumed even on placeholder rows, so no click follows it.
@@ -322,6 +323,14 @@ public class FavouriteFragment extends BaseDialogFragment implements View.OnClic
     public void onResume() {
         super.onResume();
         loadFavourites();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(receiver);
+        }
+        super.onDestroy();
     }
 
     @Override
