@@ -197,7 +197,7 @@ public class GeoLocationSearchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return searchGeoLocations((Void[]) params);
+        return searchGeoLocations();
     }
 
     @Override
