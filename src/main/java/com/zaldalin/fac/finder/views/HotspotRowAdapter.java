@@ -51,9 +51,10 @@ public class HotspotRowAdapter extends ArrayAdapter<HSFHotspot> {
 
         // Set the Distance
         Location currentLocation = ConnectivityMonitor.getInstance(getContext()).getCurrentLocation();
-        // Without a current fix the distance view is hidden. A recycled view keeps that GONE state
-        // even after a location becomes available.
+        // Without a current fix the distance view is hidden. It is shown again once a location
+        // becomes available.
         if (currentLocation != null) {
+            ((TextView) view.findViewById(R.id.row_distance)).setVisibility(View.VISIBLE);
             DistanceFormatter distance = DistanceCalculator.calculate(item.getCoordinate(), currentLocation, getContext());
             ((TextView) view.findViewById(R.id.row_distance)).setText(distance
                     .formatWithAbbreviation(getContext()));
