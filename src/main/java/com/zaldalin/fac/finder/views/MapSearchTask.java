@@ -140,7 +140,7 @@ public class MapSearchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return searchMap((Void[]) params);
+        return searchMap();
     }
 
     @Override
