@@ -47,8 +47,10 @@ public class  MultiLocationsFragment extends BaseDialogFragment {
 
         //  Init list
         locations = FinderResults.getInstance().getLocations();
-        adapter = new LocationRowAdapter(getActivity(), R.layout.base_table_view_clickable_child_row, locations);
-        listView.setAdapter(adapter);
+        if (locations != null) {
+            adapter = new LocationRowAdapter(getActivity(), R.layout.base_table_view_clickable_child_row, locations);
+            listView.setAdapter(adapter);
+        }
         listView.setOnItemClickListener(itemClickListener);
         return root;
     }
@@ -80,9 +82,9 @@ public class  MultiLocationsFragment extends BaseDialogFragment {
 
         MessageDisplayer.getInstance(getActivity()).hideMessage();
 
-        //  If there are no locations there is nothing to do, so dismiss
+        //  If there are no locations there is nothing to do, so close
         if (locations == null) {
-            this.getDialog().dismiss();
+            close();
         }
     }
 }
