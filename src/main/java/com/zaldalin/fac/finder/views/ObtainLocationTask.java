@@ -34,13 +34,13 @@ public class ObtainLocationTask extends AsyncTask<Void, Void, Void> {
             try {
                 location = fragment.getConnectivityMonitor().waitForLocation(7000L); //7 seconds
             } catch (Exception e) {
-                Log.d("FinderFragment", e.getLocalizedMessage());
+                Log.d("FinderFragment", String.valueOf(e.getLocalizedMessage()));
             }
         } else {
             try {
                 location = fragment.getConnectivityMonitor().waitForLocation(2000L); //2 seconds
             } catch (Exception e) {
-                Log.d("FinderFragment", e.getLocalizedMessage());
+                Log.d("FinderFragment", String.valueOf(e.getLocalizedMessage()));
             }
         }
 
