@@ -1,6 +1,7 @@
 package com.zaldalin.fac.finder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.location.Location;
@@ -108,6 +109,14 @@ public class FinderRulesTest {
         refine.reset();
         results.refreshResults(activity);
         assertEquals(uids(1, 2, 3), uids(results.getResults()));
+    }
+
+    @Test
+    public void theRefineScreenOpensWhileTheLibraryIsNotReady() throws Exception {
+        // the state a start leaves when the library refuses its key
+        HsfLibraryHolder.library = null;
+        RefineActivity refine = Robolectric.buildActivity(RefineActivity.class).setup().get();
+        assertNotNull(((android.widget.ListView) refine.findViewById(com.cablevision.optimum.hsf.R.id.refine_layout_parent)).getAdapter());
     }
 
     @Test

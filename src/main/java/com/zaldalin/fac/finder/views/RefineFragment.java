@@ -122,8 +122,7 @@ public class RefineFragment extends BaseDialogFragment implements View.OnClickLi
 
         if (this.siteTypes == null) {
             try {
-                // If this fetch throws, siteTypes stays null and the sort below is still attempted
-                // on it.
+                // If this fetch throws, siteTypes stays null and the sort below is skipped.
                 this.siteTypes = ((BaseActivity) getActivity()).getPublicClasses().getSiteTypes();
             } catch (HSFTransferException e) {
                 Log.e("BaseRefineFragment", "HSF Type retrieval error");
@@ -131,10 +130,12 @@ public class RefineFragment extends BaseDialogFragment implements View.OnClickLi
                 Log.e("BaseRefineFragment", "Library is null");
             }
 
-            try {
-                Collections.sort(this.siteTypes, new SiteTypeComparator(this.getActivity(), (BaseActivity) getActivity()));
-            } catch (ClassCastException e) {
-                Log.e("BaseRefineFragment", "Class cast exception sorting Site Types.");
+            if (this.siteTypes != null) {
+                try {
+                    Collections.sort(this.siteTypes, new SiteTypeComparator(this.getActivity(), (BaseActivity) getActivity()));
+                } catch (ClassCastException e) {
+                    Log.e("BaseRefineFragment", "Class cast exception sorting Site Types.");
+                }
             }
         }
 
@@ -148,12 +149,15 @@ public class RefineFragment extends BaseDialogFragment implements View.OnClickLi
             } catch (SiteCategoryException e) {
                 Log.e("BaseRefineFragment", "HSF Type retrieval error");
             }
-            // This sort is outside the try, so a category fetch failure that leaves the list null
-            // reaches this sort unguarded.
-            Collections.sort(this.siteCategories, new SiteCategoryComparator(getActivity(), (BaseActivity) getActivity()));
+            // This sort is skipped when a category fetch failure leaves the list null.
+            if (this.siteCategories != null) {
+                Collections.sort(this.siteCategories, new SiteCategoryComparator(getActivity(), (BaseActivity) getActivity()));
+            }
         }
 
-        this.filteredSiteCategories = this.filterManager.filterCategories(siteCategories);
+        if (this.siteCategories != null) {
+            this.filteredSiteCategories = this.filterManager.filterCategories(siteCategories);
+        }
 
         // Clear-all and help share one slot: help shows while refinements are active, clear-all
         // shows while none are.
