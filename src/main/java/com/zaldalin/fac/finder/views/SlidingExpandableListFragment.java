@@ -222,11 +222,12 @@ public class SlidingExpandableListFragment extends BaseListFragment {
 
         HSFHotspot hotspot = FinderResults.getInstance().getSelectedHotspot();
         if (hotspot != null) {
-            // The helper is created for the first selected hotspot only; later shares reuse it
-            // with that hotspot.
-            if (shareHelper == null) {
-                shareHelper = new ShareHelper(getActivity(), hotspot);
+            // A new helper is created for the currently selected hotspot on each share; any
+            // previous one is dismissed first.
+            if (shareHelper != null) {
+                shareHelper.dismiss();
             }
+            shareHelper = new ShareHelper(getActivity(), hotspot);
             shareHelper.show2();
         }
     }
