@@ -22,7 +22,7 @@ import java.util.Properties;
 	
 	final RemoteSettingsManager manager;
 
-	Boolean success;
+	Boolean success = false;
 	String responseBody;
 	
 	/**
@@ -102,8 +102,6 @@ import java.util.Properties;
 	                		
 	                		appSettings.saveAppSettings(this.manager.context);
 	                	}
-	                	// This line is reached only when configSettings was non-null, so success
-	                	// is never null at the return.
 	                	success = true;
 	                }
 	                else {
