@@ -75,8 +75,8 @@ public class UserSettingsStore
 
 		int ordinal = preferences.getInt("LCCSHOWCONNECTSTATUSMODE", defaultSettings.connectionStatusIndMode.ordinal());
 		defaultSettings.connectionStatusIndMode = ConnectionStatusMode.values()[ordinal];
-		// showGradientCoverage is saved under SHOWCOVERAGEMARKER but never read back here, so it
-		// stays at the brand default.
+		// showGradientCoverage is saved under SHOWCOVERAGEMARKER.
+		defaultSettings.showGradientCoverage = preferences.getBoolean("SHOWCOVERAGEMARKER", defaultSettings.showGradientCoverage);
 		defaultSettings.allowOnlineSearch = preferences.getBoolean("ALLOWONLINESEARCH", defaultSettings.allowOnlineSearch);
 		defaultSettings.askAnonymousUsage = preferences.getBoolean("ASKANONYMOUSUSAGE", defaultSettings.askAnonymousUsage);
 		defaultSettings.showAnonymousUsage = preferences.getBoolean("SENDANONYMOUSUSAGE", defaultSettings.showAnonymousUsage);
