@@ -85,8 +85,8 @@ public class SettingsFragment extends BaseFragment {
 		//Maintain the Settings page state
 		setRetainInstance(true);
 
-		// Saved Activity context, used later for settings storage, analytics and toasts.
-		context = this.getActivity();
+		// Saved application context, used later for settings storage, analytics and toasts.
+		context = this.getActivity().getApplicationContext();
 	}
 
 	@Override
