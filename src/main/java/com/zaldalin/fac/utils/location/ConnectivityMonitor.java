@@ -114,6 +114,7 @@ public class ConnectivityMonitor implements LocationListener, ConnectionCallback
             } catch (ExecutionException e) {
                 e.printStackTrace();
             }
+            executor.shutdown();
         }
         
         return location;
