@@ -117,6 +117,7 @@ public class AsyncConnectionCheck implements ConnectivityListener {
             boolean isConnected = networkInfo != null && networkInfo.isConnected();
             if (!isConnected) {
                 connection.state = ConnectionState2.CSDisconnected;
+                connection.ignoreStickyBroadcast = false;
                 Log.d(connection.tag, "Is not connected, set status and cancel");
                 connection.sendStatusBroadcast();
             } else if (connection.ignoreStickyBroadcast) {

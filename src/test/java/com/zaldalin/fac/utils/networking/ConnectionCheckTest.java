@@ -7,6 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.connect.CaptivePortalGateway;
 
@@ -34,6 +38,8 @@ public class ConnectionCheckTest {
     public void stop() {
         gateway.stop();
         System.clearProperty("connect.endpoint.check");
+        // the next test starts from its own first use
+        ReflectionHelpers.setStaticField(AsyncConnectionCheck.class, "instance", null);
     }
 
     /** Waits for the next status broadcast and returns the state it announces. */
@@ -74,5 +80,35 @@ public class ConnectionCheckTest {
 
         gateway.openSession();
         assertEquals(ConnectionState2.CSConnected, check(check));
+    }
+
+    @Test
+    public void aCheckRunsWhenTheNetworkComesBackAfterStartingOffline() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                broadcasts++;
+            }
+        }, new IntentFilter("connection_status_update"));
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        System.setProperty("connect.endpoint.check", gateway.url("/check"));
+        AsyncConnectionCheck check = AsyncConnectionCheck.getInstance(context);
+        awaitResult(check, 0);
+        // registered while offline; Android hands the sticky broadcast over after registerReceiver
+        // returns (Robolectric inside it), so it comes once more here
+        check.register();
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ConnectionState2.CSDisconnected, check.getState());
+
+        gateway.openSession();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        int before = broadcasts;
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(ConnectionState2.CSConnected, awaitResult(check, before));
     }
 }
