@@ -116,9 +116,11 @@ public class HttpResult {
                     idx = idx2;
                 }
 
-                // If the body has no "{" or "[", idx stays -1 and substring throws
-                // StringIndexOutOfBoundsException. A body that starts with "[" still fails,
-                // because JSONObject rejects arrays.
+                // If the body has no "{" or "[", the original parse error is rethrown. A body
+                // that starts with "[" still fails, because JSONObject rejects arrays.
+                if (idx == -1) {
+                    throw e;
+                }
                 json = new JSONObject(body.substring(idx).trim());
             }
 
