@@ -21,11 +21,10 @@ public class ScanResultComparator implements Comparator {
     }
 
     public int compareResults(WifiNetwork network1, WifiNetwork network2) {
-        // If both networks are connected, either order gives -1, so the comparator is not
-        // symmetric for that pair.
-        if (network1.connected)
+        // A connected network comes first; if both are connected, the tiers below decide.
+        if (network1.connected && !network2.connected)
             return -1;
-        else if (network2.connected)
+        else if (network2.connected && !network1.connected)
             return 1;
         boolean isKnown1 = network1.configured;
         boolean isKnown2 = network2.configured;
@@ -37,11 +36,10 @@ public class ScanResultComparator implements Comparator {
         if (isKnown1 && isSecure1 && isKnown2 && isSecure2) {
             //if both are secure & both known, prioritize signal strength
             if(network1.scanResult.level > network2.scanResult.level){
-                // Equal levels return 1 in both directions; Collections.sort may then throw an
-                // exception saying the comparison method violates its general contract.
+                // Equal levels compare as equal, so the order is the same in both directions.
                 return -1;
             }else{
-                return 1;
+                return network1.scanResult.level < network2.scanResult.level ? 1 : 0;
             }
         } else if (isKnown1 && isSecure1) {
             //if network1 is secure & known, but network 2 is either not secure and/or not known, prioritize network1
@@ -54,7 +52,7 @@ public class ScanResultComparator implements Comparator {
                 if(network1.scanResult.level > network2.scanResult.level){
                     return -1;
                 }else {
-                    return 1;
+                    return network1.scanResult.level < network2.scanResult.level ? 1 : 0;
                 }
             }else if(isKnown1 && !isKnown2){
                 return -1;
@@ -63,7 +61,7 @@ public class ScanResultComparator implements Comparator {
             }else if(network1.scanResult.level > network2.scanResult.level){
                 return -1;
             }else {
-                return 1;
+                return network1.scanResult.level < network2.scanResult.level ? 1 : 0;
             }
         }else if(isSelected1){
             return -1;
@@ -74,7 +72,7 @@ public class ScanResultComparator implements Comparator {
             if(network1.scanResult.level > network2.scanResult.level){
                 return -1;
             }else{
-                return 1;
+                return network1.scanResult.level < network2.scanResult.level ? 1 : 0;
             }
         } else if (!isSecure1 && isKnown1){
             //network 1 is known and not secure, prioritise
@@ -85,7 +83,7 @@ public class ScanResultComparator implements Comparator {
             if(network1.scanResult.level > network2.scanResult.level)
                 return -1;
             else
-                return 1;
+                return network1.scanResult.level < network2.scanResult.level ? 1 : 0;
         }else if(!isSecure1 && !isKnown1){
             return -1;
         }else if(!isSecure2  && !isKnown2){
@@ -94,7 +92,7 @@ public class ScanResultComparator implements Comparator {
             if(network1.scanResult.level > network2.scanResult.level)
                 return -1;
             else
-                return 1;
+                return network1.scanResult.level < network2.scanResult.level ? 1 : 0;
         }
 
     }
