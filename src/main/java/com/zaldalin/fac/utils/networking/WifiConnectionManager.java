@@ -65,8 +65,9 @@ public class WifiConnectionManager {
         for (WifiNetwork network : availableNetworks) {
             WifiConfiguration config = getConfiguration(network.scanResult);
             Log.d("HotspotWiFiManager", "Re-Enabling " + network.ssid);
-            // getConfiguration can return null here, and config.networkId then throws.
-            wifiManager.enableNetwork(config.networkId, false);
+            // getConfiguration can return null here; such networks are skipped.
+            if (config != null)
+                wifiManager.enableNetwork(config.networkId, false);
         }
     }
 

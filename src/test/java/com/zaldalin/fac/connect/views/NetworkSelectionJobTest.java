@@ -1,6 +1,7 @@
 package com.zaldalin.fac.connect.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import app.wisp.model.UpdateType;
+import app.wisp.model.WelrolioLibrary;
 import stubs.connect.AccountServer;
 import stubs.connect.CaptivePortalGateway;
 
@@ -105,5 +109,28 @@ public class NetworkSelectionJobTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		DeviceManagementJobTest.waitFor(() -> configured(wifi, "Home") != null);
 		assertEquals("\"letmein\"", configured(wifi, "Home").preSharedKey);
+	}
+
+	@Test
+	public void joinsANetworkWhileAnUnsavedSupportedOneIsInRange() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		WelrolioLibrary library = DeviceManagementJobTest.library(context, account, gateway);
+		account.addAccount("ann@example.org", "secret");
+		account.addOperator(5, 9, "ann", "pw", "", "");
+		account.putNetwork(1, 5, "Stand-in Hotspot", 100);
+		gateway.openSession();
+		library.register("ann@example.org", "secret");
+		library.updateData(UpdateType.DUFull, phase -> { });
+		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+		shadowOf(wifi).setScanResults(Arrays.asList(scan("Cafe Open", "02:00:00:00:00:10", "[ESS]", -50),
+				scan("Stand-in Hotspot", "02:00:00:00:00:12", "[ESS]", -70)));
+		LCCNetworkSelectionActivity activity = Robolectric.buildActivity(LCCNetworkSelectionActivity.class).setup().get();
+		LCCNetworkSelectionFragment fragment = (LCCNetworkSelectionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment1);
+		context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		DeviceManagementJobTest.waitFor(() -> row(fragment, "Cafe Open") >= 0 && row(fragment, "Stand-in Hotspot") >= 0);
+
+		tap(fragment, "Cafe Open");
+		assertNotEquals(context.getString(R.string.failed_to_associate), ShadowToast.getTextOfLatestToast());
 	}
 }
