@@ -21,6 +21,7 @@ import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFResultSet;
 import java.util.ArrayList;
 import java.util.Properties;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
 import org.json.JSONException;
@@ -156,7 +157,9 @@ public class OnlineGeocoder extends SearchBackend {
 
         // Blocks the calling thread until the task finishes; the call is asynchronous only in
         // where the lookup runs.
-        Future<?> future = TaskExecutor.getInstance().newSingleThreadExecutor().submit(task);
+        ExecutorService executor = TaskExecutor.getInstance().newSingleThreadExecutor();
+        Future<?> future = executor.submit(task);
+        executor.shutdown();
         try {
             // Interruption and execution failures are swallowed here; both leave results null and
             // end up as the GEOCODING_SERVICE_FAILED error below.
