@@ -71,7 +71,9 @@ public class GeocodeLookup {
 			}
 			
 			// drop the trailing ", "
-			resultName = resultName.substring(0, resultName.length()-2);
+			if (resultName.length() >= 2) {
+				resultName = resultName.substring(0, resultName.length()-2);
+			}
 			
 			HSFGeoLocation geoLoc = new HSFGeoLocation();
 			geoLoc.setUniqueSearchString(resultName);
