@@ -24,8 +24,8 @@ final class PopulateVirtualSitesTask implements Runnable {
 	@Override
 	public void run() {
 		final String populateVirtualSitesQuery = "INSERT INTO virtualSites (siteUID, addressText, keywordText) "
-				+ "SELECT s.siteUID, " + "(s.town || \' \' || s.county || \' \' || s.postcode || \' \' || c.countryAbbreviation) AS addressText, "
-				+ "(s.siteName || \' \' || s.additionalSearchTerms) AS keywordText FROM sites s LEFT JOIN countries c ON s.countryUID = c.countryUID";
+				+ "SELECT s.siteUID, " + "(IFNULL(s.town, \'\') || \' \' || IFNULL(s.county, \'\') || \' \' || IFNULL(s.postcode, \'\') || \' \' || IFNULL(c.countryAbbreviation, \'\')) AS addressText, "
+				+ "(IFNULL(s.siteName, \'\') || \' \' || IFNULL(s.additionalSearchTerms, \'\')) AS keywordText FROM sites s LEFT JOIN countries c ON s.countryUID = c.countryUID";
 
 		database.beginTransaction();
 
