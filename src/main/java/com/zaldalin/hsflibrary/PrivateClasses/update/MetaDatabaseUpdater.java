@@ -322,6 +322,7 @@ public class MetaDatabaseUpdater {
                         if(result != true)
                         {
                             listener.onInstallFinished(false, false, db.getDatasetID(), new LibraryException(ErrorCode.META_DATABASE_UPDATE_ERROR, "Could not reattach all databases to meta database"));
+                            return false;
                         }
 							
                         if(hasDownloaded.getValue())
