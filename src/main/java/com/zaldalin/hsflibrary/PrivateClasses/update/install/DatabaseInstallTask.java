@@ -30,11 +30,12 @@ class DatabaseInstallTask implements Runnable {
 
     @Override
     public void run() {
+        SQLiteDatabase database = null;
         try {
             OfflineSearchEngine engine = new OfflineSearchEngine();
-            SQLiteDatabase database = MetaDatabaseHelper.getInstance(installer.context).openDatabase(path);
+            database = MetaDatabaseHelper.getInstance(installer.context).openDatabase(path);
             // If applyUpdates returns false, nothing is reported and neither flag is set, leaving
-            // the caller to reinstall the file as is.
+            // the caller to reinstall the file as is and report the failure.
             if (engine.applyUpdates(database, installer.getPendingEntries(), installer.getPendingFiles(), installer.getPendingRows())) {
                 // Update was successfully installed, update the lastModified data
                 database.beginTransaction();
@@ -51,8 +52,12 @@ class DatabaseInstallTask implements Runnable {
                 database.endTransaction();
                 database.close();
                 success.setValue(result >= 1);
+            } else {
+                database.close();
             }
         } catch (LibraryException ex) {
+            if (database != null && database.isOpen())
+                database.close();
             // Applying the updates failed, reinstall the dataset file to roll back
             try {
                 // Reinstalls the file at path to restore a usable dataset after the failed apply.
