@@ -107,10 +107,11 @@ public class DatasetUpdateInstaller extends UpdateInstaller {
         BooleanHolder success = new BooleanHolder(false);
         DatabaseInstallTask task = new DatabaseInstallTask(this, filePath, success, rolledBack);
         installFuture = executor.submit(task);
+        executor.shutdown();
 
         try {
-            // Waits on the install; an interrupt or task failure is only printed and the flags
-            // keep whatever value they had.
+            // Waits on the install; an interrupt or task failure is printed and leaves the success
+            // flag unset, so the reinstall below reports the update as failed.
             installFuture.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -121,11 +122,13 @@ public class DatasetUpdateInstaller extends UpdateInstaller {
         // Are we rolled back?
         if (!rolledBack.getValue()) {
             try {
-                // Reinstalls the dataset from the updated file whether or not the task reported
-                // success; the success flag is not read.
+                // Reinstalls the dataset from the file; without the task's success the update is
+                // reported as failed.
                 boolean verification = DatasetInstaller.installDataset(filePath, this.context);
                 // Any throws means that the verification failed
-                if (verification) {
+                if (verification && !success.getValue()) {
+                    this.getListener().onInstallFinished(false, false, this.datasetId, new HSFLibraryException("Updates were downloaded but could not be installed"));
+                } else if (verification) {
                     // Everything went smoothly
                     this.getListener().onInstallFinished(true, true, this.datasetId, null);
                 } else {
