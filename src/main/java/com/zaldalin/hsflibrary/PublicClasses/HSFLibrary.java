@@ -476,16 +476,16 @@ public class HSFLibrary implements DownloadCallback, UpdateListener {
     public boolean downloadDataset(HSFDataSet dataset, DatasetListener listener) {
         this.datasetListener = listener;
 
-        // An offline state reports through the listener but does not return, so the download
-        // thread is still started.
+        // An offline state reports through the listener and returns, so no download thread is
+        // started.
         if(!connectionCheck.isConnected()){
-            listener.onDatasetFinished(true, dataset == null ? null : dataset.getDatasetID(), new HSFDataException("Internet connection unavailable"));
+            listener.onDatasetFinished(false, dataset == null ? null : dataset.getDatasetID(), new HSFDataException("Internet connection unavailable"));
+            return false;
         }
 
-        // These failure callbacks pass true as the first argument, unlike the install failures,
-        // which pass false.
+        // These failure callbacks pass false as the first argument, like the install failures.
         if(dataset == null || dataset.getClass() != HSFDataSet.class){
-            listener.onDatasetFinished(true, dataset == null ? null : dataset.getDatasetID(), new HSFHotspotException("dataset may not be nil and must be of type HSFDataset"));
+            listener.onDatasetFinished(false, dataset == null ? null : dataset.getDatasetID(), new HSFHotspotException("dataset may not be nil and must be of type HSFDataset"));
             return false;
         }
         // Each download runs on its own new thread; callbacks arrive off the caller's thread.
