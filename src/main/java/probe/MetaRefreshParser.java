@@ -4,8 +4,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Both matchers use greedy, case-insensitive regexes, so (.*) runs to the last quote on the
- * matching line. A null body throws here.
+ * Both matchers use case-insensitive regexes; the greedy (.*) in extractRefreshUrl runs to the
+ * last quote on the matching line. A null body throws here.
  */
 public class MetaRefreshParser {
 
@@ -42,7 +42,7 @@ public class MetaRefreshParser {
         String refreshUrl = null;
 
         if(!body.isEmpty()){
-            refreshUrl = matchGroup(body, "meta http-equiv=['|\"]refresh['|\"] content=['|\"](.*URL='(.*))'['|\"]", 2);
+            refreshUrl = matchGroup(body, "meta http-equiv=['|\"]refresh['|\"] content=['|\"](.*?URL='?([^'\"]*))'?['|\"]", 2);
         }
 
         return refreshUrl;

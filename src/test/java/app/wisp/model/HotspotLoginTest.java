@@ -105,4 +105,10 @@ public class HotspotLoginTest {
 		Object[] again = logoff(library);
 		assertEquals(Boolean.FALSE, again[0]);
 	}
+
+	@Test
+	public void probeFollowsMetaRefreshWithUnquotedUrl() {
+		assertEquals("http://10.0.0.1/portal?url=http://example.org/", probe.MetaRefreshParser.extractRedirectUrl(
+				"<meta http-equiv=\"refresh\" content=\"0; URL=http://10.0.0.1/portal?url=http://example.org/\">"));
+	}
 }
