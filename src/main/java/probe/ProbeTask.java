@@ -4,8 +4,7 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one probe on the executor thread and reads the outcome from the shared prober fields. Those
- * fields are not reset between runs.
+ * Runs one probe on the executor thread and reads the outcome from the shared prober fields.
  */
 class ProbeTask implements Callable<ProbeResult> {
     final WelrolioProber owner;

@@ -250,6 +250,8 @@ public class WelrolioProber {
         this.callback = callback;
         this.session = session;
         this.verbose = !session.isSuccess();
+        this.loginUrl = null;
+        this.error = null;
 
         // Check if WiFi is enabled and connected to access point
         if(WifiUtils.isWifiConnected(context)) {
