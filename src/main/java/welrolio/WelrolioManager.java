@@ -52,8 +52,8 @@ public class WelrolioManager{
 	 */
 	public static WelrolioManager getInstance(Context context) {
 		// Every call overwrites the shared context, even when the instance already exists, so the
-		// latest caller's context is the one the probe, logger and authenticator use.
-		appContext = context;
+		// latest caller's application context is the one the probe, logger and authenticator use.
+		appContext = context.getApplicationContext();
 		// Lazy creation is unsynchronized; two threads calling at once can each build an instance.
 		if (instance==null) {
 			instance = new WelrolioManager(appContext);
