@@ -145,16 +145,16 @@ public class UpdateManager
 	}
 	
 	/**
-	 * The ADD, UPD and DEL lists are applied in that order. A missing key yields null, and the
-	 * helpers call length() on their argument without a null check.
+	 * The ADD, UPD and DEL lists are applied in that order. A missing list is treated as an
+	 * empty one.
 	 */
 	private ConnectionState applyNetworkDelta(JSONObject networks)
 	{
 		ConnectionState result = new ConnectionState();
 		
-		JSONArray add = networks.optJSONArray("ADD");
-		JSONArray update = networks.optJSONArray("UPD");
-		JSONArray delete = networks.optJSONArray("DEL");
+		JSONArray add = networks.optJSONArray("ADD") != null ? networks.optJSONArray("ADD") : new JSONArray();
+		JSONArray update = networks.optJSONArray("UPD") != null ? networks.optJSONArray("UPD") : new JSONArray();
+		JSONArray delete = networks.optJSONArray("DEL") != null ? networks.optJSONArray("DEL") : new JSONArray();
 		
 		ConnectionState additions		= insertNetworksInBatches(add, 100);
 		ConnectionState modifications 	= updateNetworkRecords(update);
@@ -457,8 +457,8 @@ public class UpdateManager
 	}
 	
 	/**
-	 * Empties the policy and network tables before applying the delta, so update and delete
-	 * entries act on tables that have just been cleared.
+	 * Empties the policy and credential tables before applying the delta. Network records are
+	 * added, updated and deleted in place.
 	 */
 	public ConnectionState installDelta(JSONObject deltaUpdates) throws Exception
 	{
@@ -497,9 +497,9 @@ public class UpdateManager
 				
 		ConnectionState cSuccess = insertCredentials(credentials);
 		
-		// Overall success depends only on the policy result. Network and credential shortfalls are
-		// copied into the result only when the policies failed.
-		if (policySuccess.active)
+		// Overall success requires policies, networks and credentials to all succeed. Each
+		// shortfall is copied into the result.
+		if (policySuccess.active && networkSuccess.active && cSuccess.active)
 		{
 			result.active = true;
 		}
