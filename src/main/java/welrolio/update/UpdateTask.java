@@ -83,9 +83,13 @@ public class UpdateTask implements Runnable
 
 			
 			app.update.UpdateManager.getInstance(manager.context).setUpdateInProgress(false);
-			// On download failure the in-progress flag is cleared and DPFinished is sent. Unlike
-			// the earlier callbacks, this one is not guarded against listener exceptions.
-			listener.onResult(DownloadPhase.DPFinished);
+			// On download failure the in-progress flag is cleared and DPFinished is sent. Like
+			// the earlier callbacks, this one is guarded against listener exceptions.
+			try
+			{
+				listener.onResult(DownloadPhase.DPFinished);
+			}
+			catch(Throwable t){}
 			
 			failed = true;
 			finished = true;
@@ -114,6 +118,12 @@ public class UpdateTask implements Runnable
 					e.printStackTrace();
 					failed = true;
 					error = e;
+					app.update.UpdateManager.getInstance(manager.context).setUpdateInProgress(false);
+					try
+					{
+						listener.onResult(DownloadPhase.DPFinished);
+					}
+					catch(Throwable t){}
 					finished = true;
 					return;
 				}
@@ -131,6 +141,12 @@ public class UpdateTask implements Runnable
 					e.printStackTrace();
 					failed = true;
 					error = e;
+					app.update.UpdateManager.getInstance(manager.context).setUpdateInProgress(false);
+					try
+					{
+						listener.onResult(DownloadPhase.DPFinished);
+					}
+					catch(Throwable t){}
 					finished = true;
 					return;
 				}
@@ -144,7 +160,11 @@ public class UpdateTask implements Runnable
 		manager.logger.logInfo("Update Process Finished");
 		
 		app.update.UpdateManager.getInstance(manager.context).setUpdateInProgress(false);
-		listener.onResult(DownloadPhase.DPFinished);
+		try
+		{
+			listener.onResult(DownloadPhase.DPFinished);
+		}
+		catch(Throwable t){}
 		finished = true;
 	}
 }
