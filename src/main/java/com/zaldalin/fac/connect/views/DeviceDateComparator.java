@@ -24,10 +24,9 @@ public class DeviceDateComparator implements Comparator
 
     public int compareDevices(LoginInfo lhs, LoginInfo rhs)
     {
-        // If both devices have success set, the result is -1 either way, so the order is not
-        // symmetric.
-        if(lhs.success) return -1;
-        if(rhs.success) return 1;
+        // A device with success set comes first; if both have it, the dates decide.
+        if(lhs.success && !rhs.success) return -1;
+        if(rhs.success && !lhs.success) return 1;
         try
         {
             // kk is the 1-24 hour of day, so "2014-03-01 24:00:00" is midnight at the start of
@@ -53,8 +52,8 @@ public class DeviceDateComparator implements Comparator
             }
             // Any unparsable timestamp puts the left-hand device first.
             if(lhsDate == null || rhsDate == null) return -1;
-            // Equal dates return 1, never 0.
-            return lhsDate.after(rhsDate) ? -1 : 1;
+            // Equal dates compare as equal.
+            return rhsDate.compareTo(lhsDate);
         }
         catch(Exception e)
         {
