@@ -45,7 +45,7 @@ class DownloadImageTask extends AsyncTask
         catch (Exception e)
         {
             // Any failure, including a bad URL or an undecodable stream, leaves the result null.
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
 
