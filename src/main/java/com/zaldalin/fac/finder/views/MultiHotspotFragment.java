@@ -72,7 +72,10 @@ public class MultiHotspotFragment extends BaseDialogFragment implements AdapterV
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Assumes the adapter exists; a click while hotspots is null would throw
-        // NullPointerException.
+        // NullPointerException. The blank footer row after the last hotspot opens nothing.
+        if (position >= this.adapter.getCount()) {
+            return;
+        }
         HSFHotspot item = this.adapter.getItem(position);
 
         openDetails(item);
