@@ -156,7 +156,7 @@ public class NearMeSearchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return searchNearMe((Void[]) params);
+        return searchNearMe();
     }
 
     @Override
