@@ -379,6 +379,45 @@ public class FinderJobsTest {
         assertTrue(favourites.getFavouriteIds().isEmpty());
     }
 
+    @Test
+    public void aTapOnTheBlankRowBelowTheFavouritesOpensNothing() throws Exception {
+        new HotspotFavourites(activity).addFavourite(1);
+        activity.showFavourites();
+        settle(100);
+        FavouriteFragment favourites = (FavouriteFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        waitFor(() -> favourites.listView.getAdapter() != null);
+        shadowOf(activity).clearNextStartedActivities();
+        favourites.listView.performItemClick(null, favourites.listView.getCount() - 1, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** What the share of the list's selected hotspot sends, through the one app that takes text. */
+    String shareFromTheList(SlidingExpandableListFragment list, int row) {
+        new ExpandableToggleListener(list).onExpand(null, row);
+        list.loadShare();
+        settle(100);
+        android.widget.GridView apps = (android.widget.GridView) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.resolver_grid);
+        apps.performItemClick(null, 0, 0);
+        return shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void eachShareFromTheListSendsTheHotspotSelectedThen() throws Exception {
+        android.content.pm.ResolveInfo mail = new android.content.pm.ResolveInfo();
+        mail.activityInfo = new android.content.pm.ActivityInfo();
+        mail.activityInfo.packageName = "com.example.mail";
+        mail.activityInfo.name = "com.example.mail.Compose";
+        mail.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
+        searchMapAt(18.5f, new LatLng(40.0001, -75.0001));
+        ArrayList<HSFHotspot> results = awaitResults();
+        finder.showList();
+        settle(500);
+        SlidingExpandableListFragment list = (SlidingExpandableListFragment) finder.listFragment;
+        assertTrue(shareFromTheList(list, 0).contains(results.get(0).getName()));
+        assertTrue(shareFromTheList(list, 1).contains(results.get(1).getName()));
+    }
+
     void installSpringfield() throws Exception {
         server.setMetadata(new java.io.File("src/main/assets/metadata.sqlite"), "meta");
         HSFDataSet springfield = null;
