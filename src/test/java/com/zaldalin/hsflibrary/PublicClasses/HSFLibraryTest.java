@@ -331,6 +331,24 @@ public class HSFLibraryTest {
     }
 
     @Test
+    public void aSiteWithoutPostcodeIsFoundInItsInstalledDataset() throws Exception {
+        Site noPostcode = site(9, "Corner Shop", "Ogdenville", 40.05, -75.05);
+        noPostcode.postcode = null;
+        server.addDataset("9", "Ogdenville", "ogdenville.sqlite", 100, noPostcode);
+        download("9");
+        assertEquals(uids(9), uids(library.searchByTerm("ogdenville", SearchSource.SSInstalledDatasets)));
+    }
+
+    @Test
+    public void anOfflineDownloadFailsAndStartsNothing() throws Exception {
+        HSFDataSet dataset = library.getOnlineDatasets().get(0);
+        connected = false;
+        Recorder r = new Recorder();
+        assertFalse(library.downloadDataset(dataset, r));
+        assertFalse(r.success);
+    }
+
+    @Test
     public void anEleventhDatasetCannotBeAttached() throws Exception {
         for (int i = 10; i <= 20; i++) {
             server.addDataset(String.valueOf(i), "Set " + i, "set" + i + ".sqlite", 100, site(100 + i, "Site " + i, "Town", 41, -75));
