@@ -102,7 +102,7 @@ public class HttpResult {
 		return isCancelled;
 	}
 
-	public int getStatusCode2() {
+	public int getStatusCode() {
 		// -1 means there was no response, only an exception.
 		int statusCode = -1;
 		if (response != null) {

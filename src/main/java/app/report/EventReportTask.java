@@ -84,7 +84,7 @@ public class EventReportTask implements Runnable {
 			}
 
 				
-				int status = result.getStatusCode2();
+				int status = result.getStatusCode();
 				if(status == 200)
 				{
 					// The body must be a bare integer, otherwise NumberFormatException escapes to

@@ -44,7 +44,7 @@ public class ConnectionCheckTask implements Callable
 		if (result != null && result.getException() == null
 				&& !result.isCancelled())
 		{
-			responseCode = result.getStatusCode2();
+			responseCode = result.getStatusCode();
 			// A status of 0 is treated as no real response.
 			if (responseCode == 0)
 			{

@@ -96,7 +96,7 @@ public class LogUploader {
 		} else {
 			// Codes 990 to 999 are server-specific outcomes in the status field; only 200
 			// succeeds, and every other value throws.
-			switch (result.getStatusCode2()) {
+			switch (result.getStatusCode()) {
 			case 200:
 				return true;
 			case 992:

@@ -82,16 +82,16 @@ public class AccountStatusTask implements Runnable {
 			}
 
 			// 403 means not authorised and is a normal result, not a failure.
-			if (result.getStatusCode2() == 403) {
+			if (result.getStatusCode() == 403) {
 				accountStatus = AuthorisationState.ASNotAuthorised;
 				done = true;
 				return;
-			} else if (result.getStatusCode2() != 200) {
+			} else if (result.getStatusCode() != 200) {
 				// Error
 				failed = true;
 				error = new Exception(
 						"Server returned: Unexpected Response "
-								+ result.getStatusCode2());
+								+ result.getStatusCode());
 				done = true;
 				return;
 			}

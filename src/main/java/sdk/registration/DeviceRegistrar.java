@@ -195,7 +195,7 @@ public class DeviceRegistrar {
             logger.logInfo("Device unregister request response : "
                     + result.toString());
 
-            if (result.getStatusCode2() == 200) {
+            if (result.getStatusCode() == 200) {
                 int code = 0;
                 try {
                     // A body shorter than three characters or not numeric leaves code at 0 and

@@ -53,7 +53,7 @@ public class RegisterDeviceTask implements Runnable {
 				throw new Exception("HTTP Client failed to return a response");
 			}
 			JSONObject json = null;
-			if (result.getStatusCode2() == 200) {
+			if (result.getStatusCode() == 200) {
 				try {
 					json = result.getJson();
 				} catch (Exception e) {

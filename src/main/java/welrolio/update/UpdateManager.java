@@ -73,7 +73,7 @@ public class UpdateManager
 		
 		// A 501 status means the server rejected the request, reported as an invalid timestamp.
 		// This check runs before the body is parsed.
-		if (result.getStatusCode2() == 501)
+		if (result.getStatusCode() == 501)
 		{
 			throw new Exception(UpdateError.WELROLIO_UPD_INVALID_TIMESTAMP.name());
 		}

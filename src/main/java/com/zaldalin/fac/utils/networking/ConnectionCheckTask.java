@@ -64,7 +64,7 @@ public class ConnectionCheckTask extends AsyncTask<Void, Void, Void> {
                 return null;
             }
 
-            switch (res.getStatusCode2()) {
+            switch (res.getStatusCode()) {
                 case 302:
                 case 301:
                 // A 404 is handled like a redirect: the Location header is followed when present,
