@@ -228,7 +228,7 @@ public class SlidingExpandableListFragment extends BaseListFragment {
                 shareHelper.dismiss();
             }
             shareHelper = new ShareHelper(getActivity(), hotspot);
-            shareHelper.show2();
+            shareHelper.showShareOptions();
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cablevision.optimum.hsf.R;
 
 /**
- * Reads resolveInfos and inflater straight from the ShareHelper, so it only works after show2 has
+ * Reads resolveInfos and inflater straight from the ShareHelper, so it only works after showShareOptions has
  * set them.
  */
 public class ShareAdapter extends BaseAdapter {
@@ -34,7 +34,7 @@ public class ShareAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Before show2 has run, the grid shows no items.
+		// Before showShareOptions has run, the grid shows no items.
 		return (dialog.resolveInfos != null) ? dialog.resolveInfos.size() : 0;	
 	}
 

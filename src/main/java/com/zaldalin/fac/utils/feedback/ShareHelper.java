@@ -27,7 +27,7 @@ import java.util.Set;
 
 /**
  * Shows a grid of apps that accept text via ACTION_SEND, then sends the picked app a hotspot
- * message chosen by its package. show2 builds a dialog, so call it from the UI thread.
+ * message chosen by its package. showShareOptions builds a dialog, so call it from the UI thread.
  */
 public class ShareHelper implements android.widget.AdapterView.OnItemClickListener
 {  
@@ -122,7 +122,7 @@ public class ShareHelper implements android.widget.AdapterView.OnItemClickListen
      * Lists apps for text/plain, and if there are none it shows a toast and no dialog. Apps that
      * also accept text/html go into installedPackages, which only selects the text later.
      */
-    public void show2()
+    public void showShareOptions()
     {
     	
     	 
@@ -186,7 +186,7 @@ public class ShareHelper implements android.widget.AdapterView.OnItemClickListen
     }
     
     /**
-     * Does nothing if show2 never built a dialog or the dialog is already closed.
+     * Does nothing if showShareOptions never built a dialog or the dialog is already closed.
      */
     public void dismiss()
     {

@@ -277,7 +277,7 @@ public class DetailsFragment extends BaseDialogFragment implements OnClickListen
 				shareHelper = new ShareHelper(getActivity(), hotspot);
 			}
 
-			shareHelper.show2();
+			shareHelper.showShareOptions();
 		}
 	}
 
