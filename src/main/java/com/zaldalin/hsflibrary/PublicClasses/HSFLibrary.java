@@ -353,7 +353,7 @@ public class HSFLibrary implements DownloadCallback, UpdateListener {
 		// forwards to this listener.
 		this.progressListener = progressListener;
         //start the update
-        new MetaDatabaseUpdater(context).start2(this, isLegacyApi());
+        new MetaDatabaseUpdater(context).startUpdate(this, isLegacyApi());
     }
 
     /**

@@ -365,7 +365,7 @@ public class MetaDatabaseUpdater {
     /**
 	 * Asynchronously start a update of the local meta database
 	 */
-	public void start2(UpdateListener listener, boolean fts3Enabled)
+	public void startUpdate(UpdateListener listener, boolean fts3Enabled)
 	{
 		this.fts3Enabled = fts3Enabled;
 		this.listener = listener;
