@@ -39,7 +39,7 @@ public class ConnectionFailureHandler {
             builder.setMessage(message);
             builder.setPositiveButton(android.R.string.ok, new DismissListener(this));
 
-            context.runOnUiThread(new ShowDialogRunnable2(this, builder));
+            context.runOnUiThread(new ShowDialogRunnable(this, builder));
         } else {
             Log.i(tag,"Failed to Disconnect Message was not shown due to context being null");
         }

@@ -70,7 +70,7 @@ public class DeauthorisationHandler {
         dialogBuilder.setPositiveButton(activity.getString(android.R.string.ok), new DeauthClickListener(activity, baseConnectFragment) );
 
         // Shown through runOnUiThread since this may be called from a background thread.
-        activity.runOnUiThread(new ShowDialogRunnable2(dialogBuilder) );
+        activity.runOnUiThread(new ShowDialogRunnable(dialogBuilder) );
     }
 
 }

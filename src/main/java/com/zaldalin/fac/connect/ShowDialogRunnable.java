@@ -6,17 +6,17 @@ import android.app.AlertDialog;
  * Creates and shows the dialog. It is run through runOnUiThread because dialogs must be shown on
  * the UI thread.
  */
-class ShowDialogRunnable2 implements Runnable {
+class ShowDialogRunnable implements Runnable {
 
     final ConnectionFailureHandler owner;
     final AlertDialog.Builder builder;
 
-    ShowDialogRunnable2(ConnectionFailureHandler owner,AlertDialog.Builder builder){
+    ShowDialogRunnable(ConnectionFailureHandler owner,AlertDialog.Builder builder){
         this.owner = owner;
         this.builder = builder;
     }
 
-    ShowDialogRunnable2(AlertDialog.Builder builder){
+    ShowDialogRunnable(AlertDialog.Builder builder){
         this(null, builder);
     }
 
