@@ -59,13 +59,13 @@ public class NetworksDatabaseHelper extends SQLiteOpenHelper
 	/**
 	 * where is passed with no arguments, so any values must already be inlined in the string.
 	 */
-	public int update2(String table, ContentValues content, String where)
+	public int update(String table, ContentValues content, String where)
     {
 		SQLiteDatabase db = this.getWritableDatabase();
 		return db.update(table, content, where, null);
 	}
 
-	public int delete2 (String table, String where)
+	public int delete (String table, String where)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 		return db.delete(table, where, null);

@@ -33,8 +33,8 @@ public class DeleteTask implements Runnable{
     public void run(){
         dbHelper.getWritableDatabase().beginTransaction();
         try{
-            // delete2 returns the number of rows affected that meet the given where clause
-            result = dbHelper.delete2(table, whereClause);
+            // delete returns the number of rows affected that meet the given where clause
+            result = dbHelper.delete(table, whereClause);
         } catch (Exception e){
             failed = true;
             error = e;

@@ -39,8 +39,8 @@ public class UpdateTask implements Runnable{
         dbHelper.getWritableDatabase().beginTransaction();
 
         try{
-            // update2 returns the number of rows affected
-            result = dbHelper.update2(table, values, whereClause);
+            // update returns the number of rows affected
+            result = dbHelper.update(table, values, whereClause);
 
         } catch (Exception e){
             failed = true;
