@@ -41,7 +41,7 @@ public class FavouritesStore {
         prefs.edit().putBoolean(favouriteItemId, true).commit();
     }
     
-    public void clear2() {
+    public void clear() {
       prefs.edit().clear().commit();
     }
     

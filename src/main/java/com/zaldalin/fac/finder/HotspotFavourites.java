@@ -133,7 +133,7 @@ public class HotspotFavourites {
     }
 
     public void clearFavourites() {
-        store.clear2();
+        store.clear();
     }
 
     public void removeFavourite(long hotspotId) {
