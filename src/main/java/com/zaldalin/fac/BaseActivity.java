@@ -241,7 +241,7 @@ public class BaseActivity extends ActionBarActivity {
     }
 
     public void setTabletOrientation() {
-        if (ScreenOrientation.isTablet((Context) this)) {
+        if (ScreenOrientation.isTablet(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
     }

@@ -1,7 +1,6 @@
 package com.zaldalin.fac;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -171,7 +170,7 @@ public class BaseDialogFragment extends DialogFragment {
 
 	public boolean isTablet() {
 		// Throws ClassCastException if the fragment is hosted outside a BaseActivity.
-		return ScreenOrientation.isTablet((Context) (BaseActivity) getActivity());
+		return ScreenOrientation.isTablet(getActivity());
 	}
 
 	public void hideProgress() {

@@ -221,7 +221,7 @@ public class FinderResults {
 	
 	public void setLocations(ArrayList<HSFGeoLocation> locations) {
 		// Clearing first stops a previous current location from outliving the list it came from.
-		this.setCurrentLocation((HSFGeoLocation) null);
+		this.setCurrentLocation(null);
 		this.locations = locations;
 	}
 	

@@ -431,7 +431,7 @@ View.OnClickListener{
 
 			// add to back stack
 			if(!registrationFragment.isAdded()) {
-				ft.replace(R.id.connect_frame_layout_container, registrationFragment, "LCCRegistrationFragment").attach(registrationFragment).addToBackStack((String) null);
+				ft.replace(R.id.connect_frame_layout_container, registrationFragment, "LCCRegistrationFragment").attach(registrationFragment).addToBackStack(null);
 			} else {
 				ft.attach(registrationFragment);				
 			}
@@ -536,7 +536,7 @@ View.OnClickListener{
 			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 			ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 			ft.replace(R.id.connect_frame_layout_container, connectFragment, "LCCConnectFragment")
-			.attach(connectFragment).addToBackStack((String) null);
+			.attach(connectFragment).addToBackStack(null);
 			ft.commit();
 			connectShown = true;
 			updateUi();
@@ -571,7 +571,7 @@ View.OnClickListener{
 		}
 
 		if(!connectFragment.isAdded()) {
-			ft.add(R.id.connect_frame_layout_container, connectFragment, "LCCConnectFragment").attach(connectFragment).addToBackStack((String) null);
+			ft.add(R.id.connect_frame_layout_container, connectFragment, "LCCConnectFragment").attach(connectFragment).addToBackStack(null);
 		} 
 
 		ft.show(connectFragment);

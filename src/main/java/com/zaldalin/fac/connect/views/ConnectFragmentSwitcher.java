@@ -49,7 +49,7 @@ class ConnectFragmentSwitcher implements Runnable
                     if (container.connectFragment.isAdded()) {
                         localFragmentTransaction.attach(container.connectFragment);
                     } else {
-                        localFragmentTransaction.replace(R.id.connect_frame_layout_container, container.connectFragment, "LCCConnectFragment").attach(container.connectFragment).addToBackStack((String) null);
+                        localFragmentTransaction.replace(R.id.connect_frame_layout_container, container.connectFragment, "LCCConnectFragment").attach(container.connectFragment).addToBackStack(null);
                     }
                     localFragmentTransaction.show(container.connectFragment);
                     // Commits only when commitAllowed is set, which avoids committing after state
@@ -70,7 +70,7 @@ class ConnectFragmentSwitcher implements Runnable
                 if (container.registrationFragment.isAdded()) {
                     localFragmentTransaction.attach(container.registrationFragment);
                 } else {
-                    localFragmentTransaction.replace(R.id.connect_frame_layout_container, container.registrationFragment, "LCCRegistrationFragment").attach(container.registrationFragment).addToBackStack((String) null);
+                    localFragmentTransaction.replace(R.id.connect_frame_layout_container, container.registrationFragment, "LCCRegistrationFragment").attach(container.registrationFragment).addToBackStack(null);
                 }
                 if (container.clearRegistrationOnShow) {
                     container.registrationFragment.resetRegistration();

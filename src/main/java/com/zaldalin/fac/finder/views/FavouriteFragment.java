@@ -242,7 +242,7 @@ public class FavouriteFragment extends BaseDialogFragment implements View.OnClic
      * Displays a confirmation dialog for removing all of the stored favourite hotspots
      */
     public void showClearAllDialog() {
-        selection.setFocusedHotspot((HSFHotspot) null);
+        selection.setFocusedHotspot(null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(true);

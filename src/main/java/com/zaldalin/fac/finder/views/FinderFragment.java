@@ -833,7 +833,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
             transaction.show(mapFragment);
         }
         else {
-        	transaction.replace(R.id.map_content_frame, mapFragment, mapFragmentTag).show(mapFragment).addToBackStack((String) null);
+        	transaction.replace(R.id.map_content_frame, mapFragment, mapFragmentTag).show(mapFragment).addToBackStack(null);
         }
 
         listFragment = (BaseListFragment) fragmentManager.findFragmentByTag(listFragmentTag);
@@ -848,7 +848,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
 		    transaction.show(listFragment);
 		}
 		else {
-            transaction.replace(R.id.list_content_frame, listFragment, listFragmentTag).show(listFragment).addToBackStack((String) null);
+            transaction.replace(R.id.list_content_frame, listFragment, listFragmentTag).show(listFragment).addToBackStack(null);
         }
 		
         bottomButtonsFragment = (BottomButtonsFragment) fragmentManager.findFragmentByTag(buttonFragmentTag);
@@ -863,7 +863,7 @@ public class FinderFragment extends BaseFragment implements View.OnTouchListener
             transaction.show(bottomButtonsFragment);
         }
         else {
-            transaction.replace(R.id.bottom_buttons_content_frame, bottomButtonsFragment, buttonFragmentTag).show(bottomButtonsFragment).addToBackStack((String) null);
+            transaction.replace(R.id.bottom_buttons_content_frame, bottomButtonsFragment, buttonFragmentTag).show(bottomButtonsFragment).addToBackStack(null);
         }
 		
 		// A failure while committing is only logged, and the rest of resume still runs.

@@ -753,7 +753,7 @@ public class GoogleMapFragment extends BaseMapFragment
             getFragmentManager().beginTransaction()
                     .replace(R.id.google_map_fragment_container, mapFragment, fragTag)
                     .show(mapFragment)
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         }
 
