@@ -465,9 +465,9 @@ public class UpdateManager
 		ConnectionState result = new ConnectionState();
 		
 		boolean policiesEmptied = clearPolicies();
-		boolean networksEmptied = clearNetworks();
+		boolean credentialsEmptied = clearCredentials();
 		
-		if (!networksEmptied || !policiesEmptied)
+		if (!credentialsEmptied || !policiesEmptied)
 		{
 			logger.logError("Failed to empty Policies and Credentials table, can not continue installing delta updates");
 			
@@ -820,13 +820,13 @@ public class UpdateManager
 	 */
 	public boolean clearAllData()
 	{
-		boolean credentialsEmptied = clearCredentials();
-		
 		boolean networksEmptied = clearNetworks();
+		
+		boolean credentialsEmptied = clearCredentials();
 		
 		boolean policiesEmptied = clearPolicies();
 		
-		if (!policiesEmptied || !credentialsEmptied || !networksEmptied)
+		if (!policiesEmptied || !networksEmptied || !credentialsEmptied)
 		{
 			return false;
 		}
@@ -836,15 +836,14 @@ public class UpdateManager
 		return true;		
 	}
 
-	public boolean clearCredentials()
+	public boolean clearNetworks()
 	{	
 		boolean emptied = false;
 		WelrolioDataStore welrolioDataStore = WelrolioDataStore.getInstance(context);
 		
 		try	
 		{
-			// The clear result is whatever hasProfiles returns.
-			emptied = welrolioDataStore.hasProfiles();
+			emptied = welrolioDataStore.deleteProfiles();
 		}
 		catch (Exception e)
 		{
@@ -863,7 +862,7 @@ public class UpdateManager
 		
 		try	
 		{
-			emptied = welrolioDataStore.hasEvents();
+			emptied = welrolioDataStore.deleteEvents();
 		}
 		catch (Exception e)
 		{
@@ -875,14 +874,14 @@ public class UpdateManager
 		return emptied;
 	}
 		
-	public boolean clearNetworks()
+	public boolean clearCredentials()
 	{
 		boolean emptied = false;
 		WelrolioDataStore welrolioDataStore = WelrolioDataStore.getInstance(context);
 		
 		try	
 		{
-			emptied = welrolioDataStore.hasAccessPoints();
+			emptied = welrolioDataStore.deleteAccessPoints();
 		}
 		catch (Exception e)
 		{

@@ -129,7 +129,7 @@ public class WelrolioDataStore
      * Deletes all stored networks.
      */
     public boolean
-        hasProfiles () throws DatabaseException, ConnectionException
+        deleteProfiles () throws DatabaseException, ConnectionException
     {
         NetworksDao profileDao = new NetworksDao();
         return profileDao.deleteAll();
@@ -265,7 +265,7 @@ public class WelrolioDataStore
     /**
      * Deletes all stored policies.
      */
-    public boolean hasEvents() throws DatabaseException, EventQueryException
+    public boolean deleteEvents() throws DatabaseException, EventQueryException
     {
         PoliciesDao events = new PoliciesDao();
         return events.deleteAll();
@@ -288,7 +288,7 @@ public class WelrolioDataStore
     /**
      * Deletes all stored credentials.
      */
-    public boolean hasAccessPoints()
+    public boolean deleteAccessPoints()
         throws TransactionException, DatabaseException
     {
         CredentialsDao accessPointsDao = new CredentialsDao( context );
