@@ -28,6 +28,6 @@ class AnonymousAllowListener implements DialogInterface.OnClickListener {
         settingsMgr.setAskAnonymousUsage(false);
         settingsMgr.saveUserSettings(fragment.getActivity());
 
-        AnalyticsLogger.getInstance(fragment.getActivity()).setAnalyticsEnabled(false);
+        AnalyticsLogger.getInstance(fragment.getActivity()).setAnalyticsOptOut(false);
     }
 }

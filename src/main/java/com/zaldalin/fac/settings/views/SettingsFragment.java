@@ -263,7 +263,7 @@ public class SettingsFragment extends BaseFragment {
 
 		// The analytics flag is set to the inverse of the checked value.
 		settingsStore.setShowAnonymousUsage(checked);
-        AnalyticsLogger.getInstance(getActivity()).setAnalyticsEnabled(!checked);
+        AnalyticsLogger.getInstance(getActivity()).setAnalyticsOptOut(!checked);
 		updateNotificationCheckbox();
 	}
 

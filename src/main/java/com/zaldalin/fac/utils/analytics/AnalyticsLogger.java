@@ -327,9 +327,9 @@ public class AnalyticsLogger
 	 * Sets the same shared instance flag that the tracker setup sets from the build type and
 	 * settings.
 	 */
-	public void setAnalyticsEnabled(boolean isEnabled)
+	public void setAnalyticsOptOut(boolean optOut)
 	{
-		GoogleAnalytics.a(context).b(isEnabled);
+		GoogleAnalytics.a(context).b(optOut);
 	}
 
 }
