@@ -1,7 +1,7 @@
 package com.zaldalin.fac.settings;
 
 /**
- * Passes the toggled state to setAutoConnectEnabled on the fragment.
+ * Passes the toggled state to setSendInformationEnabled on the fragment.
  */
 public class SendInformationToggle extends SettingsCommand {
     final SettingsListBuilder owner;
@@ -13,6 +13,6 @@ public class SendInformationToggle extends SettingsCommand {
 
     @Override
     public void run() {
-        owner.fragment.setAutoConnectEnabled(this.checked);
+        owner.fragment.setSendInformationEnabled(this.checked);
     }
 }

@@ -259,7 +259,7 @@ public class SettingsFragment extends BaseFragment {
 	/**
 	 *  Performs an action based on user click when a remote setting is clicked: anonymous usage.
 	 */
-	public void setAutoConnectEnabled(boolean checked) {
+	public void setSendInformationEnabled(boolean checked) {
 
 		// The analytics flag is set to the inverse of the checked value.
 		settingsStore.setShowAnonymousUsage(checked);
