@@ -10,8 +10,7 @@ import com.cablevision.optimum.hsf.R;
 
 /**
  * Maps each ConnectButtonState to a ConnectSettings model of string and drawable resource ids for
- * the connect screen. The builder method names do not match what they receive: for example,
- * withRetryCount takes a drawable id and withMaxDevices takes a string id.
+ * the connect screen.
  */
 public class ConnectStateModelFactory {
     Context context;
@@ -30,24 +29,24 @@ public class ConnectStateModelFactory {
             case NOT_SUPPORTED_CONNECTED:
                 model = new ConnectSettingsBuilder()
                         .withSsid(ssid)
-                        .withSignalThreshold(R.string.associated_to)
-                        .withConnectTimeout(R.string.connected)
-                        .withRetryCount(R.drawable.lcc_icon_tick)
-                        .withMaxDevices(R.string.unsupported_network)
-                        .withPriority(R.string.this_network_is_not_supported)
-                        .withUsedDevices(R.drawable.lcc_icon_info)
+                        .withSsidConnectionText(R.string.associated_to)
+                        .withNetworkStatusDescription(R.string.connected)
+                        .withNetworkStatusIcon(R.drawable.lcc_icon_tick)
+                        .withNetworkTypeDescription(R.string.unsupported_network)
+                        .withStatusInformationMessage(R.string.this_network_is_not_supported)
+                        .withNetworkTypeIcon(R.drawable.lcc_icon_info)
                         .withState(ConnectionState.DISABLED)
                         .build();
                 break;
             case NOT_SUPPORTED_DISCONNECTED:
                 model = new ConnectSettingsBuilder()
                         .withSsid(ssid)
-                        .withSignalThreshold(R.string.associated_to)
-                        .withConnectTimeout(R.string.disconnected)
-                        .withRetryCount(R.drawable.lcc_icon_cross)
-                        .withMaxDevices(R.string.unsupported_network)
-                        .withPriority(R.string.this_network_is_not_supported)
-                        .withUsedDevices(R.drawable.lcc_icon_info)
+                        .withSsidConnectionText(R.string.associated_to)
+                        .withNetworkStatusDescription(R.string.disconnected)
+                        .withNetworkStatusIcon(R.drawable.lcc_icon_cross)
+                        .withNetworkTypeDescription(R.string.unsupported_network)
+                        .withStatusInformationMessage(R.string.this_network_is_not_supported)
+                        .withNetworkTypeIcon(R.drawable.lcc_icon_info)
                         .withState(ConnectionState.DISABLED)
                         .build();
                 break;
@@ -56,64 +55,64 @@ public class ConnectStateModelFactory {
             case CAN_CONNECT_WARN:
                 model = new ConnectSettingsBuilder()
                         .withSsid(ssid)
-                        .withSignalThreshold(R.string.associated_to)
-                        .withConnectTimeout(R.string.disconnected)
-                        .withRetryCount(R.drawable.lcc_icon_cross)
-                        .withMaxDevices(R.string.connect_supported_network)
-                        .withPriority(R.string.connect_this_network_is_supported_warning)
-                        .withUsedDevices(R.drawable.lcc_icon_info)
+                        .withSsidConnectionText(R.string.associated_to)
+                        .withNetworkStatusDescription(R.string.disconnected)
+                        .withNetworkStatusIcon(R.drawable.lcc_icon_cross)
+                        .withNetworkTypeDescription(R.string.connect_supported_network)
+                        .withStatusInformationMessage(R.string.connect_this_network_is_supported_warning)
+                        .withNetworkTypeIcon(R.drawable.lcc_icon_info)
                         .withState(ConnectionState.CONNECT)
-                        .withFlags(R.string.connect_connect)
+                        .withConnectButtonText(R.string.connect_connect)
                         .build();
                 break;
             case CAN_CONNECT:
                 model = new ConnectSettingsBuilder()
                         .withSsid(ssid)
-                        .withSignalThreshold(R.string.associated_to)
-                        .withConnectTimeout(R.string.disconnected)
-                        .withRetryCount(R.drawable.lcc_icon_cross)
-                        .withMaxDevices(R.string.connect_supported_network)
-                        .withPriority(R.string.connect_this_network_is_supported)
-                        .withUsedDevices(R.drawable.lcc_icon_info)
+                        .withSsidConnectionText(R.string.associated_to)
+                        .withNetworkStatusDescription(R.string.disconnected)
+                        .withNetworkStatusIcon(R.drawable.lcc_icon_cross)
+                        .withNetworkTypeDescription(R.string.connect_supported_network)
+                        .withStatusInformationMessage(R.string.connect_this_network_is_supported)
+                        .withNetworkTypeIcon(R.drawable.lcc_icon_info)
                         .withState(ConnectionState.CONNECT)
-                        .withFlags(R.string.connect_connect)
+                        .withConnectButtonText(R.string.connect_connect)
                         .build();
                 break;
             case CONNECTING_WARN:
                 model = new ConnectSettingsBuilder()
                         .withSsid(ssid)
-                        .withSignalThreshold(R.string.connecting_to)
-                        .withConnectTimeout(R.string.connect_connecting)
-                        .withRetryCount(R.drawable.lcc_icon_cross)
-                        .withMaxDevices(R.string.connect_supported_network)
-                        .withPriority(R.string.connect_this_network_is_supported_warning)
-                        .withUsedDevices(R.drawable.lcc_icon_info)
+                        .withSsidConnectionText(R.string.connecting_to)
+                        .withNetworkStatusDescription(R.string.connect_connecting)
+                        .withNetworkStatusIcon(R.drawable.lcc_icon_cross)
+                        .withNetworkTypeDescription(R.string.connect_supported_network)
+                        .withStatusInformationMessage(R.string.connect_this_network_is_supported_warning)
+                        .withNetworkTypeIcon(R.drawable.lcc_icon_info)
                         .withState(ConnectionState.CONNECTING)
-                        .withFlags(R.string.connect_connect)
+                        .withConnectButtonText(R.string.connect_connect)
                         .build();
                 break;
             case CONNECTING:
                 model = new ConnectSettingsBuilder()
                         .withSsid(ssid)
-                        .withSignalThreshold(R.string.connecting_to)
-                        .withConnectTimeout(R.string.connect_connecting)
-                        .withRetryCount(R.drawable.lcc_icon_cross)
-                        .withMaxDevices(R.string.connect_supported_network)
-                        .withPriority(R.string.connect_this_network_is_supported)
-                        .withUsedDevices(R.drawable.lcc_icon_info)
+                        .withSsidConnectionText(R.string.connecting_to)
+                        .withNetworkStatusDescription(R.string.connect_connecting)
+                        .withNetworkStatusIcon(R.drawable.lcc_icon_cross)
+                        .withNetworkTypeDescription(R.string.connect_supported_network)
+                        .withStatusInformationMessage(R.string.connect_this_network_is_supported)
+                        .withNetworkTypeIcon(R.drawable.lcc_icon_info)
                         .withState(ConnectionState.CONNECTING)
-                        .withFlags(R.string.connect_connect)
+                        .withConnectButtonText(R.string.connect_connect)
                         .build();
                 break;
             case CANNOT_DISCONNECT:
                 model = new ConnectSettingsBuilder()
                         .withSsid(ssid)
-                        .withSignalThreshold(R.string.connected_to)
-                        .withConnectTimeout(R.string.connected)
-                        .withRetryCount(R.drawable.lcc_icon_tick)
-                        .withMaxDevices(R.string.cannot_disconnect)
-                        .withPriority(R.string.connect_you_are_already_connected_warning)
-                        .withUsedDevices(R.drawable.lcc_icon_info)
+                        .withSsidConnectionText(R.string.connected_to)
+                        .withNetworkStatusDescription(R.string.connected)
+                        .withNetworkStatusIcon(R.drawable.lcc_icon_tick)
+                        .withNetworkTypeDescription(R.string.cannot_disconnect)
+                        .withStatusInformationMessage(R.string.connect_you_are_already_connected_warning)
+                        .withNetworkTypeIcon(R.drawable.lcc_icon_info)
                         .withState(ConnectionState.DISABLED)
                         .build();
                 break;
@@ -122,27 +121,27 @@ public class ConnectStateModelFactory {
             case CAN_DISCONNECT:
                 model = new ConnectSettingsBuilder()
                         .withSsid(ssid)
-                        .withSignalThreshold(R.string.connected_to)
-                        .withConnectTimeout(R.string.connected)
-                        .withRetryCount(R.drawable.lcc_icon_tick)
-                        .withMaxDevices(R.string.connect_supported_network)
-                        .withPriority(R.string.connect_this_network_is_supported)
-                        .withUsedDevices(R.drawable.lcc_icon_info)
+                        .withSsidConnectionText(R.string.connected_to)
+                        .withNetworkStatusDescription(R.string.connected)
+                        .withNetworkStatusIcon(R.drawable.lcc_icon_tick)
+                        .withNetworkTypeDescription(R.string.connect_supported_network)
+                        .withStatusInformationMessage(R.string.connect_this_network_is_supported)
+                        .withNetworkTypeIcon(R.drawable.lcc_icon_info)
                         .withState(ConnectionState.DISCONNECTED)
-                        .withFlags(R.string.connect_disconnect)
+                        .withConnectButtonText(R.string.connect_disconnect)
                         .build();
                 break;
             case DISCONNECTING:
                 model = new ConnectSettingsBuilder()
                         .withSsid(ssid)
-                        .withSignalThreshold(R.string.disconnecting_from)
-                        .withConnectTimeout(R.string.connect_disconnecting)
-                        .withRetryCount(R.drawable.lcc_icon_tick)
-                        .withMaxDevices(R.string.connect_supported_network)
-                        .withPriority(R.string.connect_this_network_is_supported)
-                        .withUsedDevices(R.drawable.lcc_icon_info)
+                        .withSsidConnectionText(R.string.disconnecting_from)
+                        .withNetworkStatusDescription(R.string.connect_disconnecting)
+                        .withNetworkStatusIcon(R.drawable.lcc_icon_tick)
+                        .withNetworkTypeDescription(R.string.connect_supported_network)
+                        .withStatusInformationMessage(R.string.connect_this_network_is_supported)
+                        .withNetworkTypeIcon(R.drawable.lcc_icon_info)
                         .withState(ConnectionState.DISCONNECTING)
-                        .withFlags(R.string.connect_disconnect)
+                        .withConnectButtonText(R.string.connect_disconnect)
                         .build();
                 break;
             // No priority text and no flags are set here, so the builder's defaults apply to those
@@ -150,21 +149,21 @@ public class ConnectStateModelFactory {
             case LOADING:
                 model = new ConnectSettingsBuilder()
                         .withSsid(ssid)
-                        .withSignalThreshold(R.string.scanning)
-                        .withConnectTimeout(R.string.loading)
-                        .withRetryCount(R.drawable.lcc_icon_loading)
-                        .withMaxDevices(R.string.querying_network)
-                        .withUsedDevices(R.drawable.lcc_icon_info)
+                        .withSsidConnectionText(R.string.scanning)
+                        .withNetworkStatusDescription(R.string.loading)
+                        .withNetworkStatusIcon(R.drawable.lcc_icon_loading)
+                        .withNetworkTypeDescription(R.string.querying_network)
+                        .withNetworkTypeIcon(R.drawable.lcc_icon_info)
                         .withState(ConnectionState.DISABLED)
                         .build();
                 break;
             case WIFI_UNAVAILABLE:
                 model = new ConnectSettingsBuilder()
                         .withSsid(context.getString(R.string.wi_fi_unavailable))
-                        .withConnectTimeout(R.string.disconnected)
-                        .withRetryCount(R.drawable.lcc_icon_cross)
-                        .withMaxDevices(R.string.wi_fi_unavailable)
-                        .withUsedDevices(R.drawable.lcc_icon_info)
+                        .withNetworkStatusDescription(R.string.disconnected)
+                        .withNetworkStatusIcon(R.drawable.lcc_icon_cross)
+                        .withNetworkTypeDescription(R.string.wi_fi_unavailable)
+                        .withNetworkTypeIcon(R.drawable.lcc_icon_info)
                         .withState(ConnectionState.DISABLED)
                         .build();
                 break;
@@ -172,10 +171,10 @@ public class ConnectStateModelFactory {
             default:
                 model = new ConnectSettingsBuilder()
                         .withSsid(context.getString(R.string.wi_fi_unavailable))
-                        .withConnectTimeout(R.string.disconnected)
-                        .withRetryCount(R.drawable.lcc_icon_cross)
-                        .withMaxDevices(R.string.wi_fi_unavailable)
-                        .withUsedDevices(R.drawable.lcc_icon_info)
+                        .withNetworkStatusDescription(R.string.disconnected)
+                        .withNetworkStatusIcon(R.drawable.lcc_icon_cross)
+                        .withNetworkTypeDescription(R.string.wi_fi_unavailable)
+                        .withNetworkTypeIcon(R.drawable.lcc_icon_info)
                         .withState(ConnectionState.DISABLED)
                         .build();
                 break;

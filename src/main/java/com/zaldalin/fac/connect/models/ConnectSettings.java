@@ -6,63 +6,63 @@ package com.zaldalin.fac.connect.models;
  */
 public class ConnectSettings {
 
-    private int maxDevices;
-    private int usedDevices;
-    private int connectTimeout;
-    private int retryCount;
-    private int signalThreshold;
+    private int networkStatusDescription;
+    private int networkStatusIcon;
+    private int ssidConnectionText;
+    private int networkTypeDescription;
+    private int networkTypeIcon;
 
     private ConnectionState state;
-    private int flags;
-    private int priority;
+    private int connectButtonText;
+    private int statusInformationMessage;
     private String ssid;
 
     ConnectSettings(ConnectSettingsBuilder builder) {
-        this.maxDevices = builder.connectTimeout;
-        this.usedDevices = builder.retryCount;
+        this.networkStatusDescription = builder.networkStatusDescription;
+        this.networkStatusIcon = builder.networkStatusIcon;
 
-        this.connectTimeout = builder.signalThreshold;
+        this.ssidConnectionText = builder.ssidConnectionText;
 
-        this.retryCount = builder.maxDevices;
-        this.signalThreshold = builder.usedDevices;
+        this.networkTypeDescription = builder.networkTypeDescription;
+        this.networkTypeIcon = builder.networkTypeIcon;
 
         this.state = builder.state;
-        this.flags = builder.flags;
-        this.priority = builder.priority;
+        this.connectButtonText = builder.connectButtonText;
+        this.statusInformationMessage = builder.statusInformationMessage;
         this.ssid = builder.ssid;
 
     }
 
-    public int getMaxDevices() {
-        return maxDevices;
+    public int getNetworkStatusDescription() {
+        return networkStatusDescription;
     }
 
-    public int getUsedDevices() {
-        return usedDevices;
+    public int getNetworkStatusIcon() {
+        return networkStatusIcon;
     }
 
-    public int getConnectTimeout() {
-        return connectTimeout;
+    public int getSsidConnectionText() {
+        return ssidConnectionText;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getNetworkTypeDescription() {
+        return networkTypeDescription;
     }
 
-    public int getSignalThreshold() {
-        return signalThreshold;
+    public int getNetworkTypeIcon() {
+        return networkTypeIcon;
     }
 
     public ConnectionState getState() {
         return state;
     }
 
-    public int getFlags() {
-        return flags;
+    public int getConnectButtonText() {
+        return connectButtonText;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getStatusInformationMessage() {
+        return statusInformationMessage;
     }
 
     public String getSsid() {

@@ -5,35 +5,35 @@ package com.zaldalin.fac.connect.models;
  */
 public class ConnectSettingsBuilder {
 
-    int connectTimeout;
+    int networkStatusDescription;
 
-    int retryCount;
+    int networkStatusIcon;
 
-    int signalThreshold;
+    int ssidConnectionText;
 
-    int maxDevices;
+    int networkTypeDescription;
 
-    int usedDevices;
+    int networkTypeIcon;
 
     ConnectionState state;
 
     String ssid;
 
-    int flags;
-    int priority;
+    int connectButtonText;
+    int statusInformationMessage;
 
     /**
-     * Unset values are -1 for these fields, while retryCount and usedDevices default to 0 and
-     * state and ssid to null.
+     * Unset values are -1 for these fields, while networkStatusIcon and networkTypeIcon default to
+     * 0 and state and ssid to null.
      */
     public ConnectSettingsBuilder() {
-        maxDevices = -1;
+        networkTypeDescription = -1;
 
-        connectTimeout = -1;
+        networkStatusDescription = -1;
 
-        signalThreshold = -1;
-        flags = -1;
-        priority = -1;
+        ssidConnectionText = -1;
+        connectButtonText = -1;
+        statusInformationMessage = -1;
 
     }
 
@@ -45,8 +45,8 @@ public class ConnectSettingsBuilder {
         return new ConnectSettings(this);
     }
 
-    public ConnectSettingsBuilder withConnectTimeout(int timeout) {
-        this.connectTimeout = timeout;
+    public ConnectSettingsBuilder withNetworkStatusDescription(int resId) {
+        this.networkStatusDescription = resId;
         return this;
     }
 
@@ -60,33 +60,33 @@ public class ConnectSettingsBuilder {
         return this;
     }
 
-    public ConnectSettingsBuilder withRetryCount(int retry) {
-        this.retryCount = retry;
+    public ConnectSettingsBuilder withNetworkStatusIcon(int resId) {
+        this.networkStatusIcon = resId;
         return this;
     }
 
-    public ConnectSettingsBuilder withSignalThreshold(int th) {
-        this.signalThreshold = th;
+    public ConnectSettingsBuilder withSsidConnectionText(int resId) {
+        this.ssidConnectionText = resId;
         return this;
     }
 
-    public ConnectSettingsBuilder withMaxDevices(int count) {
-        this.maxDevices = count;
+    public ConnectSettingsBuilder withNetworkTypeDescription(int resId) {
+        this.networkTypeDescription = resId;
         return this;
     }
 
-    public ConnectSettingsBuilder withUsedDevices(int count) {
-        this.usedDevices = count;
+    public ConnectSettingsBuilder withNetworkTypeIcon(int resId) {
+        this.networkTypeIcon = resId;
         return this;
     }
 
-    public ConnectSettingsBuilder withFlags(int flags) {
-        this.flags = flags;
+    public ConnectSettingsBuilder withConnectButtonText(int connectButtonText) {
+        this.connectButtonText = connectButtonText;
         return this;
     }
 
-    public ConnectSettingsBuilder withPriority(int priority) {
-        this.priority = priority;
+    public ConnectSettingsBuilder withStatusInformationMessage(int statusInformationMessage) {
+        this.statusInformationMessage = statusInformationMessage;
         return this;
     }
 }

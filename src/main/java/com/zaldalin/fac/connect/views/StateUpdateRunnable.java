@@ -25,16 +25,16 @@ class StateUpdateRunnable implements Runnable {
             return;
         }
         fragment.ssidText.setText(settings.getSsid());
-        setText(fragment.ssidConnectionText, settings.getConnectTimeout());
-        setText(fragment.networkStatusDescription, settings.getMaxDevices());
-        fragment.networkStatusIcon.setImageResource(settings.getUsedDevices());
-        setText(fragment.networkTypeDescription, settings.getRetryCount());
-        fragment.networkTypeIcon.setImageResource(settings.getSignalThreshold());
+        setText(fragment.ssidConnectionText, settings.getSsidConnectionText());
+        setText(fragment.networkStatusDescription, settings.getNetworkStatusDescription());
+        fragment.networkStatusIcon.setImageResource(settings.getNetworkStatusIcon());
+        setText(fragment.networkTypeDescription, settings.getNetworkTypeDescription());
+        fragment.networkTypeIcon.setImageResource(settings.getNetworkTypeIcon());
         // No button text means the state has no button.
-        if (settings.getFlags() == -1) {
+        if (settings.getConnectButtonText() == -1) {
             fragment.connectButton.setVisibility(View.INVISIBLE);
         } else {
-            fragment.connectButton.setText(settings.getFlags());
+            fragment.connectButton.setText(settings.getConnectButtonText());
             fragment.connectButton.setVisibility(View.VISIBLE);
         }
 

@@ -17,17 +17,17 @@ class StatusInfoClickListener implements View.OnClickListener
     {
 
         // -1 means there is no detail message for this status, so a tap does nothing.
-        if (fragment.connectSettings.getPriority() != -1)
+        if (fragment.connectSettings.getStatusInformationMessage() != -1)
         {
             LCCStatusInformationDialogFragment dialogFragment = new LCCStatusInformationDialogFragment();
             Bundle args = new Bundle();
             // The keys "arg_title" and "arg_message" must match what
             // LCCStatusInformationDialogFragment reads.
             args.putString("arg_title",
-                    fragment.getString(fragment.connectSettings.getRetryCount()));
+                    fragment.getString(fragment.connectSettings.getNetworkTypeDescription()));
             args.putString(
                     "arg_message",
-                    fragment.getString(fragment.connectSettings.getPriority()));
+                    fragment.getString(fragment.connectSettings.getStatusInformationMessage()));
             dialogFragment.setArguments(args);
             dialogFragment.showDialog(fragment.getChildFragmentManager(),
                     "NetworkStatusInformation");

@@ -53,18 +53,18 @@ public class ConnectRulesTest {
 		ConnectSettings connect = factory.buildModel(ConnectButtonState.CAN_CONNECT, "Cafe", context);
 		assertEquals("Cafe", connect.getSsid());
 		assertEquals(ConnectionState.CONNECT, connect.getState());
-		assertEquals(R.string.connect_connect, connect.getFlags());
-		assertEquals(R.drawable.lcc_icon_cross, connect.getUsedDevices());
-		assertEquals(R.string.disconnected, connect.getMaxDevices());
+		assertEquals(R.string.connect_connect, connect.getConnectButtonText());
+		assertEquals(R.drawable.lcc_icon_cross, connect.getNetworkStatusIcon());
+		assertEquals(R.string.disconnected, connect.getNetworkStatusDescription());
 		ConnectSettings online = factory.buildModel(ConnectButtonState.CAN_DISCONNECT, "Cafe", context);
 		assertEquals(ConnectionState.DISCONNECTED, online.getState());
-		assertEquals(R.string.connect_disconnect, online.getFlags());
-		assertEquals(R.drawable.lcc_icon_tick, online.getUsedDevices());
+		assertEquals(R.string.connect_disconnect, online.getConnectButtonText());
+		assertEquals(R.drawable.lcc_icon_tick, online.getNetworkStatusIcon());
 		// no Wi-Fi: the SSID line says so and there is no button
 		ConnectSettings off = factory.buildModel(ConnectButtonState.WIFI_UNAVAILABLE, "Cafe", context);
 		assertEquals(context.getString(R.string.wi_fi_unavailable), off.getSsid());
 		assertEquals(ConnectionState.DISABLED, off.getState());
-		assertEquals(-1, off.getFlags());
+		assertEquals(-1, off.getConnectButtonText());
 	}
 
 	@Test
