@@ -20,7 +20,7 @@ class ConnectFragmentSwitcher implements Runnable
     @Override
     public void run()
     {
-        FragmentTransaction localFragmentTransaction = container.getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = container.getChildFragmentManager().beginTransaction();
         // A null savedState means a fresh start, where fragments may need to be created and added.
         if (container.savedState == null)
         {
@@ -47,15 +47,15 @@ class ConnectFragmentSwitcher implements Runnable
                     // An already-added fragment is not added a second time. A new fragment is
                     // added under its tag and put on the back stack.
                     if (container.connectFragment.isAdded()) {
-                        localFragmentTransaction.attach(container.connectFragment);
+                        transaction.attach(container.connectFragment);
                     } else {
-                        localFragmentTransaction.replace(R.id.connect_frame_layout_container, container.connectFragment, "LCCConnectFragment").attach(container.connectFragment).addToBackStack(null);
+                        transaction.replace(R.id.connect_frame_layout_container, container.connectFragment, "LCCConnectFragment").attach(container.connectFragment).addToBackStack(null);
                     }
-                    localFragmentTransaction.show(container.connectFragment);
+                    transaction.show(container.connectFragment);
                     // Commits only when commitAllowed is set, which avoids committing after state
                     // has been saved. Otherwise the built transaction is dropped.
                     if (container.active) {
-                        localFragmentTransaction.commit();
+                        transaction.commit();
                     }
                 }
             }
@@ -66,17 +66,17 @@ class ConnectFragmentSwitcher implements Runnable
                     container.registrationFragment = new LCCRegistrationFragment();
                     container.registrationFragment.setRetainInstance(true);
                 }
-                localFragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                 if (container.registrationFragment.isAdded()) {
-                    localFragmentTransaction.attach(container.registrationFragment);
+                    transaction.attach(container.registrationFragment);
                 } else {
-                    localFragmentTransaction.replace(R.id.connect_frame_layout_container, container.registrationFragment, "LCCRegistrationFragment").attach(container.registrationFragment).addToBackStack(null);
+                    transaction.replace(R.id.connect_frame_layout_container, container.registrationFragment, "LCCRegistrationFragment").attach(container.registrationFragment).addToBackStack(null);
                 }
                 if (container.clearRegistrationOnShow) {
                     container.registrationFragment.resetRegistration();
                 }
                 if (container.active) {
-                    localFragmentTransaction.commit();
+                    transaction.commit();
                 }
                 // These flags are reset even when the commit was skipped.
                 container.registrationPending = false;
@@ -95,31 +95,31 @@ class ConnectFragmentSwitcher implements Runnable
                     container.connectFragment.onPause();
                 }
             }
-            catch (Exception localException1) {
+            catch (Exception e) {
             }
             try
             {
                 container.registrationFragment = ((LCCRegistrationFragment)container.getChildFragmentManager().findFragmentByTag("LCCRegistrationFragment"));
             }
-            catch (Exception localException2) {
+            catch (Exception e) {
             }
             try
             {
                 container.submitLogsFragment = ((LCCSubmitLogs)container.getChildFragmentManager().findFragmentByTag("LCCSubmitLogs"));
             }
-            catch (Exception localException3) {
+            catch (Exception e) {
             }
             try
             {
                 container.networkSelectionFragment = ((LCCNetworkSelectionFragment)container.getChildFragmentManager().findFragmentByTag("LCCNetworkSelectionFragment"));
             }
-            catch (Exception localException4) {
+            catch (Exception e) {
             }
             try
             {
                 container.usernamePasswordFragment = ((LCCDeviceManagementUsernamePasswordFragment)container.getChildFragmentManager().findFragmentByTag("LCCDevMgmtUsrnameFrag"));
             }
-            catch (Exception localException5) {
+            catch (Exception e) {
             }
         }
         // Runs for both the fresh and restored paths, and then refreshes the connection state on a

@@ -15,7 +15,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent) {
+  public void onReceive(Context context, Intent intent) {
     new Thread(new ConnectivityUpdateTask(this)).start();
   }
 }

@@ -18,11 +18,11 @@ class DeviceCancelListener implements DialogInterface.OnCancelListener
   }
   
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     if (ScreenOrientation.isTablet(fragment.activity))
     {
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
       fragment.startLoading();
     }
     else

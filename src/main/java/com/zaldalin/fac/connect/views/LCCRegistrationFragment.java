@@ -46,9 +46,9 @@ public class LCCRegistrationFragment
    * Shows the clear button only when the value is non-blank. A blank or null value empties the
    * box, and the clear view may be null.
    */
-  private void bindValue(String paramString, View clearView, EditText box)
+  private void bindValue(String value, View clearView, EditText box)
   {
-    if (StringUtils.isBlank(new String[] { paramString }))
+    if (StringUtils.isBlank(new String[] { value }))
     {
       if (clearView != null) {
         clearView.setVisibility(View.INVISIBLE);
@@ -57,7 +57,7 @@ public class LCCRegistrationFragment
     }
     else
     {
-      box.setText(paramString);
+      box.setText(value);
       if (clearView != null) {
         clearView.setVisibility(View.VISIBLE);
       }
@@ -182,34 +182,34 @@ public class LCCRegistrationFragment
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.lcc_registration_fragment_layout, null);
-    usernameLayout = ((RelativeLayout)localView.findViewById(R.id.username));
-    passwordLayout = ((RelativeLayout)localView.findViewById(R.id.password));
-    passwordBox = ((EditText)localView.findViewById(R.id.password_text_box));
+    View view = inflater.inflate(R.layout.lcc_registration_fragment_layout, null);
+    usernameLayout = ((RelativeLayout)view.findViewById(R.id.username));
+    passwordLayout = ((RelativeLayout)view.findViewById(R.id.password));
+    passwordBox = ((EditText)view.findViewById(R.id.password_text_box));
     passwordBox.setTypeface(Typeface.DEFAULT);
     passwordBox.setTransformationMethod(new PasswordTransformationMethod());
-    passwordClear = localView.findViewById(R.id.password_clear_text);
-    usernameBox = ((EditText)localView.findViewById(R.id.username_text_box));
-    usernameClear = localView.findViewById(R.id.username_clear_text);
-    registerText = ((TextView)localView.findViewById(R.id.register_text));
+    passwordClear = view.findViewById(R.id.password_clear_text);
+    usernameBox = ((EditText)view.findViewById(R.id.username_text_box));
+    usernameClear = view.findViewById(R.id.username_clear_text);
+    registerText = ((TextView)view.findViewById(R.id.register_text));
     // Focus starts on the username box, and IME next then moves it to the password box.
     usernameBox.requestFocus();
     viewCreated = true;
     AnalyticsLogger.getInstance(getActivity()).trackScreenView("LCC Registration");
 
-    return localView;
+    return view;
   }
   
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
     // Always returns false, so default IME handling still runs after the focus change or submit.
-    if (paramInt == EditorInfo.IME_ACTION_NEXT) {
+    if (actionId == EditorInfo.IME_ACTION_NEXT) {
       passwordBox.requestFocus();
     }
-    if (paramInt == EditorInfo.IME_ACTION_DONE)
+    if (actionId == EditorInfo.IME_ACTION_DONE)
     {
       submitRegistration();
       registerText.requestFocus();

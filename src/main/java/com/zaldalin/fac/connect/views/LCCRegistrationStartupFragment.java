@@ -135,7 +135,7 @@ public class LCCRegistrationStartupFragment extends BaseFragment implements View
         try
         {
             listener = (ConnectContainerActions) activity;
-        } catch (ClassCastException localClassCastException)
+        } catch (ClassCastException e)
         {
             throw new ClassCastException(activity.toString() + " must implement OnFragmentSubmitListener");
         }

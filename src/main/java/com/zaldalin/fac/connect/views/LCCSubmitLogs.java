@@ -47,9 +47,9 @@ public class LCCSubmitLogs
     descriptionBox.setText("");
   }
   
-  public static boolean isValidEmail(String paramString)
+  public static boolean isValidEmail(String email)
   {
-    return Patterns.EMAIL_ADDRESS.matcher(paramString).matches();
+    return Patterns.EMAIL_ADDRESS.matcher(email).matches();
   }
   
   final void validateAndSubmit()
@@ -91,12 +91,12 @@ public class LCCSubmitLogs
     emailBox.setText("");
     locationBox.setText("");
     descriptionBox.setText("");
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
-    localBuilder.setCancelable(false);
-    localBuilder.setMessage(R.string.logs_have_been_successfully_submitted_to_our_servers_);
-    localBuilder.setPositiveButton(getString(android.R.string.ok), new SubmitLogsDialogListener(this));
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setCancelable(false);
+    builder.setMessage(R.string.logs_have_been_successfully_submitted_to_our_servers_);
+    builder.setPositiveButton(getString(android.R.string.ok), new SubmitLogsDialogListener(this));
 
-    localBuilder.create().show();
+    builder.create().show();
   }
   
   private boolean isDescriptionFilled()
@@ -126,38 +126,38 @@ public class LCCSubmitLogs
    * visible.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     ActivityHelper.hideKeyboard(getActivity());
     validateAndSubmit();
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.lcc_submit_logs_form, null);
-    emailBox = ((EditText)localView.findViewById(R.id.submit_logs_email));
-    locationBox = ((EditText)localView.findViewById(R.id.submit_logs_location));
-    descriptionBox = ((EditText)localView.findViewById(R.id.submit_logs_description));
+    View view = inflater.inflate(R.layout.lcc_submit_logs_form, null);
+    emailBox = ((EditText)view.findViewById(R.id.submit_logs_email));
+    locationBox = ((EditText)view.findViewById(R.id.submit_logs_location));
+    descriptionBox = ((EditText)view.findViewById(R.id.submit_logs_description));
     descriptionBox.setOnEditorActionListener(new LogsEditorActionListener(this));
     
     emailBox.addTextChangedListener(new EmailTextWatcher(this));
     locationBox.addTextChangedListener(new LocationTextWatcher(this));
     descriptionBox.addTextChangedListener(new DescriptionTextWatcher(this));
     
-    localView.findViewById(R.id.submit_logs).setOnClickListener(this);
+    view.findViewById(R.id.submit_logs).setOnClickListener(this);
     
-    emailClear = ((ImageView)localView.findViewById(R.id.email_clear_text));
+    emailClear = ((ImageView)view.findViewById(R.id.email_clear_text));
     emailClear.setOnClickListener(new ClearFirstFieldListener(this));
     
-    locationClear = ((ImageView)localView.findViewById(R.id.location_clear_text));
+    locationClear = ((ImageView)view.findViewById(R.id.location_clear_text));
     locationClear.setOnClickListener(new ClearSecondFieldListener(this));
     
-    descriptionClear = ((ImageView)localView.findViewById(R.id.description_clear_text));
+    descriptionClear = ((ImageView)view.findViewById(R.id.description_clear_text));
     descriptionClear.setOnClickListener(new ClearThirdFieldListener(this));
     
     AnalyticsLogger.getInstance(getActivity()).trackScreenView("Submit Logs");
 
-    return localView;
+    return view;
   }
 }

@@ -15,7 +15,7 @@ class UnregisterConfirmListener implements DialogInterface.OnClickListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     task.fragment.fetchModelDetail(task.device);
   }

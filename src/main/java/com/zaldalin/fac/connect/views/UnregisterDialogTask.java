@@ -23,13 +23,13 @@ class UnregisterDialogTask implements Runnable
   @Override
   public void run()
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(fragment.activity);
-    localBuilder.setCancelable(false);
-    localBuilder.setTitle(R.string.deregister_title);
+    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
+    builder.setCancelable(false);
+    builder.setTitle(R.string.deregister_title);
     // The device's loginUrl is filled into the confirmation message.
-    localBuilder.setMessage(fragment.getActivity().getString(R.string.lcc_unregistration_are_you_sure, device.loginUrl));
-    localBuilder.setPositiveButton(fragment.getString(android.R.string.ok), new UnregisterConfirmListener(this));
-    localBuilder.setNegativeButton(android.R.string.cancel, new UnregisterCancelListener(this));
-    localBuilder.create().show();
+    builder.setMessage(fragment.getActivity().getString(R.string.lcc_unregistration_are_you_sure, device.loginUrl));
+    builder.setPositiveButton(fragment.getString(android.R.string.ok), new UnregisterConfirmListener(this));
+    builder.setNegativeButton(android.R.string.cancel, new UnregisterCancelListener(this));
+    builder.create().show();
   }
 }
