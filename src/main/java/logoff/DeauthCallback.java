@@ -1,6 +1,6 @@
 package logoff;
 
-import app.welrolio.model.AuthResult;
+import app.wispr.model.AuthResult;
 
 /**
  * Receives the logoff outcome; error is null on success and may also be null on some failures.

@@ -1,17 +1,17 @@
 package logoff;
 
-import app.welrolio.model.WelrolioMessage;
+import app.wispr.model.WisprMessage;
 import com.zaldalin.logging.facade.Logger;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
 class DeauthTask implements Callable<Boolean> {
-    final WelrolioDeauthenticator owner;
+    final WisprDeauthenticator owner;
     boolean success;
 
     private URL url;
 
-    public DeauthTask(WelrolioDeauthenticator owner, URL url) {
+    public DeauthTask(WisprDeauthenticator owner, URL url) {
         this.owner = owner;
         this.success = false;
 
@@ -19,14 +19,14 @@ class DeauthTask implements Callable<Boolean> {
     }
 
     /**
-     * Returns false without calling isLogoffSuccessful when no WelroLio response was parsed. In that
+     * Returns false without calling isLogoffSuccessful when no WISPr response was parsed. In that
      * case owner.error holds whatever sendLogoffRequest set, which may be null.
      */
     public Boolean runDeauth() {
         owner.sendLogoffRequest(url,0);
         if(owner.response != null){
 
-            WelrolioMessage message = owner.session.getMessage();
+            WisprMessage message = owner.session.getMessage();
             if (message != null) {
                 owner.response.fillReport(message);
             }
@@ -35,9 +35,9 @@ class DeauthTask implements Callable<Boolean> {
             // flags.
             success = owner.isLogoffSuccessful();
             if(success)
-                Logger.getInstance(owner.context).logWelrolioInfo("Deauthentication Complete");
+                Logger.getInstance(owner.context).logWisprInfo("Deauthentication Complete");
             else
-                Logger.getInstance(owner.context).logWelrolioError("Deauthentication Failed: " + owner.error.getMessage());
+                Logger.getInstance(owner.context).logWisprError("Deauthentication Failed: " + owner.error.getMessage());
         }
         return success;
     }

@@ -10,9 +10,9 @@ class ProbeResult {
     private URL loginUrl;
     private Exception error;
 
-    final WelrolioProber owner;
+    final WisprProber owner;
 
-    ProbeResult(WelrolioProber owner, boolean success, URL loginUrl, Exception error) {
+    ProbeResult(WisprProber owner, boolean success, URL loginUrl, Exception error) {
         this.owner = owner;
         this.success = false;
         this.loginUrl = null;

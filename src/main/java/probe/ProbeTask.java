@@ -7,14 +7,14 @@ import java.util.concurrent.Callable;
  * Runs one probe on the executor thread and reads the outcome from the shared prober fields.
  */
 class ProbeTask implements Callable<ProbeResult> {
-    final WelrolioProber owner;
+    final WisprProber owner;
 
     boolean hasLoginUrl;
     ProbeResult result;
 
     private URL url;
 
-    public ProbeTask(WelrolioProber owner, URL url) {
+    public ProbeTask(WisprProber owner, URL url) {
         this.owner = owner;
         this.hasLoginUrl = false;
         this.result = null;

@@ -6,7 +6,7 @@ import app.net.HttpResult;
 import app.net.HttpUtil;
 import app.constants.EncodedConstants;
 import app.constants.Endpoints;
-import app.welrolio.api.WelrolioDataStore;
+import app.wispr.api.WisprDataStore;
 
 import android.content.Context;
 
@@ -38,7 +38,7 @@ public class EventReportTask implements Runnable {
 	private boolean postPendingReports(Context context) throws Exception {
 		ArrayList<ReportRecord> records;
 		try {
-			records = WelrolioDataStore.getInstance(context).loadChannels();
+			records = WisprDataStore.getInstance(context).loadChannels();
 		} catch (Exception e) {
 			throw new Exception("Failed to get report records from database "
 					+ e.toString());
@@ -53,7 +53,7 @@ public class EventReportTask implements Runnable {
 			}
 			LibraryVersionRecord libVersion = null;
 			try {
-				libVersion = WelrolioDataStore.getInstance(context).loadSummary();
+				libVersion = WisprDataStore.getInstance(context).loadSummary();
 			} catch (Exception e) {
 				throw new Exception("Failed to read library version");
 			}
@@ -100,7 +100,7 @@ public class EventReportTask implements Runnable {
 						{
 							// The result of hasChannels is taken as "deleted", and an exception
 							// leaves it false, which only causes the warning below.
-							deleted = WelrolioDataStore.getInstance(context).hasChannels();
+							deleted = WisprDataStore.getInstance(context).hasChannels();
 						}catch (Exception e) {
 
 						}

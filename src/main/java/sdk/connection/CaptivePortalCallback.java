@@ -1,7 +1,7 @@
 package sdk.connection;
 
 import app.wisp.model.ConnectionState2;
-import app.welrolio.model.ErrorCallback;
+import app.wispr.model.ErrorCallback;
 
 /**
  * Maps the probe result to captive-portal or disconnected and forwards it with the probe's

@@ -1,10 +1,10 @@
 package sdk.connection;
 
 import app.wisp.model.ConnectionState2;
-import app.welrolio.model.AuthResult;
-import app.welrolio.util.WifiUtils;
-import welrolio.ProbeFailedException;
-import welrolio.WelrolioManager;
+import app.wispr.model.AuthResult;
+import app.wispr.util.WifiUtils;
+import wispr.ProbeFailedException;
+import wispr.WisprManager;
 
 import com.zaldalin.logging.facade.Logger;
 
@@ -82,7 +82,7 @@ public class ConnectionChecker
 					
 					AuthResult authResult = new AuthResult(
 							"ExampleLink CSL boingo client", null, true);
-					WelrolioManager.getInstance(context).probe(authResult,
+					WisprManager.getInstance(context).probe(authResult,
 							new CaptivePortalCallback(this, listener));
 				}
 				else

@@ -10,7 +10,7 @@ import app.net.HttpUtil;
 import app.util.StringUtils;
 import app.wisp.model.PollException;
 import app.wisp.model.RedirectException;
-import app.welrolio.api.WelrolioDataStore;
+import app.wispr.api.WisprDataStore;
 
 import com.zaldalin.logging.facade.Logger;
 
@@ -30,7 +30,7 @@ public class LogUploader {
 		// Built before the registration check so device fields are ready for the form.
 		DeviceInfo deviceInfo = new DeviceInfo(context);
 
-		WelrolioDataStore dataStore = WelrolioDataStore.getInstance(context);
+		WisprDataStore dataStore = WisprDataStore.getInstance(context);
 		RegistrationRecord registration;
 
 		try {

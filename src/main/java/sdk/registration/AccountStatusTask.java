@@ -7,7 +7,7 @@ import app.digest.DigestEncoder;
 import app.net.HttpResult;
 import app.net.HttpUtil;
 import app.wisp.model.AuthorisationState;
-import app.welrolio.api.WelrolioDataStore;
+import app.wispr.api.WisprDataStore;
 
 import java.util.Properties;
 
@@ -35,7 +35,7 @@ public class AccountStatusTask implements Runnable {
 	@Override
 	public void run() {
 
-		WelrolioDataStore dataStore = WelrolioDataStore.getInstance(owner.context);
+		WisprDataStore dataStore = WisprDataStore.getInstance(owner.context);
 		RegistrationRecord registration;
 		try {
 			registration = dataStore.loadSettings();

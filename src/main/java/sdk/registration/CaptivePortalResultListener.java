@@ -1,6 +1,6 @@
 package sdk.registration;
 
-import app.welrolio.auth.LogoffCallback;
+import app.wispr.auth.LogoffCallback;
 
 /**
  * Stores the logoff result in the registrar's captivePortal flag.

@@ -3,10 +3,10 @@ package sdk.registration;
 import app.db.model.RegistrationRecord;
 import app.digest.DigestEncoder;
 import app.wisp.model.LoginInfo;
-import app.welrolio.api.DatabaseException;
-import app.welrolio.api.EventException;
-import app.welrolio.api.SettingsException;
-import app.welrolio.api.WelrolioDataStore;
+import app.wispr.api.DatabaseException;
+import app.wispr.api.EventException;
+import app.wispr.api.SettingsException;
+import app.wispr.api.WisprDataStore;
 
 import java.util.ArrayList;
 import java.util.Properties;
@@ -34,7 +34,7 @@ public class DeviceListTask implements Runnable {
 	@Override
 	public void run() {
 
-		WelrolioDataStore dataStore = WelrolioDataStore.getInstance(owner.context);
+		WisprDataStore dataStore = WisprDataStore.getInstance(owner.context);
 		RegistrationRecord registration = null;
 		try {
 			registration = dataStore.loadSettings();

@@ -12,13 +12,13 @@ import app.wisp.model.AuthorisationState;
 import app.wisp.model.ConnectionState2;
 import app.wisp.model.LoginInfo;
 import app.wisp.model.RegistrationState;
-import app.welrolio.api.WelrolioDataStore;
-import app.welrolio.auth.WelrolioManager;
+import app.wispr.api.WisprDataStore;
+import app.wispr.auth.WisprManager;
 import app.worker.DatabaseWorker;
 
 import com.zaldalin.logging.facade.Logger;
 import sdk.connection.ConnectionChecker;
-import welrolio.update.UpdateManager;
+import wispr.update.UpdateManager;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
@@ -60,67 +60,67 @@ public class DeviceRegistrar {
         // Error 1 - 001 - Service ID is invalid or inactive
         if (body.contains("001")) {
             logger.logError("Registration Error From Server: Service ID is invalid or inactive");
-            throw new Exception(RegistrationError.WELROLIO_REG_INVALID_SERVICE_ID.name()
+            throw new Exception(RegistrationError.WISPR_REG_INVALID_SERVICE_ID.name()
                     + " Server returned: " + "Service ID is invalid or inactive");
 
         } else if (body.contains("002")) { // Error 2 - 002 - No valid
             // registration type found
             logger.logError("Registration Error From Server: No valid registration type found");
-            throw new Exception(RegistrationError.WELROLIO_REG_INVALID_REG_TYPE.name()
+            throw new Exception(RegistrationError.WISPR_REG_INVALID_REG_TYPE.name()
                     + " Server returned: " + "No valid registration type found");
 
         } else if (body.contains("003")) { // Error 3 - 003 - Invalid Realm
             logger.logError("Registration Error From Server: Invalid Realm");
-            throw new Exception(RegistrationError.WELROLIO_REG_INCORRECT_LOGIN_CREDENTIALS.name()
+            throw new Exception(RegistrationError.WISPR_REG_INCORRECT_LOGIN_CREDENTIALS.name()
                     + " Server returned: " + "Invalid Realm");
 
         } else if (body.contains("004")) { // Error 4 - 004 - Invalid /
             // Incorrect Login Details
             logger.logError("Registration Error From Server: Invalid / Incorrect Login Details");
-            throw new Exception(RegistrationError.WELROLIO_REG_INCORRECT_LOGIN_CREDENTIALS.name()
+            throw new Exception(RegistrationError.WISPR_REG_INCORRECT_LOGIN_CREDENTIALS.name()
                     + " Server returned: " + "Invalid / Incorrect login details");
 
         } else if (body.contains("005")) { // Error 5 - 005 - No registration
             // entitlement
             logger.logError("Registration Error From Server: No registration entitlement");
-            throw new Exception(RegistrationError.WELROLIO_REG_NO_REG_ENTITLEMENT.name()
+            throw new Exception(RegistrationError.WISPR_REG_NO_REG_ENTITLEMENT.name()
                     + " Server returned: "
                     + "User has no registration entitlement");
 
         } else if (body.contains("006")) { // Error 6 - 006 - Incorrect Password
             logger.logError("Registration Error From Server: Incorrect Password");
-            throw new Exception(RegistrationError.WELROLIO_REG_INCORRECT_LOGIN_CREDENTIALS.name()
+            throw new Exception(RegistrationError.WISPR_REG_INCORRECT_LOGIN_CREDENTIALS.name()
                     + " Server returned: " + "Incorrect Password");
 
         } else if (body.contains("007")) { // Error 7 - 007 - Device Not
             // Authorised
             logger.logError("Registration Error From Server: Device Not Authorised");
-            throw new Exception(RegistrationError.WELROLIO_REG_DEVICE_NOT_AUTHORISED.name()
+            throw new Exception(RegistrationError.WISPR_REG_DEVICE_NOT_AUTHORISED.name()
                     + " Server returned: " + "Device Not Authorised");
 
         } else if (body.contains("008")) { // Error 8 - 008 - Maximum devices
             // already registered
             logger.logError("Registration Error From Server: Maximum devices already registered");
-            throw new Exception(RegistrationError.WELROLIO_REG_MAXIMUM_DEVICES_REGISTERED.name()
+            throw new Exception(RegistrationError.WISPR_REG_MAXIMUM_DEVICES_REGISTERED.name()
                     + " Server returned: " + "Maximum devices already registered");
 
         } else if (body.contains("009")) { // Error 9 - 009 - Device
             // Registration Failed
             logger.logError("Registration Error From Server: Device Registration Failed");
-            throw new Exception(RegistrationError.WELROLIO_REG_REGISTRATION_FAILED.name()
+            throw new Exception(RegistrationError.WISPR_REG_REGISTRATION_FAILED.name()
                     + " Server returned: " + "Device registration failed");
 
         } else if (body.contains("010")) { // Error 10 - 010 - Invalid Service
             // ID For Credentials
             logger.logError("Registration Error From Server: Invalid Service ID For Credentials");
-            throw new Exception(RegistrationError.WELROLIO_REG_INCORRECT_LOGIN_CREDENTIALS.name()
+            throw new Exception(RegistrationError.WISPR_REG_INCORRECT_LOGIN_CREDENTIALS.name()
                     + " Server returned: " + "Invalid Service ID For Credentials");
 
         }
 
         // UNKNOWN
         logger.logError("Registration Error From Server: Unexpected Response");
-        return new Exception(RegistrationError.WELROLIO_REG_UNEXPECTED_SERVER_RESPONSE.name()
+        return new Exception(RegistrationError.WISPR_REG_UNEXPECTED_SERVER_RESPONSE.name()
                 + " Server returned: " + "Unexpected response");
     }
 
@@ -242,7 +242,7 @@ public class DeviceRegistrar {
 
         ArrayList<SessionRecord> recordList = new ArrayList<SessionRecord>();
         try {
-            recordList = WelrolioDataStore.getInstance(context).loadTracks(ssid);
+            recordList = WisprDataStore.getInstance(context).loadTracks(ssid);
         } catch (Exception e1) {
             return true;
         }
@@ -257,7 +257,7 @@ public class DeviceRegistrar {
            
             if (wifiManager.isWifiEnabled()
                     && status == ConnectionState2.CSConnected) {
-                WelrolioManager logoffManager = new WelrolioManager(context);
+                WisprManager logoffManager = new WisprManager(context);
                 logoffManager.deauthenticate(ssid,
                         new CaptivePortalResultListener(this));
                 // Valid only if deauthenticate called back before returning; otherwise this is the
@@ -273,7 +273,7 @@ public class DeviceRegistrar {
 
     // Returns whether a registration record is stored locally.
     public RegistrationState getRegistrationState() throws Exception {
-        WelrolioDataStore dataStore = WelrolioDataStore.getInstance(context);
+        WisprDataStore dataStore = WisprDataStore.getInstance(context);
         RegistrationRecord registration;
         try {
             registration = dataStore.loadSettings();
@@ -390,7 +390,7 @@ public class DeviceRegistrar {
                     connectionChecker.getUdid(), incomingUuid);
 
             try {
-                successfullyRegistered = WelrolioDataStore.getInstance(context).saveSettings(record);
+                successfullyRegistered = WisprDataStore.getInstance(context).saveSettings(record);
             } catch (Exception e) {
                 logger.logError("Failed to insert Registration Record :"
                         + e.getLocalizedMessage());
@@ -486,8 +486,8 @@ public class DeviceRegistrar {
     public boolean isReady() {
         boolean ready = false;
         try {
-            boolean hasChannels = WelrolioDataStore.getInstance(context).hasChannels();
-            boolean hasTracks = WelrolioDataStore.getInstance(context).hasTracks();
+            boolean hasChannels = WisprDataStore.getInstance(context).hasChannels();
+            boolean hasTracks = WisprDataStore.getInstance(context).hasTracks();
             if (hasChannels && hasTracks) {
                 ready = true;
             }

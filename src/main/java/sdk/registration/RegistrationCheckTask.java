@@ -2,7 +2,7 @@ package sdk.registration;
 
 import app.db.model.RegistrationRecord;
 import app.digest.DigestEncoder;
-import app.welrolio.api.WelrolioDataStore;
+import app.wispr.api.WisprDataStore;
 
 import java.util.Properties;
 
@@ -27,7 +27,7 @@ public class RegistrationCheckTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			WelrolioDataStore dataStore = WelrolioDataStore.getInstance(owner.context);
+			WisprDataStore dataStore = WisprDataStore.getInstance(owner.context);
 			RegistrationRecord registration = dataStore.loadSettings();
 			if (registration == null) {
 				throw new Exception("Database Error: Could not retrieve registration details from local data store");

@@ -3,7 +3,7 @@ package sdk.registration;
 import app.db.model.RegistrationRecord;
 import app.digest.DigestEncoder;
 import app.wisp.model.LoginInfo;
-import app.welrolio.api.WelrolioDataStore;
+import app.wispr.api.WisprDataStore;
 
 import java.util.Properties;
 
@@ -29,7 +29,7 @@ public class RemoveDeviceTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			RegistrationRecord registration = WelrolioDataStore.getInstance(owner.context).loadSettings();
+			RegistrationRecord registration = WisprDataStore.getInstance(owner.context).loadSettings();
 			if (registration == null) {
 				throw new Exception("Database Error: Could not retrieve registration details from local data store");
 			}

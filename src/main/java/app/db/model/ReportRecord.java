@@ -14,19 +14,19 @@ public class ReportRecord {
 	private int attempts;
 	private int credentialSetId;
 	private int lastHttpStatus;
-	private int lastWelrolioMessage;
-	private int lastWelrolioResponseCode;
+	private int lastWisprMessage;
+	private int lastWisprResponseCode;
 	private int loginResult;
 	private int logoutResult;
 	private int serviceId;
 	private String timestamp;
 	private String bssid;
 	private String ssid;
-	private String welrolioLocationName;
-	private String welrolioXml;
+	private String wisprLocationName;
+	private String wisprXml;
 	private String loginUrl;
 	private String installationId;
-	private String lastWelrolioReplyMessage;
+	private String lastWisprReplyMessage;
 	/**
 	 * Location fields default to "0" so the no-argument constructor still yields non-null values.
 	 */
@@ -42,19 +42,19 @@ public class ReportRecord {
 	public ReportRecord (  int a_attempts,
 						   int a_credentialSetId,
 						   int a_lastHttpStatus,
-						   int a_lastWelrolioMessage,
-						   int a_lastWelrolioResonseCode,
+						   int a_lastWisprMessage,
+						   int a_lastWisprResonseCode,
 						   int a_loginResult,
 						   int a_logoutResult,
 						   String a_timestamp,
 						   int a_serviceId,
 						   String a_bssid,
 						   String a_ssid,
-						   String a_welrolioLocationName,
-						   String a_welrolioXml,
+						   String a_wisprLocationName,
+						   String a_wisprXml,
 						   String a_loginUrl,
 						   String a_installationId,
-						   String a_lastWelrolioReplyMessage,
+						   String a_lastWisprReplyMessage,
 						   String a_latitude,
 						   String a_longitude,
 						   String a_locationTime) 
@@ -65,17 +65,17 @@ public class ReportRecord {
 		this.setCredentialSetId( a_credentialSetId );
 		this.setInstallationId( a_installationId );
 		this.setLastHttpStatus( a_lastHttpStatus );
-		this.setLastWelrolioMessage( a_lastWelrolioMessage );
-		this.setLastWelrolioReplyMessage( a_lastWelrolioReplyMessage );
-		this.setLastWelrolioResponseCode( a_lastWelrolioResonseCode );
+		this.setLastWisprMessage( a_lastWisprMessage );
+		this.setLastWisprReplyMessage( a_lastWisprReplyMessage );
+		this.setLastWisprResponseCode( a_lastWisprResonseCode );
 		this.setLoginResult( a_loginResult );
 		this.setLoginUrl( a_loginUrl );
 		this.setLogoutResult( a_logoutResult );
 		this.setServiceId( a_serviceId );
 		this.setSsid( a_ssid );
 		this.setTimestamp( a_timestamp );
-		this.setWelrolioLocationName( a_welrolioLocationName );
-		this.setWelrolioXml( a_welrolioXml );
+		this.setWisprLocationName( a_wisprLocationName );
+		this.setWisprXml( a_wisprXml );
 		this.setLatitude( a_latitude );
 		this.setLongitude( a_longitude );
 		this.setLocationTime( a_locationTime );
@@ -94,17 +94,17 @@ public class ReportRecord {
 		cv.put( "credential_set_id", this.getCredentialSetId() );
 		cv.put( "installation_ID", this.getInstallationId() );
 		cv.put( "last_http_status", this.getLastHttpStatus() );
-		cv.put( "last_welrolio_message" , this.getLastWelrolioMessage() );
-		cv.put( "last_welrolio_reply_message" , this.getLastWelrolioReplyMessage() );
-		cv.put( "last_welrolio_response_code", this.getLastWelrolioResponseCode() );
+		cv.put( "last_welrolio_message" , this.getLastWisprMessage() );
+		cv.put( "last_welrolio_reply_message" , this.getLastWisprReplyMessage() );
+		cv.put( "last_welrolio_response_code", this.getLastWisprResponseCode() );
 		cv.put( "login_result", this.getLoginResult() );
 		cv.put( "login_url", this.getLoginUrl() );
 		cv.put( "logout_result", this.getLogoutResult() );
 		cv.put( "service_ID", this.getServiceId() );
 		cv.put( "ssid", this.getSsid() );
 		cv.put( "timestamp", this.getTimestamp() );
-		cv.put( "welrolio_location_name", this.getWelrolioLocationName() );
-		cv.put( "welrolio_xml", this.getWelrolioXml() );
+		cv.put( "welrolio_location_name", this.getWisprLocationName() );
+		cv.put( "welrolio_xml", this.getWisprXml() );
 		// Latitude and longitude are stored as text in the lat and long columns.
 		cv.put( "lat", this.getLatitude() );
 		cv.put( "long", this.getLongitude() );
@@ -124,16 +124,16 @@ public class ReportRecord {
 		jo.put( "LogoutResult" , this.getLogoutResult() );
 		jo.put( "LoginResult" , this.getLoginResult() );
 		jo.put( "LastHTTPStatus" , this.getLastHttpStatus() );
-		jo.put( "LastWelroLioResponseCode" , this.getLastWelrolioResponseCode() );
-		jo.put( "LastWelroLioMessage" , this.getLastWelrolioMessage() );
+		jo.put( "LastWelroLioResponseCode" , this.getLastWisprResponseCode() );
+		jo.put( "LastWelroLioMessage" , this.getLastWisprMessage() );
 		jo.put( "LoginURL" , this.getLoginUrl() );
 		jo.put( "CredentialSetID" , this.getCredentialSetId() );
 		jo.put( "BSSID" , this.getBssid() );
 		jo.put( "Attempts" , this.getAttempts() );
-		jo.put( "WelroLioLocationName" , this.getWelrolioLocationName() );
-		jo.put( "WelroLioXML" , this.getWelrolioXml() );
+		jo.put( "WelroLioLocationName" , this.getWisprLocationName() );
+		jo.put( "WelroLioXML" , this.getWisprXml() );
 		jo.put( "installationID" , this.getInstallationId() );
-		jo.put( "lastWelroLioReplyMessage" , this.getLastWelrolioReplyMessage() );
+		jo.put( "lastWelroLioReplyMessage" , this.getLastWisprReplyMessage() );
 		jo.put( "ServiceID" , this.getServiceId() );		
 		//location related data
 		jo.put( "LocationTime" , this.getLocationTime() );
@@ -190,28 +190,28 @@ public class ReportRecord {
 	}
 
 
-	public int getLastWelrolioMessage() {
-		return lastWelrolioMessage;
+	public int getLastWisprMessage() {
+		return lastWisprMessage;
 	}
 
 
-	public void setLastWelrolioMessage(int lastWelrolioMessage) {
-		this.lastWelrolioMessage = lastWelrolioMessage;
+	public void setLastWisprMessage(int lastWisprMessage) {
+		this.lastWisprMessage = lastWisprMessage;
 	}
 
 
-	public void setLastWelrolioReplyMessage(String lastWelrolioReplyMessage) {
-		this.lastWelrolioReplyMessage = lastWelrolioReplyMessage;
+	public void setLastWisprReplyMessage(String lastWisprReplyMessage) {
+		this.lastWisprReplyMessage = lastWisprReplyMessage;
 	}
 
 
-	public int getLastWelrolioResponseCode() {
-		return lastWelrolioResponseCode;
+	public int getLastWisprResponseCode() {
+		return lastWisprResponseCode;
 	}
 
 
-	public void setLastWelrolioResponseCode(int lastWelrolioResponseCode) {
-		this.lastWelrolioResponseCode = lastWelrolioResponseCode;
+	public void setLastWisprResponseCode(int lastWisprResponseCode) {
+		this.lastWisprResponseCode = lastWisprResponseCode;
 	}
 
 
@@ -265,20 +265,20 @@ public class ReportRecord {
 		this.ssid = ssid;
 	}
 
-	public String getWelrolioLocationName() {
-		return welrolioLocationName;
+	public String getWisprLocationName() {
+		return wisprLocationName;
 	}
 
-	public void setWelrolioLocationName(String welrolioLocationName) {
-		this.welrolioLocationName = welrolioLocationName;
+	public void setWisprLocationName(String wisprLocationName) {
+		this.wisprLocationName = wisprLocationName;
 	}
 
-	public String getWelrolioXml() {
-		return welrolioXml;
+	public String getWisprXml() {
+		return wisprXml;
 	}
 	
-	public void setWelrolioXml(String welrolioXml) {
-		this.welrolioXml = welrolioXml;
+	public void setWisprXml(String wisprXml) {
+		this.wisprXml = wisprXml;
 	}
 	
 	public String getLoginUrl() {	return loginUrl; }
@@ -287,8 +287,8 @@ public class ReportRecord {
 		return installationId;
 	}
 
-	public String getLastWelrolioReplyMessage() {
-		return lastWelrolioReplyMessage;
+	public String getLastWisprReplyMessage() {
+		return lastWisprReplyMessage;
 	}
 
 	public String getLatitude() {

@@ -3,8 +3,8 @@ package app.session.task;
 import app.db.helper.DatabaseAccess;
 import app.db.helper.DatabaseThread;
 import app.db.helper.NetworksDatabaseHelper;
-import app.welrolio.api.DatabaseException;
-import app.welrolio.api.SummaryException;
+import app.wispr.api.DatabaseException;
+import app.wispr.api.SummaryException;
 
 import android.content.ContentValues;
 import android.database.Cursor;

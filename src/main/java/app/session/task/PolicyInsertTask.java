@@ -2,7 +2,7 @@ package app.session.task;
 
 import app.db.model.PolicyRecord;
 import app.db.helper.NetworksDatabaseHelper;
-import app.welrolio.api.DeleteTrackException;
+import app.wispr.api.DeleteTrackException;
 
 import android.content.ContentValues;
 

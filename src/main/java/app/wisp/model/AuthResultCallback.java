@@ -1,7 +1,7 @@
 package app.wisp.model;
 
 import app.report.EventReportTask;
-import app.welrolio.auth.LoginCallback;
+import app.wispr.auth.LoginCallback;
 import app.worker.DatabaseWorker;
 
 /**
@@ -19,7 +19,7 @@ class AuthResultCallback implements LoginCallback
 	@Override
 	public void onLoginComplete(boolean success, Exception err) {
 		if (success) {
-			EventReportTask task = new EventReportTask(parent.task.context, WelrolioLibrary.instanceCount);
+			EventReportTask task = new EventReportTask(parent.task.context, WisprLibrary.instanceCount);
 			DatabaseWorker.getInstance().post(task);
 		}
 		parent.task.callback.onLoginComplete(success, err);

@@ -2,7 +2,7 @@ package app.wisp.model;
 
 import android.content.Context;
 
-import app.welrolio.auth.LoginCallback;
+import app.wispr.auth.LoginCallback;
 import sdk.connection.ConnectionChecker;
 
 /**
@@ -11,13 +11,13 @@ import sdk.connection.ConnectionChecker;
  */
 class AuthenticateTask implements Runnable
 {
-	final WelrolioLibrary library;
+	final WisprLibrary library;
 
 	Context context;
 	String ssid;
 	LoginCallback callback;
 
-	public AuthenticateTask(WelrolioLibrary library, Context context, String ssid, LoginCallback callback)
+	public AuthenticateTask(WisprLibrary library, Context context, String ssid, LoginCallback callback)
 	{
 		this.library = library;
 		this.context = context;

@@ -10,12 +10,12 @@ import sdk.connection.ConnectionStatusListener;
  */
 class ConnectionCheckTask implements Runnable
 {
-	final WelrolioLibrary library;
+	final WisprLibrary library;
 
 	Context context;
 	ConnectionStatusListener callback;
 
-	public ConnectionCheckTask(WelrolioLibrary library, Context context, ConnectionStatusListener callback)
+	public ConnectionCheckTask(WisprLibrary library, Context context, ConnectionStatusListener callback)
 	{
 		this.library = library;
 		this.context = context;

@@ -1,15 +1,15 @@
 package app.wisp.model;
 
-import app.welrolio.auth.LogoffCallback;
+import app.wispr.auth.LogoffCallback;
 
 /**
  * Only logs the logoff result; it never changes the unregister flow.
  */
 class DeauthCallback implements LogoffCallback
 {
-	final WelrolioLibrary library;
+	final WisprLibrary library;
 
-	DeauthCallback(WelrolioLibrary library)
+	DeauthCallback(WisprLibrary library)
 	{
 		this.library = library;
 	}
@@ -18,9 +18,9 @@ class DeauthCallback implements LogoffCallback
 	public void onLogoffComplete(boolean success, Exception err) {
 		// One failure with an error set logs the warning twice.
 		if (!success)
-			WelrolioLibrary.logger.logWarn("Could not deauthenticate from current WelroLio network before unregistering device locally");
+			WisprLibrary.logger.logWarn("Could not deauthenticate from current WelroLio network before unregistering device locally");
 		if (err != null)
-			WelrolioLibrary.logger.logWarn("Could not deauthenticate from current WelroLio network before unregistering device locally");
+			WisprLibrary.logger.logWarn("Could not deauthenticate from current WelroLio network before unregistering device locally");
 	}
 
 }

@@ -1,6 +1,6 @@
 package app.wisp.model;
 
-import app.welrolio.auth.LogoffCallback;
+import app.wispr.auth.LogoffCallback;
 
 /**
  * Passes the logoff result straight through to the task's callback.

@@ -2,8 +2,8 @@ package app.wisp.model;
 
 import android.util.Log;
 
-import app.welrolio.auth.LogoffCallback;
-import app.welrolio.auth.WelrolioManager;
+import app.wispr.auth.LogoffCallback;
+import app.wispr.auth.WisprManager;
 
 /**
  * Logoff goes ahead only when stored credentials exist for the SSID; otherwise the failure is
@@ -11,14 +11,14 @@ import app.welrolio.auth.WelrolioManager;
  */
 class DeauthenticateTask implements Runnable {
 
-	final WelrolioLibrary library;
+	final WisprLibrary library;
 	Boolean authenticated;
 
 	String ssid;
 	LogoffCallback callback;
 	Exception error;
 
-	public DeauthenticateTask(WelrolioLibrary library, String ssid, LogoffCallback callback) {
+	public DeauthenticateTask(WisprLibrary library, String ssid, LogoffCallback callback) {
 
 		this.library = library;
 
@@ -37,18 +37,18 @@ class DeauthenticateTask implements Runnable {
 			// through the callback rather than being thrown to the caller.
 			authenticated = library.hasStoredCredentials(ssid);
 		} catch (NotRegisteredException e) {
-			WelrolioLibrary.logger.logError("Device is not registered, cannot continue.");
+			WisprLibrary.logger.logError("Device is not registered, cannot continue.");
 			error = new NotRegisteredException("Device is not registered, cannot continue.");
 			callback.onLogoffComplete(false, error);
 			return;
 		}
 
 		if (!authenticated) {
-			WelrolioLibrary.logger.logError("Not Currently Authenticated, Cannot Deauthenticate.");
+			WisprLibrary.logger.logError("Not Currently Authenticated, Cannot Deauthenticate.");
 			error = new NetworkException("Not Currently Authenticated, Cannot Deauthenticate.");
 			callback.onLogoffComplete(false, error);
 		} else {
-			WelrolioManager mgr = new WelrolioManager(library.context);
+			WisprManager mgr = new WisprManager(library.context);
 			mgr.deauthenticate(ssid, new DeauthResultForwarder(this));
 		}
 	}

@@ -5,9 +5,9 @@ package app.wisp.model;
  */
 class UnregisterTask implements Runnable
 {
-	final WelrolioLibrary library;
+	final WisprLibrary library;
 	
-	UnregisterTask(WelrolioLibrary library) {
+	UnregisterTask(WisprLibrary library) {
 		this.library = library;
 	}
 	

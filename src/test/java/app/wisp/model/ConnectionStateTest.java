@@ -32,7 +32,7 @@ public class ConnectionStateTest {
 
 	private Exception error;
 
-	private ConnectionState2 check(WelrolioLibrary library) throws InterruptedException {
+	private ConnectionState2 check(WisprLibrary library) throws InterruptedException {
 		final BlockingQueue<ConnectionState2> states = new ArrayBlockingQueue<ConnectionState2>(1);
 		library.checkConnection((state, error) -> {
 			this.error = error;
@@ -44,17 +44,17 @@ public class ConnectionStateTest {
 	@Test
 	public void checkFindsInternetCaptivePortalGatewayErrorsAndNoWifi() throws Exception {
 		Application context = RuntimeEnvironment.getApplication();
-		WelrolioLibrary library = LibraryBehindKeyCheck.open(context, account, gateway);
+		WisprLibrary library = LibraryBehindKeyCheck.open(context, account, gateway);
 		assertEquals(ConnectionState2.CSCaptivePortal, check(library));
 		gateway.openSession();
 		assertEquals(ConnectionState2.CSConnected, check(library));
 		gateway.closeSession();
 		gateway.setProbeStatus(504);
 		assertEquals(ConnectionState2.CSDisconnected, check(library));
-		assertEquals(welrolio.GatewayTimeoutException.class, error.getClass());
+		assertEquals(wispr.GatewayTimeoutException.class, error.getClass());
 		gateway.setProbeStatus(-1);
 		assertEquals(ConnectionState2.CSDisconnected, check(library));
-		assertEquals(welrolio.GatewayTimeoutException.class, error.getClass());
+		assertEquals(wispr.GatewayTimeoutException.class, error.getClass());
 		LibraryBehindKeyCheck.wifi(context, null);
 		assertEquals(ConnectionState2.CSUnavailable, check(library));
 	}

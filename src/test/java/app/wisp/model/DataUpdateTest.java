@@ -34,7 +34,7 @@ public class DataUpdateTest {
 
 	@Test
 	public void fullThenDeltaUpdateAddsChangesAndDeletesNetworks() throws Exception {
-		WelrolioLibrary library = LibraryBehindKeyCheck.open(RuntimeEnvironment.getApplication(), account, gateway);
+		WisprLibrary library = LibraryBehindKeyCheck.open(RuntimeEnvironment.getApplication(), account, gateway);
 		try {
 			library.updateData(UpdateType.DUFull, phase -> { });
 			fail("updated an unregistered device");

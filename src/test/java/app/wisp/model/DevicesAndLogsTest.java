@@ -43,7 +43,7 @@ public class DevicesAndLogsTest {
 
 	@Test
 	public void listsRemovesDevicesSendsLogsAndUnregisters() throws Exception {
-		WelrolioLibrary library = LibraryBehindKeyCheck.open(RuntimeEnvironment.getApplication(), account, gateway);
+		WisprLibrary library = LibraryBehindKeyCheck.open(RuntimeEnvironment.getApplication(), account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		account.addDevice("ann@example.org", "Tablet");
 		account.addDevice("ann@example.org", "Laptop");

@@ -35,19 +35,19 @@ public class HotspotLoginTest {
 		gateway.stop();
 	}
 
-	private Object[] login(WelrolioLibrary library) throws InterruptedException {
+	private Object[] login(WisprLibrary library) throws InterruptedException {
 		library.authenticateWithNetwork("\"Stand-in Hotspot\"", (success, error) -> results.add(new Object[] {success, error}));
 		return results.poll(60, TimeUnit.SECONDS);
 	}
 
-	private Object[] logoff(WelrolioLibrary library) throws InterruptedException {
+	private Object[] logoff(WisprLibrary library) throws InterruptedException {
 		library.deauthenticateFromNetwork("\"Stand-in Hotspot\"", (success, error) -> results.add(new Object[] {success, error}));
 		return results.poll(60, TimeUnit.SECONDS);
 	}
 
 	@Test
 	public void logsInThroughPortalReportsAndLogsOff() throws Exception {
-		WelrolioLibrary library = LibraryBehindKeyCheck.open(RuntimeEnvironment.getApplication(), account, gateway);
+		WisprLibrary library = LibraryBehindKeyCheck.open(RuntimeEnvironment.getApplication(), account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		account.addOperator(5, 9, "ann", "pw", "example.net", "HS/");
 		account.putNetwork(1, 5, "Stand-in Hotspot", 100);
@@ -62,7 +62,7 @@ public class HotspotLoginTest {
 		// wrong password at the gateway
 		Object[] result = login(library);
 		assertEquals(Boolean.FALSE, result[0]);
-		assertEquals(welrolio.WelrolioAccessRejectedException.class, ((Exception) result[1]).getClass());
+		assertEquals(wispr.WisprAccessRejectedException.class, ((Exception) result[1]).getClass());
 		assertFalse(library.hasStoredCredentials("Stand-in Hotspot"));
 
 		gateway.addAccount("HS/ann@example.net", "pw");
@@ -87,7 +87,7 @@ public class HotspotLoginTest {
 
 	@Test
 	public void staleSessionEndsWhenGatewayHasClosedIt() throws Exception {
-		WelrolioLibrary library = LibraryBehindKeyCheck.open(RuntimeEnvironment.getApplication(), account, gateway);
+		WisprLibrary library = LibraryBehindKeyCheck.open(RuntimeEnvironment.getApplication(), account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		account.addOperator(5, 9, "ann", "pw", "", "");
 		account.putNetwork(1, 5, "Stand-in Hotspot", 100);

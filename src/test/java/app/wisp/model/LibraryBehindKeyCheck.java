@@ -17,11 +17,11 @@ import java.lang.reflect.Method;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import app.welrolio.api.WelrolioDataStore;
+import app.wispr.api.WisprDataStore;
 import sdk.connection.ConnectionChecker;
 import stubs.connect.AccountServer;
 import stubs.connect.CaptivePortalGateway;
-import welrolio.update.UpdateManager;
+import wispr.update.UpdateManager;
 
 /**
  * Test helper: the library as its constructor leaves it after the API-key check (which no test
@@ -30,7 +30,7 @@ import welrolio.update.UpdateManager;
  */
 public final class LibraryBehindKeyCheck {
 
-	public static WelrolioLibrary open(Context context, AccountServer account, CaptivePortalGateway gateway) throws Exception {
+	public static WisprLibrary open(Context context, AccountServer account, CaptivePortalGateway gateway) throws Exception {
 		System.setProperty("connect.endpoint.register", account.url("/register"));
 		System.setProperty("connect.endpoint.status", account.url("/status"));
 		System.setProperty("connect.endpoint.update", account.url("/update"));
@@ -44,21 +44,21 @@ public final class LibraryBehindKeyCheck {
 		Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
 		unsafeField.setAccessible(true);
 		Object unsafe = unsafeField.get(null);
-		WelrolioLibrary library = (WelrolioLibrary) unsafe.getClass().getMethod("allocateInstance", Class.class)
-				.invoke(unsafe, WelrolioLibrary.class);
+		WisprLibrary library = (WisprLibrary) unsafe.getClass().getMethod("allocateInstance", Class.class)
+				.invoke(unsafe, WisprLibrary.class);
 		library.tag = "LCCLibrary";
 		library.context = context;
-		WelrolioLibrary.logger = Logger.getInstance(context);
+		WisprLibrary.logger = Logger.getInstance(context);
 		set(library, "serviceId", "1");
 		app.session.SessionState.getInstance().setSessionId(1);
-		Method ensureDatabase = WelrolioLibrary.class.getDeclaredMethod("ensureDatabase");
+		Method ensureDatabase = WisprLibrary.class.getDeclaredMethod("ensureDatabase");
 		ensureDatabase.setAccessible(true);
 		if (!(Boolean) ensureDatabase.invoke(library)) {
 			throw new IllegalStateException("database not created");
 		}
 		set(library, "connectivity", new ConnectionChecker(context));
 		// the database singletons outlive a test: start each test with empty tables
-		WelrolioDataStore store = WelrolioDataStore.getInstance(context);
+		WisprDataStore store = WisprDataStore.getInstance(context);
 		store.clearSettings();
 		store.hasChannels();
 		store.hasTracks();

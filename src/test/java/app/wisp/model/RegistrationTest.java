@@ -36,7 +36,7 @@ public class RegistrationTest {
 		Application context = RuntimeEnvironment.getApplication();
 		for (String key : new String[] {context.getString(R.string.lcc_library_key), "", "not-a-key"}) {
 			try {
-				new WelrolioLibrary(key, context);
+				new WisprLibrary(key, context);
 				fail("key accepted: " + key);
 			} catch (ParseException2 expected) {
 			}
@@ -45,7 +45,7 @@ public class RegistrationTest {
 
 	@Test
 	public void registersDeviceChecksAuthorisationAndRefusesWrongPasswordAndDeviceLimit() throws Exception {
-		WelrolioLibrary library = LibraryBehindKeyCheck.open(RuntimeEnvironment.getApplication(), account, gateway);
+		WisprLibrary library = LibraryBehindKeyCheck.open(RuntimeEnvironment.getApplication(), account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		try {
 			library.register("ann@example.org", "secret");
@@ -83,7 +83,7 @@ public class RegistrationTest {
 
 	@Test
 	public void loadsOldVersionsRegistration() throws Exception {
-		WelrolioLibrary library = LibraryBehindKeyCheck.open(RuntimeEnvironment.getApplication(), account, gateway);
+		WisprLibrary library = LibraryBehindKeyCheck.open(RuntimeEnvironment.getApplication(), account, gateway);
 		assertEquals(RegistrationState.RSNotRegistered, library.getRegistrationState());
 		assertTrue(!library.loadRegistrationData(new JSONObject("{\"key\":\"k1\",\"pin\":\"7\",\"active\":\"0\"}")));
 		assertTrue(library.loadRegistrationData(new JSONObject("{\"key\":\"k1\",\"pin\":\"7\",\"active\":\"2\"}")));

@@ -2,7 +2,7 @@ package com.zaldalin.fac.connect;
 
 import android.util.Log;
 
-import app.welrolio.auth.LoginCallback;
+import app.wispr.auth.LoginCallback;
 import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
 
 /**

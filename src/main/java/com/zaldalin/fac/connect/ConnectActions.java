@@ -14,7 +14,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import app.wisp.model.NotRegisteredException;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import com.zaldalin.fac.SplashScreen;
 import com.zaldalin.fac.connect.models.ConnectButtonState;
 import com.zaldalin.fac.settings.SettingsManager;
@@ -77,7 +77,7 @@ public class ConnectActions {
     Timer                timer;
     ClearNotificationTask clearTask;
 
-    WelrolioLibrary         connectionManager;
+    WisprLibrary         connectionManager;
 
     /**
      * connected is set by ConnectionStateListener and read by the polling loop in checkConnection.
@@ -88,7 +88,7 @@ public class ConnectActions {
     boolean                       connected              = false;
     boolean                       connecting             = false;
 
-    protected  ConnectActions(Context context, WelrolioLibrary connectionManager) {
+    protected  ConnectActions(Context context, WisprLibrary connectionManager) {
         this.context = context;
         this.supportedNotificationId = 83750;
         this.connectNotificationId = 83752;
@@ -99,7 +99,7 @@ public class ConnectActions {
      * Lazily creates the shared instance. Once it exists, the context and connectionManager passed
      * to later calls are ignored.
      */
-    public static ConnectActions getInstance(Context context, WelrolioLibrary connectionManager){
+    public static ConnectActions getInstance(Context context, WisprLibrary connectionManager){
         if(instance == null)
             instance = new ConnectActions(context, connectionManager);
         return instance;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 
-import app.welrolio.auth.LoginCallback;
+import app.wispr.auth.LoginCallback;
 import app.wisp.model.AlreadyConnectedException;
 import app.wisp.model.ConnectionState2;
 import com.zaldalin.fac.connect.models.ConnectButtonState;

@@ -3,7 +3,7 @@ package com.zaldalin.fac.connect;
 import android.app.Activity;
 import android.content.Context;
 
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 
 /**
  * Owner of a registration, data update or data download task: holds what the task reads (context,
@@ -23,7 +23,7 @@ public abstract class ConnectOwner {
 	 * Screen that shows a data download started from the settings.
 	 */
 	public interface DownloadScreen {
-		public WelrolioLibrary getLibrary();
+		public WisprLibrary getLibrary();
 		public void showMessage(String message);
 		public String getString(int resId);
 		public void showSuccess();
@@ -36,7 +36,7 @@ public abstract class ConnectOwner {
 	 * Container that shows the progress of a registration.
 	 */
 	public interface Host {
-		public WelrolioLibrary getLibrary();
+		public WisprLibrary getLibrary();
 		public void setRegistered(boolean registered);
 		public void showProgress(String message);
 		public void setEnabled(boolean enabled);

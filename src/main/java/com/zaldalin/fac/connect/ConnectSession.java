@@ -7,7 +7,7 @@ import com.zaldalin.fac.connect.views.ConnectContainerFragment;
 import com.zaldalin.fac.connect.views.LCCRegistrationFragment;
 import com.zaldalin.fac.connect.views.WifiScanState;
 
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 
 /**
  * Connect state that outlives the fragments: typed credentials, progress shown, the running
@@ -53,7 +53,7 @@ public class ConnectSession {
 
 		RegistrationOwner(final LCCRegistrationFragment fragment, final ConnectContainerFragment container) {
 			host = new Host() {
-				public WelrolioLibrary getLibrary() { return container.getDeviceSettings(); }
+				public WisprLibrary getLibrary() { return container.getDeviceSettings(); }
 				public void setRegistered(boolean registered) { container.setRegistered(registered); }
 				public void showProgress(String message) { container.showConnecting(message); }
 				public void setEnabled(boolean enabled) { container.onConnectFinished(false); }

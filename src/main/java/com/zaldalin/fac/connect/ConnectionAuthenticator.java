@@ -3,9 +3,9 @@ package com.zaldalin.fac.connect;
 import android.content.Context;
 import android.util.Log;
 
-import app.wisp.model.WelrolioLibrary;
-import app.welrolio.auth.LoginCallback;
-import app.welrolio.auth.LogoffCallback;
+import app.wisp.model.WisprLibrary;
+import app.wispr.auth.LoginCallback;
+import app.wispr.auth.LogoffCallback;
 
 /**
  * A process-wide singleton that keeps at most one login and one logoff request in flight at a
@@ -20,7 +20,7 @@ public class ConnectionAuthenticator {
     private static boolean deauthenticating = false;
     String logTag = "LCCConnectionAuthentication";
     Context context;
-    WelrolioLibrary client;
+    WisprLibrary client;
 
 
     /**

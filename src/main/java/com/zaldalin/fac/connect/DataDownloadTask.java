@@ -9,7 +9,7 @@ import app.wisp.model.NotAuthorisedException;
 import app.wisp.model.NotRegisteredException;
 import app.wisp.model.ProtocolException;
 import app.wisp.model.UpdateType;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
 
 /**
@@ -33,7 +33,7 @@ class DataDownloadTask extends AsyncTask<Void, Void, Void> {
 				ConnectSession.setInProgress(false);
 				return null;
 			}
-			WelrolioLibrary service = owner.getDownloadScreen().getLibrary();
+			WisprLibrary service = owner.getDownloadScreen().getLibrary();
 			ConnectionState state = service.updateData(UpdateType.DUFull,
 					new DataDownloadProgressListener(this));
 			// Each result path checks the screen again, since it may go away while the update

@@ -10,7 +10,7 @@ import app.wisp.model.NotAuthorisedException;
 import app.wisp.model.NotRegisteredException;
 import app.wisp.model.ProtocolException;
 import app.wisp.model.UpdateType;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import com.zaldalin.fac.settings.SettingsManager;
 import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
 
@@ -20,13 +20,13 @@ import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
  */
 class DataUpdateTask extends AsyncTask<Void, Void, Void> {
 
-	WelrolioLibrary service;
+	WisprLibrary service;
 
 	Context context;
 
 	final ConnectOwner owner;
 
-	public DataUpdateTask(ConnectOwner owner, WelrolioLibrary service,
+	public DataUpdateTask(ConnectOwner owner, WisprLibrary service,
 			Context context, StatusCallbacks callbacks) {
 		this.owner = owner;
 		this.service = service;

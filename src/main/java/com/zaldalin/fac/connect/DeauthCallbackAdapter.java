@@ -2,7 +2,7 @@ package com.zaldalin.fac.connect;
 
 import android.util.Log;
 
-import app.welrolio.auth.LogoffCallback;
+import app.wispr.auth.LogoffCallback;
 
 /**
  * Wraps the caller's LogoffCallback so the deauthenticating guard is released before the result is

@@ -9,7 +9,7 @@ import app.wisp.model.AuthorisationState;
 import app.wisp.model.ConnectionException;
 import app.wisp.model.NotRegisteredException;
 import app.wisp.model.PollException;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import com.zaldalin.fac.BaseActivity;
 import com.zaldalin.fac.connect.views.BaseConnectFragment;
 import com.cablevision.optimum.hsf.R;
@@ -25,7 +25,7 @@ public class DeauthorisationHandler {
      */
     public static void checkAuthorisation(BaseActivity activity, BaseConnectFragment baseConnectFragment) {
         try {
-            WelrolioLibrary connectService = baseConnectFragment.getConnectService();
+            WisprLibrary connectService = baseConnectFragment.getConnectService();
             if (connectService.checkAuthorisation() == AuthorisationState.ASNotAuthorised && activity != null)
                 showDeauthorisedDialog(activity, baseConnectFragment);
 

@@ -3,7 +3,7 @@ package com.zaldalin.fac.connect;
 import android.content.Context;
 
 import app.wisp.model.ConnectionState2;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import com.zaldalin.fac.settings.SettingsManager;
 
 import java.util.Calendar;
@@ -43,7 +43,7 @@ public class DeltaUpdateChecker {
     /**
      * When any argument is null, the call does nothing.
      */
-    public void checkForUpdates(final WelrolioLibrary client, final ConnectionState2 connectionState, final Context context) {
+    public void checkForUpdates(final WisprLibrary client, final ConnectionState2 connectionState, final Context context) {
         if (context != null && client != null && connectionState != null) {
             if (!isCheckedRecently(context)) {
                 // inProgress is set inside the new thread rather than here, so two calls in quick

@@ -9,7 +9,7 @@ import app.wisp.model.NotAuthorisedException;
 import app.wisp.model.NotRegisteredException;
 import app.wisp.model.ProtocolException;
 import app.wisp.model.UpdateType;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
 
 /**
@@ -19,10 +19,10 @@ import com.zaldalin.fac.utils.analytics.AnalyticsLogger;
 class DeltaUpdateTask implements Runnable {
     final DeltaUpdateChecker owner;
     final ConnectionState2 state;
-    final WelrolioLibrary client;
+    final WisprLibrary client;
     final Context context;
 
-    DeltaUpdateTask(final DeltaUpdateChecker owner, final ConnectionState2 state, final WelrolioLibrary client, final Context context) {
+    DeltaUpdateTask(final DeltaUpdateChecker owner, final ConnectionState2 state, final WisprLibrary client, final Context context) {
         this.owner = owner;
         this.state = state;
         this.client = client;

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
 
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 
 /**
  * Background service behind the connect notifications: hands each Wi-Fi event (and each start
@@ -30,7 +30,7 @@ public class LCCNotificationService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        WelrolioLibrary client = LccLibraryProvider.getClient(this);
+        WisprLibrary client = LccLibraryProvider.getClient(this);
         if (client != null) {
             handler = NotificationHandlerFactory.create(getApplicationContext(), client);
         }

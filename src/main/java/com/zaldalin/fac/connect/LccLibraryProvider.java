@@ -6,21 +6,21 @@ import app.wisp.model.DatabaseException;
 import app.wisp.model.ParseException2;
 import app.wisp.model.PollException;
 import app.wisp.model.RegistrationState;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import com.zaldalin.fac.AppSettings;
 import com.cablevision.optimum.hsf.R;
 
 /**
- * Holds one lazily created WelrolioLibrary for the whole process.
+ * Holds one lazily created WisprLibrary for the whole process.
  */
 public class LccLibraryProvider {
-    static WelrolioLibrary client;
+    static WisprLibrary client;
 
     // Returns null when the library could not be created.
-    public static WelrolioLibrary getClient(Context context) {
+    public static WisprLibrary getClient(Context context) {
         if (client == null) {
             try {
-                client = new WelrolioLibrary(context.getString(R.string.lcc_library_key), context);
+                client = new WisprLibrary(context.getString(R.string.lcc_library_key), context);
             } catch (ParseException2 e) {
 
             } catch (DatabaseException e) {

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.zaldalin.fac.settings.views.SettingsFragment;
 
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 
 /**
  * Runs the network data update started from the settings and reports it to the settings screen
@@ -21,7 +21,7 @@ public class SyncManager extends ConnectOwner {
 	final Handler ui = new Handler(Looper.getMainLooper());
 
 	final DownloadScreen screen = new DownloadScreen() {
-		public WelrolioLibrary getLibrary() { return listener.getMapFactory(); }
+		public WisprLibrary getLibrary() { return listener.getMapFactory(); }
 		public void showMessage(final String message) {
 			ui.post(new Runnable() { public void run() { if (listener != null) listener.showProgressMessage(message); } });
 		}

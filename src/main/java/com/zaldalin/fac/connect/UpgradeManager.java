@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.zaldalin.fac.connect.views.ConnectContainerFragment;
 
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 
 /**
  * Runs the forced data update after an app upgrade; a recreated connect container takes over the
@@ -28,7 +28,7 @@ public class UpgradeManager extends ConnectOwner {
 		this.callbacks = callbacks;
 	}
 
-	public void download(Activity activity, WelrolioLibrary library, StatusCallbacks callbacks) {
+	public void download(Activity activity, WisprLibrary library, StatusCallbacks callbacks) {
 		if (!isBusy()) {
 			setBusy(true);
 			ConnectSession.setInProgress(true);

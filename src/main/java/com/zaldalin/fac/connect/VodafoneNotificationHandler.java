@@ -2,7 +2,7 @@ package com.zaldalin.fac.connect;
 
 import android.content.Context;
 
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 
 /**
  * Keeps the ConnectActions logic but shows no connecting, connected or failed toast or
@@ -12,11 +12,11 @@ public class VodafoneNotificationHandler extends ConnectActions {
 
     private static VodafoneNotificationHandler vodafoneInstance;
 
-    private VodafoneNotificationHandler(Context context, WelrolioLibrary connectionManager) {
+    private VodafoneNotificationHandler(Context context, WisprLibrary connectionManager) {
         super(context, connectionManager);
     }
 
-    public static VodafoneNotificationHandler getVodafoneInstance(Context context, WelrolioLibrary connectionManager){
+    public static VodafoneNotificationHandler getVodafoneInstance(Context context, WisprLibrary connectionManager){
 
         if(vodafoneInstance == null)
             vodafoneInstance = new VodafoneNotificationHandler(context, connectionManager);

@@ -86,20 +86,20 @@ public class Logger {
     }
 
     // /////////////////////////////////
-    // Writes WelroLio messages to log file
+    // Writes WISPr messages to log file
     // /////////////////////////////////
 
-    public void logWelrolioError(String logMessage) {
+    public void logWisprError(String logMessage) {
         String entry = formatEntry(logMessage, "WelroLio", "Error");
         fileLogger.enqueueEntry(entry);
     }
 
-    public void logWelrolioWarn(String logMessage) {
+    public void logWisprWarn(String logMessage) {
         String entry = formatEntry(logMessage, "WelroLio", "Warn");
         fileLogger.enqueueEntry(entry);
     }
 
-    public void logWelrolioInfo(String logMessage) {
+    public void logWisprInfo(String logMessage) {
         String entry = formatEntry(logMessage, "WelroLio", "Info");
         fileLogger.enqueueEntry(entry);
     }

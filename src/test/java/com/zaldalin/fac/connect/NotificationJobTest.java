@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.Collections;
 
 import app.wisp.model.UpdateType;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import stubs.connect.AccountServer;
 import stubs.connect.CaptivePortalGateway;
 
@@ -57,7 +57,7 @@ public class NotificationJobTest {
 	@Test
 	public void supportedNetworkIsOfferedThenJoinedAutomatically() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		WelrolioLibrary library = RegisterOnStartupJobTest.library(context, account, gateway);
+		WisprLibrary library = RegisterOnStartupJobTest.library(context, account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		account.addOperator(5, 9, "ann", "pw", "", "");
 		account.putNetwork(1, 5, "Stand-in Hotspot", 100);
@@ -99,7 +99,7 @@ public class NotificationJobTest {
 	@Test
 	public void supportedNetworkInRangeIsAnnouncedWhileNotConnected() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		WelrolioLibrary library = RegisterOnStartupJobTest.library(context, account, gateway);
+		WisprLibrary library = RegisterOnStartupJobTest.library(context, account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		account.addOperator(5, 9, "ann", "pw", "", "");
 		account.putNetwork(1, 5, "Stand-in Hotspot", 100);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import stubs.connect.AccountServer;
 import stubs.connect.CaptivePortalGateway;
 import stubs.connect.ProductQueryServer;
@@ -75,8 +75,8 @@ public class ProductAndDataUpdateJobsTest {
 		expired.stop();
 	}
 
-	private WelrolioLibrary registered(Context context) throws Exception {
-		WelrolioLibrary library = RegisterOnStartupJobTest.library(context, account, gateway);
+	private WisprLibrary registered(Context context) throws Exception {
+		WisprLibrary library = RegisterOnStartupJobTest.library(context, account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		account.addOperator(5, 9, "ann", "pw", "", "");
 		account.putNetwork(1, 5, "Stand-in Hotspot", 100);
@@ -127,7 +127,7 @@ public class ProductAndDataUpdateJobsTest {
 	@Test
 	public void networkDataUpdateFromSettings() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		WelrolioLibrary library = registered(context);
+		WisprLibrary library = registered(context);
 		AsyncConnectionCheck.getInstance(context).startCheck();
 		RegisterOnStartupJobTest.waitFor(() -> AsyncConnectionCheck.getInstance(context).isStateConnected());
 		SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();

@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import app.wisp.model.LibraryBehindKeyCheck;
 import app.wisp.model.RegistrationState;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import stubs.connect.AccountServer;
 import stubs.connect.CaptivePortalGateway;
 
@@ -45,7 +45,7 @@ public class RegisterOnStartupJobTest {
 	}
 
 	/** The connect library as its key check leaves it (the library's test helper). */
-	public static WelrolioLibrary library(Context context, AccountServer account, CaptivePortalGateway gateway) throws Exception {
+	public static WisprLibrary library(Context context, AccountServer account, CaptivePortalGateway gateway) throws Exception {
 		return LibraryBehindKeyCheck.open(context, account, gateway);
 	}
 
@@ -59,7 +59,7 @@ public class RegisterOnStartupJobTest {
 
 	@Test
 	public void registersWithUserNameAndPasswordThenUpdatesAndOpensTheApp() throws Exception {
-		WelrolioLibrary library = library(RuntimeEnvironment.getApplication(), account, gateway);
+		WisprLibrary library = library(RuntimeEnvironment.getApplication(), account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		account.addOperator(5, 9, "ann", "pw", "", "");
 		account.putNetwork(1, 5, "Stand-in Hotspot", 100);

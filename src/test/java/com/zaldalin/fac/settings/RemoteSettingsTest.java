@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import app.db.creator.DatabaseCreator;
 import app.db.helper.NetworksDatabaseHelper;
 import app.db.model.RegistrationRecord;
-import app.welrolio.api.WelrolioDataStore;
+import app.wispr.api.WisprDataStore;
 import stubs.settings.RemoteSettingsServer;
 import stubs.settings.RemoteSettingsServer.Policy;
 
@@ -49,7 +49,7 @@ public class RemoteSettingsTest {
     public void start() throws Exception {
         final Context app = RuntimeEnvironment.getApplication();
         // the registration the connect library stores when the app registers
-        WelrolioDataStore store = WelrolioDataStore.getInstance(app);
+        WisprDataStore store = WisprDataStore.getInstance(app);
         new DatabaseCreator(NetworksDatabaseHelper.getInstance(app), app).create();
         store.clearSettings();
         store.saveSettings(new RegistrationRecord("device-key-1", "uuid-1", "1234"));

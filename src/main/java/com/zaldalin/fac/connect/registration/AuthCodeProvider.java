@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.db.model.RegistrationRecord;
 import app.digest.DigestEncoder;
-import app.welrolio.api.WelrolioDataStore;
+import app.wispr.api.WisprDataStore;
 
 public class AuthCodeProvider {
 
@@ -16,7 +16,7 @@ public class AuthCodeProvider {
         // The connect library's own registration store, as its device list and log requests use.
         String result = null;
         try {
-            RegistrationRecord record = WelrolioDataStore.getInstance(context).loadSettings();
+            RegistrationRecord record = WisprDataStore.getInstance(context).loadSettings();
             if (record != null && record.getKey() != null) {
                 result = DigestEncoder.digest(record.getKey());
             }

@@ -1,6 +1,6 @@
 package com.zaldalin.fac.connect.views;
 
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import com.zaldalin.fac.BaseDialogFragment;
 import com.zaldalin.fac.connect.ConnectSession;
 import com.zaldalin.fac.connect.LccLibraryProvider;
@@ -28,7 +28,7 @@ public class BaseConnectDialogFragment extends BaseDialogFragment {
         ConnectSession.setProgressShowing(false);
     }
 
-    public WelrolioLibrary getConnectService(){
+    public WisprLibrary getConnectService(){
         return LccLibraryProvider.getClient(getActivity());
     }
 

@@ -1,18 +1,18 @@
 package com.zaldalin.fac.connect.views;
 
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import com.zaldalin.fac.BaseFragment;
 import com.zaldalin.fac.connect.LccLibraryProvider;
 import com.zaldalin.fac.utils.device.ScreenOrientation;
 
 /**
  * Base connect fragment, extends BaseFragment and creates
- * a convenience method for getting a reference to the WelroLio
+ * a convenience method for getting a reference to the WISPr
  * Service.
  */
 public class BaseConnectFragment extends BaseFragment {
 
-    public WelrolioLibrary getConnectService() {
+    public WisprLibrary getConnectService() {
         return LccLibraryProvider.getClient(getActivity());
     }
 

@@ -3,8 +3,8 @@ package com.zaldalin.fac.connect.views;
 import android.content.Intent;
 import android.util.Log;
 
-import welrolio.TaskBusyException;
-import app.welrolio.auth.LoginCallback;
+import wispr.TaskBusyException;
+import app.wispr.auth.LoginCallback;
 import app.wisp.model.AlreadyConnectedException;
 import app.wisp.model.ConnectionState2;
 import app.wisp.model.NetworkException;

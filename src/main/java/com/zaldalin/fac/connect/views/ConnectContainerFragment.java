@@ -33,7 +33,7 @@ import com.zaldalin.fac.sidemenu.SideMenuContainerActivity;
 import com.zaldalin.fac.utils.device.ScreenOrientation;
 import com.zaldalin.thirdparty.progresswheel.ProgressWheel;
 import com.cablevision.optimum.hsf.R;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 
 import java.lang.reflect.Field;
 
@@ -694,7 +694,7 @@ View.OnClickListener{
 		return ScreenOrientation.isTablet(getActivity());
 	}
 
-	public WelrolioLibrary getDeviceSettings() {
+	public WisprLibrary getDeviceSettings() {
 		return LccLibraryProvider.getClient(getActivity());
 	}
 

@@ -3,7 +3,7 @@ package com.zaldalin.fac.connect.views;
 import android.content.Intent;
 import android.util.Log;
 
-import app.welrolio.auth.LogoffCallback;
+import app.wispr.auth.LogoffCallback;
 import app.wisp.model.ConnectionState2;
 import app.wisp.model.GenericLibraryException;
 import app.wisp.model.PollException;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import com.zaldalin.fac.BaseActivity;
 import com.zaldalin.fac.BaseFragment;
 import com.zaldalin.fac.connect.LccLibraryProvider;
@@ -37,7 +37,7 @@ public class LCCRegistrationStartupFragment extends BaseFragment implements View
     View usernameClear;
     ScrollView scrollView;
     String logTag = "LCCRegStartupFragment";
-    WelrolioLibrary connectManager;
+    WisprLibrary connectManager;
     ConnectContainerActions listener;
     Button registerButton;
     EditText focusedField;

@@ -34,7 +34,7 @@ import com.zaldalin.fac.utils.networking.AsyncConnectionCheck;
 import com.zaldalin.fac.registration.RegistrationLauncher;
 import com.zaldalin.fac.registration.RegistrationLauncherFactory;
 import com.zaldalin.hsflibrary.PublicClasses.ObjectClasses.HSFDataSet;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import com.cablevision.optimum.hsf.R;
 
 import java.text.DateFormat;
@@ -679,8 +679,8 @@ public class SettingsFragment extends BaseFragment {
 		parentLayout.addView(leadOut);
 	}
 
-	public WelrolioLibrary getMapFactory()	{
-		WelrolioLibrary libUpdate = LccLibraryProvider.getClient(this.getActivity());
+	public WisprLibrary getMapFactory()	{
+		WisprLibrary libUpdate = LccLibraryProvider.getClient(this.getActivity());
 
 		return libUpdate;
 	}

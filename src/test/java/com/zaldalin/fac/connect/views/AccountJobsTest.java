@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Map;
 
 import app.wisp.model.RegistrationState;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import stubs.connect.AccountServer;
 import stubs.connect.CaptivePortalGateway;
 
@@ -43,8 +43,8 @@ public class AccountJobsTest {
 		gateway.stop();
 	}
 
-	private WelrolioLibrary registered(Context context) throws Exception {
-		WelrolioLibrary library = DeviceManagementJobTest.library(context, account, gateway);
+	private WisprLibrary registered(Context context) throws Exception {
+		WisprLibrary library = DeviceManagementJobTest.library(context, account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		account.addOperator(5, 9, "ann", "pw", "", "");
 		account.putNetwork(1, 5, "Stand-in Hotspot", 100);
@@ -67,7 +67,7 @@ public class AccountJobsTest {
 	@Test
 	public void forcedDataUpgradeRunsFromTheConnectScreen() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		WelrolioLibrary library = registered(context);
+		WisprLibrary library = registered(context);
 		SettingsManager.getInstance(context).setShouldForceLccUpdate(context, true);
 		SideMenuContainerActivity activity = Robolectric.buildActivity(SideMenuContainerActivity.class).setup().get();
 		connectScreen(activity);
@@ -83,7 +83,7 @@ public class AccountJobsTest {
 	@Test
 	public void deviceTheServerNoLongerAuthorisesIsToldSo() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		WelrolioLibrary library = registered(context);
+		WisprLibrary library = registered(context);
 		SideMenuContainerActivity activity = Robolectric.buildActivity(SideMenuContainerActivity.class).setup().get();
 		ConnectContainerFragment container = connectScreen(activity);
 		DeviceManagementJobTest.waitFor(() -> container.registrationFragment != null);

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.wisp.model.RegistrationState;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import stubs.connect.AccountServer;
 import stubs.connect.CaptivePortalGateway;
 
@@ -57,7 +57,7 @@ public class ConnectJobTest {
 	@Test
 	public void connectsToTheHotspotAndDisconnectsFromTheConnectScreen() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		WelrolioLibrary library = DeviceManagementJobTest.library(context, account, gateway);
+		WisprLibrary library = DeviceManagementJobTest.library(context, account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		account.addOperator(5, 9, "ann", "pw", "", "");
 		account.putNetwork(1, 5, "Stand-in Hotspot", 100);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.function.BooleanSupplier;
 
 import app.wisp.model.RegistrationState;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import stubs.connect.AccountServer;
 import stubs.connect.CaptivePortalGateway;
 
@@ -43,7 +43,7 @@ public class DeviceManagementJobTest {
 		gateway.stop();
 	}
 
-	static WelrolioLibrary library(Context context, AccountServer account, CaptivePortalGateway gateway) throws Exception {
+	static WisprLibrary library(Context context, AccountServer account, CaptivePortalGateway gateway) throws Exception {
 		return RegisterOnStartupJobTest.library(context, account, gateway);
 	}
 
@@ -60,7 +60,7 @@ public class DeviceManagementJobTest {
 
 	@Test
 	public void listsThisAccountsDevicesAndRemovesOne() throws Exception {
-		WelrolioLibrary library = library(RuntimeEnvironment.getApplication(), account, gateway);
+		WisprLibrary library = library(RuntimeEnvironment.getApplication(), account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		gateway.openSession();
 		library.register("ann@example.org", "secret");
@@ -80,7 +80,7 @@ public class DeviceManagementJobTest {
 
 	@Test
 	public void failedRemovalSaysWhyAndFreesTheScreen() throws Exception {
-		WelrolioLibrary library = library(RuntimeEnvironment.getApplication(), account, gateway);
+		WisprLibrary library = library(RuntimeEnvironment.getApplication(), account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		gateway.openSession();
 		library.register("ann@example.org", "secret");
@@ -99,7 +99,7 @@ public class DeviceManagementJobTest {
 
 	@Test
 	public void deviceLimitAtRegistrationIsFreedWithUserNameAndPassword() throws Exception {
-		WelrolioLibrary library = library(RuntimeEnvironment.getApplication(), account, gateway);
+		WisprLibrary library = library(RuntimeEnvironment.getApplication(), account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		account.setMaxDevices(1);
 		account.addDevice("ann@example.org", "Tablet");

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import app.wisp.model.UpdateType;
-import app.wisp.model.WelrolioLibrary;
+import app.wisp.model.WisprLibrary;
 import stubs.connect.AccountServer;
 import stubs.connect.CaptivePortalGateway;
 
@@ -114,7 +114,7 @@ public class NetworkSelectionJobTest {
 	@Test
 	public void joinsANetworkWhileAnUnsavedSupportedOneIsInRange() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		WelrolioLibrary library = DeviceManagementJobTest.library(context, account, gateway);
+		WisprLibrary library = DeviceManagementJobTest.library(context, account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		account.addOperator(5, 9, "ann", "pw", "", "");
 		account.putNetwork(1, 5, "Stand-in Hotspot", 100);

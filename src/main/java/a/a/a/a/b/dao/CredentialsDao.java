@@ -1,12 +1,12 @@
 package a.a.a.a.b.dao;
 
-import app.welrolio.api.AccessPointLoadException;
-import app.welrolio.api.AccessPointSaveException;
-import app.welrolio.api.DatabaseException;
-import app.welrolio.api.DeviceException;
-import app.welrolio.api.EventException;
-import app.welrolio.api.ReportException;
-import app.welrolio.api.TransactionException;
+import app.wispr.api.AccessPointLoadException;
+import app.wispr.api.AccessPointSaveException;
+import app.wispr.api.DatabaseException;
+import app.wispr.api.DeviceException;
+import app.wispr.api.EventException;
+import app.wispr.api.ReportException;
+import app.wispr.api.TransactionException;
 import a.a.a.a.b.crypto.AesCrypto;
 import app.session.task.DbGateway;
 import a.a.a.a.b.location.LocationKeys;

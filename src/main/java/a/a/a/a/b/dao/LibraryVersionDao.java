@@ -1,7 +1,7 @@
 package a.a.a.a.b.dao;
 
-import app.welrolio.api.DatabaseException;
-import app.welrolio.api.ProfileLoadException;
+import app.wispr.api.DatabaseException;
+import app.wispr.api.ProfileLoadException;
 import app.session.task.DbGateway;
 import app.db.model.LibraryVersionRecord;
 

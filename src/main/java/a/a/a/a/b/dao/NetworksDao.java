@@ -1,15 +1,15 @@
 package a.a.a.a.b.dao;
 
 import app.util.StringUtils;
-import app.welrolio.api.AccessPointUpdateException;
-import app.welrolio.api.ConnectionException;
-import app.welrolio.api.DatabaseException;
-import app.welrolio.api.EventLoadException;
-import app.welrolio.api.ImportException;
-import app.welrolio.api.SettingsLoadException;
-import app.welrolio.api.ProfileQueryException;
-import app.welrolio.api.ProfileSaveException;
-import app.welrolio.api.WriteException;
+import app.wispr.api.AccessPointUpdateException;
+import app.wispr.api.ConnectionException;
+import app.wispr.api.DatabaseException;
+import app.wispr.api.EventLoadException;
+import app.wispr.api.ImportException;
+import app.wispr.api.SettingsLoadException;
+import app.wispr.api.ProfileQueryException;
+import app.wispr.api.ProfileSaveException;
+import app.wispr.api.WriteException;
 import app.session.task.DbGateway;
 import app.db.model.NetworkRecord;
 

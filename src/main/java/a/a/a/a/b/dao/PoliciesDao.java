@@ -1,12 +1,12 @@
 package a.a.a.a.b.dao;
 
-import app.welrolio.api.DatabaseException;
-import app.welrolio.api.DeleteException;
-import app.welrolio.api.DeleteTrackException;
-import app.welrolio.api.EventQueryException;
-import app.welrolio.api.ImportEventException;
-import app.welrolio.api.ReadException;
-import app.welrolio.api.SettingsQueryException;
+import app.wispr.api.DatabaseException;
+import app.wispr.api.DeleteException;
+import app.wispr.api.DeleteTrackException;
+import app.wispr.api.EventQueryException;
+import app.wispr.api.ImportEventException;
+import app.wispr.api.ReadException;
+import app.wispr.api.SettingsQueryException;
 import app.session.task.DbGateway;
 import app.db.model.PolicyRecord;
 

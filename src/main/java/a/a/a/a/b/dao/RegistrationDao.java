@@ -1,12 +1,12 @@
 package a.a.a.a.b.dao;
 
-import app.welrolio.api.AccessPointException;
-import app.welrolio.api.ChannelException;
-import app.welrolio.api.ClearException;
-import app.welrolio.api.DatabaseException;
-import app.welrolio.api.DeviceException;
-import app.welrolio.api.EventException;
-import app.welrolio.api.SettingsException;
+import app.wispr.api.AccessPointException;
+import app.wispr.api.ChannelException;
+import app.wispr.api.ClearException;
+import app.wispr.api.DatabaseException;
+import app.wispr.api.DeviceException;
+import app.wispr.api.EventException;
+import app.wispr.api.SettingsException;
 import a.a.a.a.b.crypto.AesCrypto;
 import app.session.task.DbGateway;
 import a.a.a.a.b.location.LocationKeys;

@@ -1,10 +1,10 @@
 package a.a.a.a.b.dao;
 
-import app.welrolio.api.ChannelListException;
-import app.welrolio.api.ChannelLoadException;
-import app.welrolio.api.ChannelsLoadException;
-import app.welrolio.api.DatabaseException;
-import app.welrolio.api.ProfileException;
+import app.wispr.api.ChannelListException;
+import app.wispr.api.ChannelLoadException;
+import app.wispr.api.ChannelsLoadException;
+import app.wispr.api.DatabaseException;
+import app.wispr.api.ProfileException;
 import app.session.task.DbGateway;
 import app.db.model.ReportRecord;
 

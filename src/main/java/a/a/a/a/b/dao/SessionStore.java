@@ -2,11 +2,11 @@ package a.a.a.a.b.dao;
 
 import app.db.model.SessionRecord;
 import app.session.task.DbGateway;
-import app.welrolio.api.DatabaseException;
-import app.welrolio.api.TrackException;
-import app.welrolio.api.TrackLoadException;
-import app.welrolio.api.TrackQueryException;
-import app.welrolio.api.TrackSaveException;
+import app.wispr.api.DatabaseException;
+import app.wispr.api.TrackException;
+import app.wispr.api.TrackLoadException;
+import app.wispr.api.TrackQueryException;
+import app.wispr.api.TrackSaveException;
 
 import android.database.Cursor;
 

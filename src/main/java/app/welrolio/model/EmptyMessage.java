@@ -1,8 +1,0 @@
-package app.welrolio.model;
-
-/**
- * Empty model class.
- */
-class EmptyMessage
-{
-}

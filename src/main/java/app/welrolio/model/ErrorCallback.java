@@ -1,9 +1,0 @@
-package app.welrolio.model;
-
-public interface ErrorCallback
-{
-    /**
-     * The error may be null when the flag reports success.
-     */
-    public void onComplete ( boolean flag, Exception error );
-}

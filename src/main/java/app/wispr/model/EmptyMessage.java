@@ -1,0 +1,8 @@
+package app.wispr.model;
+
+/**
+ * Empty model class.
+ */
+class EmptyMessage
+{
+}

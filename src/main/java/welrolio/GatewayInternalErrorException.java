@@ -1,8 +1,0 @@
-package welrolio;
-
-public class GatewayInternalErrorException extends Exception {
-
-	public GatewayInternalErrorException(String message) {
-		super(message);
-	}
-}

@@ -1,8 +1,0 @@
-package welrolio;
-
-public class GatewayTimeoutException extends Exception {
-
-	public GatewayTimeoutException(String message) {
-		super(message);
-	}
-}

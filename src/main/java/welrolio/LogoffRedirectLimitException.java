@@ -1,8 +1,0 @@
-package welrolio;
-
-public class LogoffRedirectLimitException extends Exception {
-
-	public LogoffRedirectLimitException(String message) {
-		super(message);
-	}
-}

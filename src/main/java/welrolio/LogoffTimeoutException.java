@@ -1,8 +1,0 @@
-package welrolio;
-
-public class LogoffTimeoutException extends Exception {
-
-	public LogoffTimeoutException(String message) {
-		super(message);
-	}
-}

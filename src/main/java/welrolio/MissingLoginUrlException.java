@@ -1,8 +1,0 @@
-package welrolio;
-
-public class MissingLoginUrlException extends Exception {
-
-	public MissingLoginUrlException(String message) {
-		super(message);
-	}
-}

@@ -1,8 +1,0 @@
-package welrolio;
-
-public class MissingNextUrlException extends Exception {
-
-	public MissingNextUrlException(String message) {
-		super(message);
-	}
-}

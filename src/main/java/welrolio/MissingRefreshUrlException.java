@@ -1,8 +1,0 @@
-package welrolio;
-
-public class MissingRefreshUrlException extends Exception {
-
-	public MissingRefreshUrlException(String message) {
-		super(message);
-	}
-}

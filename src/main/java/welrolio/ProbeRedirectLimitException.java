@@ -1,8 +1,0 @@
-package welrolio;
-
-public class ProbeRedirectLimitException extends Exception {
-
-	public ProbeRedirectLimitException(String message) {
-		super(message);
-	}
-}

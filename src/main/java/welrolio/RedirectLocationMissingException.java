@@ -1,8 +1,0 @@
-package welrolio;
-
-public class RedirectLocationMissingException extends Exception {
-
-	public RedirectLocationMissingException(String message) {
-		super(message);
-	}
-}

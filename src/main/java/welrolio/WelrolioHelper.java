@@ -1,7 +1,0 @@
-package welrolio;
-
-/**
- * Declares no members.
- */
-public class WelrolioHelper {
-}

@@ -1,0 +1,8 @@
+package wispr;
+
+public class GatewayTimeoutException extends Exception {
+
+	public GatewayTimeoutException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,8 @@
+package wispr;
+
+public class InvalidWisprResponseException extends Exception {
+
+	public InvalidWisprResponseException(String message) {
+		super(message);
+	}
+}

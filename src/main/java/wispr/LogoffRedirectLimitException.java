@@ -1,0 +1,8 @@
+package wispr;
+
+public class LogoffRedirectLimitException extends Exception {
+
+	public LogoffRedirectLimitException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,8 @@
+package wispr;
+
+public class MissingLoginUrlException extends Exception {
+
+	public MissingLoginUrlException(String message) {
+		super(message);
+	}
+}

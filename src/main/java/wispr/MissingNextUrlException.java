@@ -1,0 +1,8 @@
+package wispr;
+
+public class MissingNextUrlException extends Exception {
+
+	public MissingNextUrlException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,8 @@
+package wispr;
+
+public class MissingRefreshUrlException extends Exception {
+
+	public MissingRefreshUrlException(String message) {
+		super(message);
+	}
+}

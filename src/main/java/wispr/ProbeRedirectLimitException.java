@@ -1,0 +1,8 @@
+package wispr;
+
+public class ProbeRedirectLimitException extends Exception {
+
+	public ProbeRedirectLimitException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,8 @@
+package wispr;
+
+public class RedirectLocationMissingException extends Exception {
+
+	public RedirectLocationMissingException(String message) {
+		super(message);
+	}
+}

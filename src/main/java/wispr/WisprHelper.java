@@ -1,0 +1,7 @@
+package wispr;
+
+/**
+ * Declares no members.
+ */
+public class WisprHelper {
+}
