@@ -82,14 +82,8 @@ public class UpdateTask implements Runnable
 			error = new Exception(UpdateError.WISPR_UPD_REQUEST_ERROR.name());
 
 			
-			app.update.UpdateManager.getInstance(manager.context).setUpdateInProgress(false);
-			// On download failure the in-progress flag is cleared and DPFinished is sent. Like
-			// the earlier callbacks, this one is guarded against listener exceptions.
-			try
-			{
-				listener.onResult(DownloadPhase.DPFinished);
-			}
-			catch(Throwable t){}
+			// On download failure the in-progress flag is cleared and DPFinished is sent.
+			endUpdate();
 			
 			failed = true;
 			finished = true;
@@ -118,12 +112,7 @@ public class UpdateTask implements Runnable
 					e.printStackTrace();
 					failed = true;
 					error = e;
-					app.update.UpdateManager.getInstance(manager.context).setUpdateInProgress(false);
-					try
-					{
-						listener.onResult(DownloadPhase.DPFinished);
-					}
-					catch(Throwable t){}
+					endUpdate();
 					finished = true;
 					return;
 				}
@@ -141,12 +130,7 @@ public class UpdateTask implements Runnable
 					e.printStackTrace();
 					failed = true;
 					error = e;
-					app.update.UpdateManager.getInstance(manager.context).setUpdateInProgress(false);
-					try
-					{
-						listener.onResult(DownloadPhase.DPFinished);
-					}
-					catch(Throwable t){}
+					endUpdate();
 					finished = true;
 					return;
 				}
@@ -159,12 +143,21 @@ public class UpdateTask implements Runnable
 
 		manager.logger.logInfo("Update Process Finished");
 		
+		endUpdate();
+		finished = true;
+	}
+
+	/**
+	 * Clears the in-progress flag and sends DPFinished; like the other callbacks, it is guarded
+	 * against listener exceptions.
+	 */
+	private void endUpdate()
+	{
 		app.update.UpdateManager.getInstance(manager.context).setUpdateInProgress(false);
 		try
 		{
 			listener.onResult(DownloadPhase.DPFinished);
 		}
 		catch(Throwable t){}
-		finished = true;
 	}
 }
