@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Collections;
 
-import app.wisp.model.UpdateType;
 import app.wisp.model.WisprLibrary;
 import stubs.connect.AccountServer;
 import stubs.connect.CaptivePortalGateway;
@@ -57,14 +56,8 @@ public class NotificationJobTest {
 	@Test
 	public void supportedNetworkIsOfferedThenJoinedAutomatically() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		WisprLibrary library = RegisterOnStartupJobTest.library(context, account, gateway);
-		account.addAccount("ann@example.org", "secret");
-		account.addOperator(5, 9, "ann", "pw", "", "");
-		account.putNetwork(1, 5, "Stand-in Hotspot", 100);
 		gateway.addAccount("ann", "pw");
-		gateway.openSession();
-		library.register("ann@example.org", "secret");
-		library.updateData(UpdateType.DUFull, phase -> { });
+		RegisterOnStartupJobTest.registeredWithStandInHotspot(context, account, gateway);
 		gateway.closeSession();
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID("Stand-in Hotspot");
@@ -99,13 +92,7 @@ public class NotificationJobTest {
 	@Test
 	public void supportedNetworkInRangeIsAnnouncedWhileNotConnected() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		WisprLibrary library = RegisterOnStartupJobTest.library(context, account, gateway);
-		account.addAccount("ann@example.org", "secret");
-		account.addOperator(5, 9, "ann", "pw", "", "");
-		account.putNetwork(1, 5, "Stand-in Hotspot", 100);
-		gateway.openSession();
-		library.register("ann@example.org", "secret");
-		library.updateData(UpdateType.DUFull, phase -> { });
+		WisprLibrary library = RegisterOnStartupJobTest.registeredWithStandInHotspot(context, account, gateway);
 		ScanResult inRange = new ScanResult();
 		inRange.SSID = "Stand-in Hotspot";
 		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

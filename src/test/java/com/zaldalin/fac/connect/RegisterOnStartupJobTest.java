@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import app.wisp.model.LibraryBehindKeyCheck;
 import app.wisp.model.RegistrationState;
+import app.wisp.model.UpdateType;
 import app.wisp.model.WisprLibrary;
 import stubs.connect.AccountServer;
 import stubs.connect.CaptivePortalGateway;
@@ -47,6 +48,18 @@ public class RegisterOnStartupJobTest {
 	/** The connect library as its key check leaves it (the library's test helper). */
 	public static WisprLibrary library(Context context, AccountServer account, CaptivePortalGateway gateway) throws Exception {
 		return LibraryBehindKeyCheck.open(context, account, gateway);
+	}
+
+	/** The library registered for ann, with the operator's "Stand-in Hotspot" loaded by a full update. */
+	public static WisprLibrary registeredWithStandInHotspot(Context context, AccountServer account, CaptivePortalGateway gateway) throws Exception {
+		WisprLibrary library = library(context, account, gateway);
+		account.addAccount("ann@example.org", "secret");
+		account.addOperator(5, 9, "ann", "pw", "", "");
+		account.putNetwork(1, 5, "Stand-in Hotspot", 100);
+		gateway.openSession();
+		library.register("ann@example.org", "secret");
+		library.updateData(UpdateType.DUFull, phase -> { });
+		return library;
 	}
 
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {

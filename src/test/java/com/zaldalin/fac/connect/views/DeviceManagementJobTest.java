@@ -58,17 +58,22 @@ public class DeviceManagementJobTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
-	@Test
-	public void listsThisAccountsDevicesAndRemovesOne() throws Exception {
+	/** Registers ann, adds her "Tablet" and opens device management once its four rows show. */
+	private LCCDeviceManagementFragment openAnnsDevices() throws Exception {
 		WisprLibrary library = library(RuntimeEnvironment.getApplication(), account, gateway);
 		account.addAccount("ann@example.org", "secret");
 		gateway.openSession();
 		library.register("ann@example.org", "secret");
 		account.addDevice("ann@example.org", "Tablet");
-
 		LCCDeviceManagementActivity activity = Robolectric.buildActivity(LCCDeviceManagementActivity.class).setup().get();
 		LCCDeviceManagementFragment fragment = (LCCDeviceManagementFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment1);
 		waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() == 4);
+		return fragment;
+	}
+
+	@Test
+	public void listsThisAccountsDevicesAndRemovesOne() throws Exception {
+		LCCDeviceManagementFragment fragment = openAnnsDevices();
 		assertTrue(fragment.adapter.getItem(1).getPayload().success);
 		assertEquals("Tablet", fragment.adapter.getItem(3).getPayload().loginUrl);
 
@@ -80,18 +85,11 @@ public class DeviceManagementJobTest {
 
 	@Test
 	public void failedRemovalSaysWhyAndFreesTheScreen() throws Exception {
-		WisprLibrary library = library(RuntimeEnvironment.getApplication(), account, gateway);
-		account.addAccount("ann@example.org", "secret");
-		gateway.openSession();
-		library.register("ann@example.org", "secret");
-		account.addDevice("ann@example.org", "Tablet");
-		LCCDeviceManagementActivity activity = Robolectric.buildActivity(LCCDeviceManagementActivity.class).setup().get();
-		LCCDeviceManagementFragment fragment = (LCCDeviceManagementFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment1);
-		waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() == 4);
+		LCCDeviceManagementFragment fragment = openAnnsDevices();
 
 		gateway.closeSession();
 		remove(fragment, 3);
-		String offline = activity.getString(R.string.internet_conenction_unavailable);
+		String offline = fragment.getString(R.string.internet_conenction_unavailable);
 		waitFor(() -> offline.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		assertEquals(offline, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertFalse(fragment.getView().findViewById(R.id.progress_text).isShown());

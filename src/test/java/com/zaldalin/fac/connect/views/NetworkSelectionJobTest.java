@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import app.wisp.model.UpdateType;
-import app.wisp.model.WisprLibrary;
 import stubs.connect.AccountServer;
 import stubs.connect.CaptivePortalGateway;
 
@@ -114,13 +112,7 @@ public class NetworkSelectionJobTest {
 	@Test
 	public void joinsANetworkWhileAnUnsavedSupportedOneIsInRange() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		WisprLibrary library = DeviceManagementJobTest.library(context, account, gateway);
-		account.addAccount("ann@example.org", "secret");
-		account.addOperator(5, 9, "ann", "pw", "", "");
-		account.putNetwork(1, 5, "Stand-in Hotspot", 100);
-		gateway.openSession();
-		library.register("ann@example.org", "secret");
-		library.updateData(UpdateType.DUFull, phase -> { });
+		com.zaldalin.fac.connect.RegisterOnStartupJobTest.registeredWithStandInHotspot(context, account, gateway);
 		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(true);
 		shadowOf(wifi).setScanResults(Arrays.asList(scan("Cafe Open", "02:00:00:00:00:10", "[ESS]", -50),

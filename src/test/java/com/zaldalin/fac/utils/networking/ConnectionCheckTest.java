@@ -15,6 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import app.wisp.model.ConnectionState2;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,17 @@ public class ConnectionCheckTest {
 
     final CaptivePortalGateway gateway = new CaptivePortalGateway();
     int broadcasts;
+
+    /** Counts each status broadcast. */
+    @Before
+    public void countBroadcasts() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                broadcasts++;
+            }
+        }, new IntentFilter("connection_status_update"));
+    }
 
     @After
     public void stop() {
@@ -61,12 +73,6 @@ public class ConnectionCheckTest {
     @Test
     public void onlineCaptivePortalAndOffline() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                broadcasts++;
-            }
-        }, new IntentFilter("connection_status_update"));
 
         // before a login every address lands on the gateway's portal page
         System.setProperty("connect.endpoint.check", gateway.url("/probe"));
@@ -85,12 +91,6 @@ public class ConnectionCheckTest {
     @Test
     public void aCheckRunsWhenTheNetworkComesBackAfterStartingOffline() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                broadcasts++;
-            }
-        }, new IntentFilter("connection_status_update"));
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
