@@ -24,9 +24,10 @@ public class DatabaseWorker extends Thread {
 
 	/**
 	 * The handler is assigned on the worker thread in run, so a post that arrives before the loop
-	 * is set up can find it null.
+	 * is set up waits for it.
 	 */
 	public synchronized void post(Runnable task) {
+		while (handler == null) try { wait(); } catch (InterruptedException e) {}
 		handler.post(new PostedTask(this, task));
 	}
 
@@ -37,7 +38,7 @@ public class DatabaseWorker extends Thread {
 			// The Looper must be prepared before the Handler is created, because the Handler binds
 			// to the current thread's Looper.
 			Looper.prepare();
-			handler = new Handler();
+			synchronized (this) { handler = new Handler(); notifyAll(); }
 			// Blocks here processing posted tasks until the loop quits.
 			Looper.loop();
 		} catch (Throwable t) {

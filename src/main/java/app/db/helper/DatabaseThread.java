@@ -32,10 +32,11 @@ public final class DatabaseThread extends Thread {
 
 
   /**
-   * handler is set inside run, so a post right after start can find it still null.
+   * handler is set inside run, so a post right after start waits until run has made it.
    */
   public synchronized void post( Runnable r )
   {
+    while( handler == null ) try { wait(); } catch( InterruptedException e ) {}
     //this thread will handle the application database access
     handler.post( new ThreadSyncRunnable( this , r ) );
   }
@@ -49,7 +50,7 @@ public final class DatabaseThread extends Thread {
         //the handler is bound to this thread's looper
         Looper.prepare();
         // Created after Looper.prepare so it posts onto this thread's queue.
-        handler = new Handler();
+        synchronized( this ) { handler = new Handler(); notifyAll(); }
         // Blocks for the life of the thread, processing posted runnables.
         Looper.loop();
       }

@@ -6,7 +6,14 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import app.db.helper.DatabaseThread;
+import app.worker.DatabaseWorker;
+
 import com.cablevision.optimum.hsf.R;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -88,5 +95,19 @@ public class RegistrationTest {
 		assertTrue(!library.loadRegistrationData(new JSONObject("{\"key\":\"k1\",\"pin\":\"7\",\"active\":\"0\"}")));
 		assertTrue(library.loadRegistrationData(new JSONObject("{\"key\":\"k1\",\"pin\":\"7\",\"active\":\"2\"}")));
 		assertEquals(RegistrationState.RSRegistered, library.getRegistrationState());
+	}
+
+	@Test
+	public void databaseWorkPostedAsTheWorkerThreadsStartIsRun() throws Exception {
+		// the first task often comes before the new thread has made its handler
+		CountDownLatch ran = new CountDownLatch(2);
+		for (Class<?> worker : new Class<?>[] {DatabaseThread.class, DatabaseWorker.class}) {
+			Field instance = worker.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		DatabaseThread.getInstance().post(ran::countDown);
+		DatabaseWorker.getInstance().post(ran::countDown);
+		assertTrue(ran.await(5, TimeUnit.SECONDS));
 	}
 }
