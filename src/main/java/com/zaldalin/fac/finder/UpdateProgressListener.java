@@ -73,8 +73,9 @@ class UpdateProgressListener implements UpdateListener {
         // Removing the id before the check below lets the last finished update trigger completion.
         runnable.fragment.pendingUpdates.remove(updateId);
 
-        // if we have no pending updates finish off
-        if (runnable.fragment.pendingUpdates.size() == 0 && runnable.fragment.totalCount > 0) {
+        // if we have no pending updates finish off; the metadata update comes first and alone, and
+        // when it succeeds the dataset updates follow
+        if (runnable.fragment.pendingUpdates.size() == 0 && (runnable.fragment.totalCount > 1 || !success)) {
             if (runnable.fragment.failedCount == 0) {
                 runnable.fragment.finishUpdate(true, runnable.fragment.getString(R.string.updates_successfully_finished));
             } else {

@@ -149,7 +149,12 @@ public class HSFLibraryTest {
         final List<UpdateState> states = Collections.synchronizedList(new ArrayList<>());
 
         public void onDownloadPercentage(float pct, String id) {}
-        public void onStatusChanged(UpdateState state, String id) { states.add(state); }
+        final List<UpdateStatus> flags = Collections.synchronizedList(new ArrayList<>());
+
+        public void onStatusChanged(UpdateState state, String id) {
+            states.add(state);
+            flags.add(UpdateManager.getInstance(RuntimeEnvironment.getApplication()).getUpdateStatus());
+        }
         public void onInstallFinished(boolean ok, boolean complete, String id, Exception e) { finished.put(id, ok); }
 
         /** Until count datasets reported a result and the library cleared its update flag. */
@@ -259,6 +264,8 @@ public class HSFLibraryTest {
         run.await(3, context);
         assertEquals("{4=true, 7=true, meta=true}", new java.util.TreeMap<>(run.finished).toString());
         assertTrue(run.states.contains(UpdateState.DSDownloadingUpdates));
+        // the run stays marked in progress past the metadata update, through the datasets' own
+        assertFalse(run.flags.contains(UpdateStatus.DSNormal));
 
         assertEquals(uids(1, 5), uids(library.searchByTerm("springfield", SearchSource.SSInstalledDatasets)));
         assertEquals(uids(1), uids(library.searchByTerm("coffee", SearchSource.SSInstalledDatasets)));

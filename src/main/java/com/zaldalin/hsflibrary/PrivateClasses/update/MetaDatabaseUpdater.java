@@ -73,6 +73,8 @@ public class MetaDatabaseUpdater {
     {
         DatasetFileStore store = new DatasetFileStore(this.context);
         ArrayList<HSFDataSet> datasets = store.listDatasets();
+        // The metadata update's end cleared the flag; the dataset updates run under it again
+        UpdateManager.getInstance(context).setUpdateInProgress(true);
         
         for(HSFDataSet set : datasets)
         	listener.onStatusChanged(UpdateState.DSRequestingUpdates, set.getDatasetID());

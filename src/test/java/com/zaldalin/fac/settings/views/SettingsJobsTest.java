@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DateFormat;
@@ -195,6 +196,18 @@ public class SettingsJobsTest {
         }
         fragment.refreshAllRows();
         assertEquals(DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date()), status(2));
+        // the metadata update comes first and alone: the run ends once, after the dataset's update
+        for (int i = 0; i < 500 && library.getUpdateInfo().getNumberOfUpdatesAvailable() > 0; i++) {
+            settle(20);
+            Thread.sleep(20);
+        }
+        settle(500);
+        String done = activity.getString(R.string.updates_successfully_finished);
+        int shown = 0;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && done.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) shown++;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
