@@ -61,7 +61,7 @@ public class FileDownloader {
     DefaultHttpClient httpClient = new DefaultHttpClient();
 
     UsernamePasswordCredentials creds = new UsernamePasswordCredentials("USERNAME", "PASSWORD");
-    httpClient.getCredentialsProvider().setCredentials(AuthScope.ANY, creds);
+    httpClient.getCredentialsProvider().setCredentials(new AuthScope(url.getHost(), url.getPort()), creds);
     // Index 0 runs this interceptor before the client's own request interceptors.
     httpClient.addRequestInterceptor(authInterceptor, 0);
 
