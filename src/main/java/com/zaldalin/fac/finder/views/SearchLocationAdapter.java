@@ -40,7 +40,7 @@ public class SearchLocationAdapter extends ArrayAdapter<SearchLocationItem> {
     /**
      * Rebuilds historyLocations from settings, sorted by unique search string.
      */
-    public void loadHistory() {
+    public synchronized void loadHistory() {
         // load history for lookup
         SettingsManager mgr = SettingsManager.getInstance(context);
         ArrayList<HSFGeoLocation> locations = mgr.getLocations();
@@ -73,7 +73,7 @@ public class SearchLocationAdapter extends ArrayAdapter<SearchLocationItem> {
     /**
      * Non-null results replace the old ones; a null argument only clears the list.
      */
-    public void setResults(ArrayList<HSFGeoLocation> resultLocations) {
+    public synchronized void setResults(ArrayList<HSFGeoLocation> resultLocations) {
         this.resultLocations.clear();
         if (resultLocations != null) {
             this.resultLocations.addAll(resultLocations);

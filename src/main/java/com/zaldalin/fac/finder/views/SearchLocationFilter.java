@@ -23,13 +23,21 @@ class SearchLocationFilter extends Filter {
 
         FilterResults results = new FilterResults();
 
+        // This runs on the filter's thread while the adapter refills its lists on the main thread,
+        // so it works on copies taken under the adapter's lock.
+        ArrayList<HSFGeoLocation> historyLocations, resultLocations;
+        synchronized (owner) {
+            historyLocations = new ArrayList<HSFGeoLocation>(owner.historyLocations);
+            resultLocations = new ArrayList<HSFGeoLocation>(owner.resultLocations);
+        }
+
         // With empty or null input, every history entry is shown and no results are.
         if (charSequence != null && charSequence.length() != 0) {
 
             String lookupString = charSequence.toString().toLowerCase();
 
             // look for matching history items
-            for (HSFGeoLocation location : owner.historyLocations) {
+            for (HSFGeoLocation location : historyLocations) {
                 String searchString = location.getUniqueSearchString();
 
                 // A one-character query matches only at the start of the string,
@@ -43,7 +51,7 @@ class SearchLocationFilter extends Filter {
 
 
             // now search in the result locations
-            for (HSFGeoLocation location : owner.resultLocations) {
+            for (HSFGeoLocation location : resultLocations) {
                 String searchString = location.getUniqueSearchString();
 
                 if ((lookupString.length() == 1 && searchString.toLowerCase().startsWith(lookupString)) ||
@@ -53,7 +61,7 @@ class SearchLocationFilter extends Filter {
             }
         } else {
             // go through history and generate results from there
-            for (HSFGeoLocation location : owner.historyLocations) {
+            for (HSFGeoLocation location : historyLocations) {
                 filteredItems.add(new SearchLocationItem(owner, true, location));
             }
         }
