@@ -615,8 +615,8 @@ public class WisprLibrary
 					boolean success = false;
 
 					try {
-						// Success here depends on isRegistered returning true; no separate
-						// server-side removal call is made in this method.
+						// isRegistered runs the removal task, which asks the server to remove
+						// this device and then clears the local data; true when it was removed.
 						success = regMgr.isRegistered();
 					} catch (Exception e) {
 						throw new ResponseException("Unregistration Failed with error: "+e);
