@@ -147,10 +147,9 @@ public class HSFLibraryTest {
     static class UpdateRecorder implements UpdateListener {
         final Map<String, Boolean> finished = new ConcurrentHashMap<>();
         final List<UpdateState> states = Collections.synchronizedList(new ArrayList<>());
-
-        public void onDownloadPercentage(float pct, String id) {}
         final List<UpdateStatus> flags = Collections.synchronizedList(new ArrayList<>());
 
+        public void onDownloadPercentage(float pct, String id) {}
         public void onStatusChanged(UpdateState state, String id) {
             states.add(state);
             flags.add(UpdateManager.getInstance(RuntimeEnvironment.getApplication()).getUpdateStatus());
